@@ -1,0 +1,27 @@
+package net.duohuo.magappx;
+
+import android.app.Application;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import net.duohuo.core.ActivityManager;
+import net.duohuo.core.dialog.DefaultDialog;
+import net.duohuo.core.dialog.IDialog;
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.ioc.IocContainer;
+
+public class MajiaApplication extends Application {
+    /** 列表圆角 */
+    public static float listRadius;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        IocContainer ioc = IocContainer.getShare();
+        ioc.initApplication(this);
+        ioc.bind(IDialog.class, DefaultDialog.class);
+        registerActivityLifecycleCallbacks(Ioc.get(ActivityManager.class));
+        Fresco.initialize(this);
+        listRadius = getResources().getDisplayMetrics().density * 4;
+    }
+}

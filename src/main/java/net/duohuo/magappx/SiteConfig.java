@@ -1,0 +1,15 @@
+package net.duohuo.magappx;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * 站点配置
+ */
+public class SiteConfig {
+    /** 附件图标: the icon url of each file type */
+    public JSONObject fileIcons = new JSONObject();
+
+    public String getFileIcon(String fileType) {
+        return fileIcons.getString(fileType);
+    }
+}

@@ -1,0 +1,5 @@
+package net.duohuo.webview;
+
+public interface IFileCallback {
+    void onReceiveValue(String value);
+}

@@ -1,0 +1,30 @@
+// Stand-in for the maker's framework (net.duohuo.core): the default IDialog, on Android's Toast and AlertDialog.
+package net.duohuo.core.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+public class DefaultDialog implements IDialog {
+
+    @Override
+    public void showToastShort(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showDialog(Activity activity, String title, String msg, final DialogCallBack callBack) {
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (callBack != null) {
+                    callBack.onClick(which);
+                }
+            }
+        };
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(msg)
+                .setPositiveButton("确定", listener).setNegativeButton("取消", listener).show();
+    }
+}

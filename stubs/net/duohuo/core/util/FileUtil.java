@@ -1,0 +1,20 @@
+// Stand-in for the maker's framework (net.duohuo.core): where the app keeps its files.
+package net.duohuo.core.util;
+
+import net.duohuo.core.ioc.Ioc;
+
+import java.io.File;
+
+public class FileUtil {
+
+    public static File getCacheDir() {
+        return Ioc.getApplicationContext().getExternalCacheDir();
+    }
+
+    /** The local copy of an attachment, one per url. */
+    public static File getAttachFile(String fileName, String url, String fileType) {
+        File dir = new File(getCacheDir(), "attach");
+        dir.mkdirs();
+        return new File(dir, Integer.toHexString(url.hashCode()) + "_" + fileName + "." + fileType);
+    }
+}
