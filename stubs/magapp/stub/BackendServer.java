@@ -16,13 +16,26 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendServer {
     /** Stored files by name, served at /files/name. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** How often each attachment id was downloaded (attachDownload). */
     public final Map<String, Integer> downloads = new ConcurrentHashMap<>();
+    /** Users by name: {user_id, name}. */
+    public final Map<String, JSONObject> users = new ConcurrentHashMap<>();
+    /** Each user's balance of the site's currency; 0 until credited. */
+    public final Map<Integer, Integer> balances = new ConcurrentHashMap<>();
+    /** Uploaded files by id: {id, name, file_type, size, url, user_id, price}. */
+    public final Map<String, JSONObject> attachments = new ConcurrentHashMap<>();
+    /** "userId:attachmentId" of every attachment bought. */
+    public final Set<String> purchases = ConcurrentHashMap.newKeySet();
+    private final AtomicInteger ids = new AtomicInteger();
 
     private final HttpServer http;
 
@@ -42,6 +55,11 @@ public class BackendServer {
         return base() + "/files/" + name;
     }
 
+    /** Adds to a user's balance: only a test's own call does this. */
+    public void credit(int userId, int amount) {
+        balances.merge(userId, amount, Integer::sum);
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -59,20 +77,93 @@ public class BackendServer {
                 return;
             }
             Map<String, String> params = parse(ex.getRequestURI().getRawQuery());
-            params.putAll(parse(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8)));
+            byte[] body = read(ex.getRequestBody());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            Map<String, byte[]> uploads = new HashMap<>();
+            if (type != null && type.startsWith("multipart/form-data")) {
+                multipart(body, type.substring(type.indexOf("boundary=") + 9), params, uploads);
+            } else {
+                params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+            }
             String name = path.substring(path.lastIndexOf('/') + 1);
-            JSONObject answer = answer(name, params);
+            JSONObject user = user(ex.getRequestHeaders().getFirst("Cookie"));
+            JSONObject answer = answer(name, params, uploads, user, ex);
             send(ex, 200, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    private JSONObject answer(String name, Map<String, String> p) {
+    /** The signed-in user of the request's cookie "token", or null. */
+    private JSONObject user(String cookie) {
+        if (cookie != null) {
+            for (String c : cookie.split(";\\s*")) {
+                for (JSONObject u : users.values()) {
+                    if (c.equals("token=" + u.getString("user_id"))) {
+                        return u;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private JSONObject answer(String name, Map<String, String> p, Map<String, byte[]> uploads, JSONObject user, HttpExchange ex) {
         switch (name) {
+            case "login": {
+                JSONObject u = users.computeIfAbsent(p.get("name"), n -> {
+                    JSONObject jo = new JSONObject();
+                    jo.put("user_id", ids.incrementAndGet());
+                    jo.put("name", n);
+                    return jo;
+                });
+                ex.getResponseHeaders().add("Set-Cookie", "token=" + u.getString("user_id") + "; Path=/");
+                return ok(u);
+            }
             case "attachDownload":
                 downloads.merge(p.get("id"), 1, Integer::sum);
                 return ok(new JSONObject());
+            case "upload": {
+                if (user == null) {
+                    return fail("请先登录");
+                }
+                String file = p.get("file");
+                byte[] data = uploads.get("file");
+                JSONObject a = new JSONObject();
+                String id = String.valueOf(ids.incrementAndGet());
+                a.put("id", id);
+                a.put("name", file.contains(".") ? file.substring(0, file.lastIndexOf('.')) : file);
+                a.put("file_type", file.contains(".") ? file.substring(file.lastIndexOf('.') + 1) : "");
+                a.put("size", data.length);
+                a.put("url", putFile(id + "_" + file, data));
+                a.put("user_id", user.getIntValue("user_id"));
+                a.put("price", 0);
+                attachments.put(id, a);
+                return ok(a);
+            }
+            case "buyAttach": {
+                JSONObject a = attachments.get(p.get("id"));
+                if (user == null) {
+                    return fail("请先登录");
+                }
+                if (a == null) {
+                    return fail("附件不存在");
+                }
+                int uid = user.getIntValue("user_id");
+                int price = a.getIntValue("price");
+                String key = uid + ":" + a.getString("id");
+                if (price > 0 && uid != a.getIntValue("user_id") && !purchases.contains(key)) {
+                    if (balances.getOrDefault(uid, 0) < price) {
+                        return fail("余额不足，无法购买");
+                    }
+                    balances.merge(uid, -price, Integer::sum);
+                    balances.merge(a.getIntValue("user_id"), price, Integer::sum);
+                    purchases.add(key);
+                }
+                JSONObject data = new JSONObject();
+                data.put("url", a.getString("url"));
+                return ok(data);
+            }
             default:
                 return fail("no such api: " + name);
         }
@@ -111,6 +202,30 @@ public class BackendServer {
             }
         }
         return map;
+    }
+
+    /** Splits a multipart body: text parts go to params, file parts to uploads (their file name to params). */
+    private static void multipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> uploads) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            String value = part.substring(head + 4, part.length() - 2);
+            Matcher field = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!field.find()) {
+                continue;
+            }
+            if (file.find()) {
+                params.put(field.group(1), new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                uploads.put(field.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                params.put(field.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static byte[] read(InputStream in) throws IOException {

@@ -15,10 +15,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -28,7 +35,22 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class Net {
-    private static final OkHttpClient client = new OkHttpClient();
+    /** One session for the app: the server's cookies (its sign-in) go with every request. */
+    private static final OkHttpClient client = new OkHttpClient.Builder().cookieJar(new CookieJar() {
+        private final Map<String, Cookie> cookies = new LinkedHashMap<>();
+
+        @Override
+        public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
+            for (Cookie c : list) {
+                cookies.put(c.name(), c);
+            }
+        }
+
+        @Override
+        public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+            return new ArrayList<>(cookies.values());
+        }
+    }).build();
     private static final Handler ui = new Handler(Looper.getMainLooper());
 
     private final String url;
@@ -72,12 +94,23 @@ public class Net {
         send(new Request.Builder().url(b.build()).build(), task);
     }
 
+    /** Posts the params as a form, or as multipart when one of them is a File. */
     public void post(Task task) {
-        FormBody.Builder body = new FormBody.Builder();
+        FormBody.Builder form = new FormBody.Builder();
+        MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        boolean hasFile = false;
         for (Map.Entry<String, Object> e : params.entrySet()) {
-            body.add(e.getKey(), String.valueOf(e.getValue()));
+            if (e.getValue() instanceof File) {
+                File file = (File) e.getValue();
+                hasFile = true;
+                multipart.addFormDataPart(e.getKey(), file.getName(), RequestBody.create(MediaType.get("application/octet-stream"), file));
+            } else {
+                form.add(e.getKey(), String.valueOf(e.getValue()));
+                multipart.addFormDataPart(e.getKey(), String.valueOf(e.getValue()));
+            }
         }
-        send(new Request.Builder().url(target(url)).post(body.build()).build(), task);
+        RequestBody body = hasFile ? multipart.build() : form.build();
+        send(new Request.Builder().url(target(url)).post(body).build(), task);
     }
 
     @SuppressWarnings("unchecked")

@@ -2,6 +2,7 @@
 package net.duohuo.core.net;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 public class Result {
@@ -34,6 +35,11 @@ public class Result {
 
     public JSONObject getData() {
         return json.getJSONObject("data");
+    }
+
+    /** The top-level list of a list answer. */
+    public JSONArray getList() {
+        return json.getJSONArray("list");
     }
 
     public JSONObject json() {

@@ -6,6 +6,10 @@ import com.alibaba.fastjson.JSONObject;
  * 站点配置
  */
 public class SiteConfig {
+    /** 虚拟币名称 */
+    public String virName = "金币";
+    /** 付费附件图标 */
+    public String showAttachFFIcon = "";
     /** 附件图标: the icon url of each file type */
     public JSONObject fileIcons = new JSONObject();
 

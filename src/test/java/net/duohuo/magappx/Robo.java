@@ -11,6 +11,12 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.view.WindowManagerGlobal;
+
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.magappx.main.login.model.UserPreference;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +46,12 @@ public class Robo {
         return Robolectric.buildActivity(c, intent).setup().get();
     }
 
+    /** Clicks as a user would: ButterKnife's click guard opens again once the main looper has run. */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (10 s at most). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
@@ -55,6 +67,22 @@ public class Robo {
     @SuppressWarnings("unchecked")
     public static <V extends View> V view(Activity a, int id) {
         return (V) a.findViewById(id);
+    }
+
+    /** Signs in through the login screen, as a user would; returns the user's id. */
+    public static int signIn(String name) throws Exception {
+        Activity login = open("login");
+        ((android.widget.EditText) login.findViewById(net.duohuo.magapp.R.id.name)).setText(name);
+        click(login.findViewById(net.duohuo.magapp.R.id.login));
+        UserPreference user = Ioc.get(UserPreference.class);
+        waitFor(() -> login.isFinishing() && name.equals(user.name));
+        return user.userId;
+    }
+
+    /** The window shown last (a dialog or a popup). */
+    public static View topWindow() {
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        return views.get(views.size() - 1);
     }
 
     /** The texts on screen, in order. */

@@ -11,6 +11,58 @@ public class UrlSchemeProxy {
         return new FileLook(context);
     }
 
+    public static FilePayment filePayment(Context context) {
+        return new FilePayment(context);
+    }
+
+    public static Login login(Context context) {
+        return new Login(context);
+    }
+
+    public static class Login extends SchemeBuilder<Login> {
+        Login(Context context) {
+            super(context, "login");
+        }
+    }
+
+    public static class FilePayment extends SchemeBuilder<FilePayment> {
+        FilePayment(Context context) {
+            super(context, "filePayment");
+        }
+
+        public FilePayment id(Object id) {
+            return put("id", id);
+        }
+
+        public FilePayment url(Object url) {
+            return put("url", url);
+        }
+
+        public FilePayment userId(Object userId) {
+            return put("userId", userId);
+        }
+
+        public FilePayment fileName(Object fileName) {
+            return put("fileName", fileName);
+        }
+
+        public FilePayment fileSize(Object fileSize) {
+            return put("fileSize", fileSize);
+        }
+
+        public FilePayment fileType(Object fileType) {
+            return put("fileType", fileType);
+        }
+
+        public FilePayment price(Object price) {
+            return put("price", price);
+        }
+
+        public FilePayment hasPay(Object hasPay) {
+            return put("hasPay", hasPay);
+        }
+    }
+
     public static class FileLook extends SchemeBuilder<FileLook> {
         FileLook(Context context) {
             super(context, "fileLook");

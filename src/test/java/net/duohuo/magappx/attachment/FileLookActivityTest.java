@@ -50,7 +50,7 @@ public class FileLookActivityTest {
         assertTrue(Robo.texts(a.getWindow().getDecorView()).contains("notes.txt"));
         assertEquals("下载中 100%", Robo.<android.widget.TextView>view(a, R.id.progress_tip).getText().toString());
 
-        a.findViewById(R.id.open).performClick();
+        Robo.click(a.findViewById(R.id.open));
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());

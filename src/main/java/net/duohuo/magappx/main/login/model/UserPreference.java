@@ -1,0 +1,29 @@
+package net.duohuo.magappx.main.login.model;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import net.duohuo.core.ioc.Ioc;
+
+/**
+ * 登录用户: kept in the app's preferences.
+ */
+public class UserPreference {
+    public int userId;
+    public String name;
+
+    private final SharedPreferences sp = Ioc.getApplicationContext().getSharedPreferences("user", Context.MODE_PRIVATE);
+
+    public UserPreference() {
+        userId = sp.getInt("userId", 0);
+        name = sp.getString("name", "");
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void commit() {
+        sp.edit().putInt("userId", userId).putString("name", name).apply();
+    }
+}

@@ -1,0 +1,108 @@
+package net.duohuo.magappx.attachment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.Robo;
+import net.duohuo.magappx.attachment.activity.FileLookActivity;
+import net.duohuo.magappx.attachment.activity.FilePaymentActivity;
+import net.duohuo.magappx.circle.show.dataview.ShowDetailFileDataView;
+import net.duohuo.magappx.circle.show.model.ShowDetail;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import magapp.stub.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilePaymentTest {
+    BackendServer server;
+    Activity detail;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Robo.server();
+        detail = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A post's file block with one file, as the detail page shows it; returns the screen its tap opens. */
+    private Intent tapFile(int price, int ownerId) {
+        JSONObject a = new JSONObject();
+        a.put("id", "9");
+        a.put("name", "report");
+        a.put("file_type", "pdf");
+        a.put("size", "1KB");
+        a.put("url", server.putFile("report.pdf", new byte[]{1, 2, 3}));
+        a.put("user_id", ownerId);
+        a.put("price", price);
+        server.attachments.put("9", a);
+        LinearLayout parent = new LinearLayout(detail);
+        LinearLayout box = new LinearLayout(detail);
+        box.setId(R.id.file_detail_box);
+        parent.addView(box);
+        new ShowDetailFileDataView(detail, parent).setData(Collections.singletonList(JSON.parseObject(a.toJSONString(), ShowDetail.AttachBean.class)));
+        Robo.click(box.getChildAt(0));
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    private void confirmPurchase(Activity pay) {
+        Robo.click(pay.findViewById(R.id.tv_buy));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Robo.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void aPaidFileIsRefusedWithoutBalanceThenBoughtOnceAndOpened() throws Exception {
+        int buyer = Robo.signIn("buyer");
+        Intent intent = tapFile(5, 999);
+        assertEquals("5", intent.getStringExtra("price"));
+        FilePaymentActivity pay = (FilePaymentActivity) Robo.start(intent);
+        assertEquals("5金币 立即购买", ((TextView) pay.findViewById(R.id.tv_buy)).getText().toString());
+
+        confirmPurchase(pay);
+        Robo.waitFor(() -> "余额不足，无法购买".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(pay).getNextStartedActivity());
+
+        server.credit(buyer, 8);
+        confirmPurchase(pay);
+        Robo.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent look = shadowOf(pay).getNextStartedActivity();
+        assertEquals(FileLookActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals(server.attachments.get("9").getString("url"), look.getStringExtra("url"));
+        assertEquals(3, (int) server.balances.get(buyer));
+        assertTrue(server.purchases.contains(buyer + ":9"));
+    }
+
+    @Test
+    public void aFreeFileOpensStraightAway() throws Exception {
+        FilePaymentActivity pay = (FilePaymentActivity) Robo.start(tapFile(0, 999));
+        assertTrue(pay.isFinishing());
+        assertEquals(FileLookActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+}

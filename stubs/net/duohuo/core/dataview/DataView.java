@@ -1,0 +1,70 @@
+// Stand-in for the maker's framework (net.duohuo.core): a view bound to one item of data.
+package net.duohuo.core.dataview;
+
+import android.content.Context;
+import android.view.View;
+
+import net.duohuo.core.adapter.BeanAdapter;
+
+import butterknife.ButterKnife;
+
+public abstract class DataView<T> {
+    protected Context context;
+    public BeanAdapter.OnItemClickListener onItemClickListener;
+    private View rootView;
+    private T data;
+    private int position;
+    private BeanAdapter adapter;
+
+    public DataView(Context context) {
+        this.context = context;
+    }
+
+    /** Binds into the views of parent. */
+    public DataView(Context context, View parent) {
+        this(context);
+        setView(parent);
+    }
+
+    public void setView(View view) {
+        rootView = view;
+        ButterKnife.bind(this, view);
+    }
+
+    public abstract void bindView(T data);
+
+    public void setData(T data) {
+        this.data = data;
+        bindView(data);
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    /** Shows the data again after it changed. */
+    public void notifyChange() {
+        bindView(data);
+    }
+
+    public View getRootView() {
+        return rootView;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public BeanAdapter getAdapter() {
+        return adapter;
+    }
+
+    public void setAdapter(BeanAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+}

@@ -1,0 +1,115 @@
+// Stand-in for the maker's framework (net.duohuo.core): JSON reads that never throw; a key may be a dotted path.
+package net.duohuo.core.util;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+public class SafeJsonUtil {
+
+    /** The value at a dotted path ("a.b.c"), or null. */
+    public static Object get(JSONObject jo, String path) {
+        Object o = jo;
+        for (String key : path.split("\\.")) {
+            if (!(o instanceof JSONObject)) {
+                return null;
+            }
+            o = ((JSONObject) o).get(key);
+        }
+        return o;
+    }
+
+    public static String getString(JSONObject jo, String path) {
+        Object o = jo == null ? null : get(jo, path);
+        return o == null ? "" : o.toString();
+    }
+
+    public static int getInteger(JSONObject jo, String path) {
+        return getInteger(getString(jo, path));
+    }
+
+    public static int getInteger(String s) {
+        return getInteger(s, 0);
+    }
+
+    public static int getInteger(String s, int def) {
+        try {
+            return (int) Double.parseDouble(s.trim());
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    public static long getLong(JSONObject jo, String path) {
+        try {
+            return (long) Double.parseDouble(getString(jo, path));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    public static double getDouble(JSONObject jo, String path) {
+        try {
+            return Double.parseDouble(getString(jo, path));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** "1" and "true" are true. */
+    public static boolean getBoolean(String s) {
+        return "1".equals(s) || "true".equalsIgnoreCase(s);
+    }
+
+    public static boolean getBoolean(JSONObject jo, String path) {
+        return getBoolean(getString(jo, path));
+    }
+
+    public static JSONObject getJSONObject(JSONObject jo, String path) {
+        Object o = jo == null ? null : get(jo, path);
+        return o instanceof JSONObject ? (JSONObject) o : null;
+    }
+
+    public static JSONArray getJSONArray(JSONObject jo, String path) {
+        Object o = jo == null ? null : get(jo, path);
+        return o instanceof JSONArray ? (JSONArray) o : null;
+    }
+
+    public static JSONObject getJSONObjectFromArray(JSONArray array, int i) {
+        return array != null && i >= 0 && i < array.size() && array.get(i) instanceof JSONObject ? array.getJSONObject(i) : null;
+    }
+
+    public static JSONObject parseJSONObject(String s) {
+        try {
+            return JSON.parseObject(s);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static JSONArray parseJSONArray(String s) {
+        try {
+            return JSON.parseArray(s);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static <T> List<T> parseList(String s, Class<T> type) {
+        try {
+            return JSON.parseArray(s, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static <T> T parseBean(String s, Class<T> type) {
+        try {
+            return JSON.parseObject(s, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}
