@@ -16,4 +16,9 @@ public class FrescoImageView extends SimpleDraweeView {
         getHierarchy().setPlaceholderImage(placeholder);
         setImageURI(url == null ? "" : url);
     }
+
+    /** Shows the picture of a local file. */
+    public void loadLocalImage(String path, int placeholder) {
+        loadView(path == null ? null : android.net.Uri.fromFile(new java.io.File(path)).toString(), placeholder);
+    }
 }

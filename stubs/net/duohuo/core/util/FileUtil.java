@@ -11,6 +11,13 @@ public class FileUtil {
         return Ioc.getApplicationContext().getExternalCacheDir();
     }
 
+    /** A new picture file named after the picture at path (e.g. an edited copy). */
+    public static File getPictureFile(String path) {
+        File dir = new File(getCacheDir(), "picture");
+        dir.mkdirs();
+        return new File(dir, System.currentTimeMillis() + "_" + new File(path).getName());
+    }
+
     /** The local copy of an attachment, one per url. */
     public static File getAttachFile(String fileName, String url, String fileType) {
         File dir = new File(getCacheDir(), "attach");

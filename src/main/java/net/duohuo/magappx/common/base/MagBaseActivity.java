@@ -53,6 +53,10 @@ public class MagBaseActivity extends FragmentActivity {
         return navigator;
     }
 
+    /** Swiping back is not offered here, so there is nothing to turn off. */
+    public void setSwipeBackEnable(boolean enable) {
+    }
+
     public MagBaseActivity getActivity() {
         return this;
     }
