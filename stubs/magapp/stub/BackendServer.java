@@ -3,6 +3,7 @@
 // What is sent is kept in memory and listed back; stored files are served under /files/.
 package magapp.stub;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -14,10 +15,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,6 +42,12 @@ public class BackendServer {
     public final Map<String, JSONObject> attachments = new ConcurrentHashMap<>();
     /** "userId:attachmentId" of every attachment bought. */
     public final Set<String> purchases = ConcurrentHashMap.newKeySet();
+    /** Posts, oldest first: {id, content, circle_id, user{user_id, name, head}, pics_arr, video_url, …}. */
+    public final List<JSONObject> posts = new CopyOnWriteArrayList<>();
+    /** The users each user follows. */
+    public final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
+    /** The users who liked each post. */
+    public final Map<String, Set<Integer>> applauds = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger();
 
     private final HttpServer http;
@@ -120,6 +133,34 @@ public class BackendServer {
                 ex.getResponseHeaders().add("Set-Cookie", "token=" + u.getString("user_id") + "; Path=/");
                 return ok(u);
             }
+            case "contentAdd":
+                return addPost(p, user);
+            case "contentDetail": {
+                JSONObject post = post(p.get("content_id"));
+                return post == null ? fail("内容不存在") : ok(row(post, user));
+            }
+            case "contentNew":
+            case "contentVideo":
+            case "contentFriend":
+            case "localCircle":
+            case "contentTopicNewv2":
+            case "contentTopicApplaud":
+                return list(name, p, user);
+            case "contentAddApplaud":
+            case "contentCancelApplaud": {
+                if (user == null) {
+                    return fail("请先登录");
+                }
+                Set<Integer> likes = applauds.computeIfAbsent(p.get("content_id"), k -> ConcurrentHashMap.newKeySet());
+                if (name.equals("contentAddApplaud")) {
+                    likes.add(user.getIntValue("user_id"));
+                } else {
+                    likes.remove(user.getIntValue("user_id"));
+                }
+                return ok(new JSONObject());
+            }
+            case "recommendTopicPage":
+                return page(topics(p.get("circle_ids")), p);
             case "attachDownload":
                 downloads.merge(p.get("id"), 1, Integer::sum);
                 return ok(new JSONObject());
@@ -138,6 +179,15 @@ public class BackendServer {
                 a.put("url", putFile(id + "_" + file, data));
                 a.put("user_id", user.getIntValue("user_id"));
                 a.put("price", 0);
+                try {
+                    java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+                    if (image != null) {
+                        a.put("width", image.getWidth());
+                        a.put("height", image.getHeight());
+                    }
+                } catch (IOException e) {
+                    // not a picture
+                }
                 attachments.put(id, a);
                 return ok(a);
             }
@@ -167,6 +217,123 @@ public class BackendServer {
             default:
                 return fail("no such api: " + name);
         }
+    }
+
+    private JSONObject post(String id) {
+        for (JSONObject post : posts) {
+            if (post.getString("id").equals(id)) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    /** Stores a post from what was sent; its pictures are the uploads named in "pics" (ids, comma separated). */
+    private JSONObject addPost(Map<String, String> p, JSONObject user) {
+        if (user == null) {
+            return fail("请先登录");
+        }
+        JSONObject post = new JSONObject();
+        post.putAll(p);
+        String id = String.valueOf(ids.incrementAndGet());
+        post.put("id", id);
+        post.put("user", user);
+        post.put("create_time", System.currentTimeMillis());
+        JSONArray pics = new JSONArray();
+        for (String aid : p.getOrDefault("pics", "").split(",")) {
+            JSONObject a = attachments.get(aid);
+            if (a != null) {
+                JSONObject pic = new JSONObject();
+                pic.put("aid", aid);
+                pic.put("url", a.getString("url"));
+                pic.put("width", a.getIntValue("width"));
+                pic.put("height", a.getIntValue("height"));
+                pics.add(pic);
+            }
+        }
+        post.put("pics_arr", pics);
+        posts.add(post);
+        JSONObject data = new JSONObject();
+        data.put("id", id);
+        JSONObject answer = ok(data);
+        answer.put("link", "showView?id=" + id);
+        return answer;
+    }
+
+    /** A post as lists show it to the user asking. */
+    private JSONObject row(JSONObject post, JSONObject user) {
+        JSONObject row = new JSONObject(new java.util.LinkedHashMap<>(post));
+        Set<Integer> likes = applauds.getOrDefault(post.getString("id"), Collections.emptySet());
+        row.put("applaud_count", likes.size());
+        row.put("is_applaud", user != null && likes.contains(user.getIntValue("user_id")));
+        row.put("create_time_str", "刚刚");
+        return row;
+    }
+
+    /** The posts of a list, newest first (most liked first for contentTopicApplaud), ten a page. */
+    private JSONObject list(String name, Map<String, String> p, JSONObject user) {
+        List<JSONObject> rows = new ArrayList<>();
+        String topic = p.containsKey("topic_id") ? "#" + p.get("topic_id") + "#" : null;
+        for (JSONObject post : posts) {
+            boolean in = p.get("circle_id") == null || p.get("circle_id").isEmpty() || p.get("circle_id").equals(post.getString("circle_id"));
+            if (name.equals("contentVideo")) {
+                in = in && post.getString("video_url") != null;
+            } else if (name.equals("localCircle")) {
+                in = in && post.getString("location") != null;
+            } else if (name.equals("contentFriend")) {
+                in = user != null && follows.getOrDefault(user.getIntValue("user_id"), Collections.emptySet())
+                        .contains(post.getJSONObject("user").getIntValue("user_id"));
+            } else if (topic != null) {
+                in = post.getString("content") != null && post.getString("content").contains(topic);
+            }
+            if (in) {
+                rows.add(0, row(post, user));
+            }
+        }
+        if (name.equals("contentTopicApplaud")) {
+            rows.sort((a, b) -> b.getIntValue("applaud_count") - a.getIntValue("applaud_count"));
+        }
+        if (p.get("content_id") != null && !p.get("content_id").isEmpty()) {
+            List<String> wanted = Arrays.asList(p.get("content_id").split(","));
+            rows.removeIf(r -> !wanted.contains(r.getString("id")));
+            rows.sort(Comparator.comparingInt(r -> wanted.indexOf(r.getString("id"))));
+            p.put("page", "1");
+        }
+        JSONObject answer = page(rows, p);
+        JSONArray total = new JSONArray();
+        rows.forEach(r -> total.add(r.getString("id")));
+        answer.put("totalList", total);
+        return answer;
+    }
+
+    /** The topics (#name#) of the posts in the circles given (all when none), each once. */
+    private List<JSONObject> topics(String circleIds) {
+        Map<String, JSONObject> topics = new java.util.LinkedHashMap<>();
+        for (JSONObject post : posts) {
+            if (circleIds != null && !circleIds.isEmpty() && !Arrays.asList(circleIds.split(",")).contains(post.getString("circle_id"))) {
+                continue;
+            }
+            Matcher m = Pattern.compile("#([^#\\s]+)#").matcher(post.getString("content") == null ? "" : post.getString("content"));
+            while (m.find()) {
+                JSONObject t = new JSONObject();
+                t.put("id", m.group(1));
+                t.put("name", m.group(1));
+                t.put("link", "topiclistnew?topic_id=" + m.group(1));
+                topics.putIfAbsent(m.group(1), t);
+            }
+        }
+        return new ArrayList<>(topics.values());
+    }
+
+    /** Page "page" (from 1) of "step" rows (default 10) as the top-level list. */
+    private static JSONObject page(List<JSONObject> rows, Map<String, String> p) {
+        int step = Integer.parseInt(p.getOrDefault("step", "10"));
+        int from = (Integer.parseInt(p.getOrDefault("page", "1")) - 1) * step;
+        JSONArray list = new JSONArray();
+        list.addAll(rows.subList(Math.min(from, rows.size()), Math.min(from + step, rows.size())));
+        JSONObject answer = ok(new JSONObject());
+        answer.put("list", list);
+        return answer;
     }
 
     static JSONObject ok(Object data) {

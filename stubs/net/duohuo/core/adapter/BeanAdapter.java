@@ -6,7 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import androidx.fragment.app.Fragment;
+
 import net.duohuo.core.dataview.DataView;
+import net.duohuo.core.dataview.TypeBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,14 +18,35 @@ import java.util.Map;
 
 public class BeanAdapter<T> extends BaseAdapter {
     protected final Context context;
+    private static final Map<String, Class<? extends DataView>> types = new HashMap<>();
     private final Class<? extends DataView> dataViewClass;
     private final List<T> values = new ArrayList<>();
     private final Map<String, Object> extras = new HashMap<>();
     private OnItemClickListener onItemClickListener;
+    protected Fragment fragment;
+    /** The type of a TypeBean item that has none of its own. */
+    protected String defaultType;
 
     public BeanAdapter(Context context, Class<? extends DataView> dataViewClass) {
         this.context = context;
         this.dataViewClass = dataViewClass;
+    }
+
+    /** The DataView that shows the TypeBean items of a type. */
+    public static void registerType(String type, Class<? extends DataView> dataViewClass) {
+        types.put(type, dataViewClass);
+    }
+
+    /** The DataView class of an item: its registered type's for a TypeBean, else the adapter's own. */
+    protected Class<? extends DataView> dataViewClass(Object item) {
+        if (item instanceof TypeBean) {
+            String type = ((TypeBean) item).getType();
+            Class<? extends DataView> c = types.get(type == null ? defaultType : type);
+            if (c != null) {
+                return c;
+            }
+        }
+        return dataViewClass;
     }
 
     public interface OnItemClickListener {
@@ -74,10 +98,12 @@ public class BeanAdapter<T> extends BaseAdapter {
     @Override
     @SuppressWarnings("unchecked")
     public View getView(final int position, View convertView, ViewGroup parent) {
-        DataView<T> dataView = convertView == null ? null : (DataView<T>) convertView.getTag();
-        if (dataView == null) {
+        Object item = values.get(position);
+        Class<? extends DataView> viewClass = dataViewClass(item);
+        DataView<Object> dataView = convertView == null ? null : (DataView<Object>) convertView.getTag();
+        if (dataView == null || dataView.getClass() != viewClass) {
             try {
-                dataView = dataViewClass.getConstructor(Context.class).newInstance(context);
+                dataView = viewClass.getConstructor(Context.class).newInstance(context);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
@@ -85,7 +111,7 @@ public class BeanAdapter<T> extends BaseAdapter {
         }
         dataView.onItemClickListener = onItemClickListener;
         dataView.setAdapter(this, position);
-        dataView.setData(values.get(position));
+        dataView.setData(item instanceof TypeBean ? ((TypeBean) item).getData() : item);
         if (onItemClickListener != null) {
             dataView.getRootView().setOnClickListener(v -> onItemClickListener.onItemClick(values.get(position), position));
         }

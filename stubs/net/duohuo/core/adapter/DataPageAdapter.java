@@ -1,38 +1,73 @@
 // Stand-in for the maker's framework (net.duohuo.core): a BeanAdapter that loads its items page by page
-// (GET url with page and step, the items being the answer's top-level list). An empty url loads nothing.
+// through a DataPage (GET url with page and step, the items being the answer's top-level list). An empty url
+// loads nothing.
 package net.duohuo.core.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.fastjson.JSONArray;
 
 import net.duohuo.core.dataview.DataView;
 import net.duohuo.core.net.Net;
-import net.duohuo.core.net.Result;
-import net.duohuo.core.net.Task;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.List;
 
 public class DataPageAdapter<T> extends BeanAdapter<T> {
-    public static final int STEP = 10;
-    private final String url;
-    private final Class<T> beanClass;
-    private final Map<String, Object> params = new LinkedHashMap<>();
-    private int page;
-    private boolean hasMore = true;
-    private boolean loading;
+    private final Net net;
+    private final DataPage dataPage;
+    private final boolean local;
     private boolean loaded;
 
-    public DataPageAdapter(Context context, String url, Class<T> beanClass, Class<? extends DataView> dataViewClass) {
+    public DataPageAdapter(Context context, String url, final Class<T> beanClass, Class<? extends DataView> dataViewClass) {
         super(context, dataViewClass);
-        this.url = url;
-        this.beanClass = beanClass;
+        local = TextUtils.isEmpty(url);
+        net = Net.url(local ? "http://localhost/" : url);
+        dataPage = new DataPage(net) {
+            @Override
+            @SuppressWarnings("unchecked")
+            protected void onPage(List list, boolean first) {
+                loaded = true;
+                if (first) {
+                    getValues().clear();
+                }
+                getValues().addAll(list instanceof JSONArray ? ((JSONArray) list).toJavaList(beanClass) : list);
+                notifyDataSetChanged();
+            }
+        };
+    }
+
+    /** Items of several types (TypeBean, from its DataBuilder), each shown by the DataView of its type. */
+    public DataPageAdapter(Context context, String url, String type, Fragment fragment) {
+        this(context, url, (Class<T>) null, null);
+        this.defaultType = type;
+        this.fragment = fragment;
+    }
+
+    public Fragment getFragment() {
+        return fragment;
     }
 
     public void param(String key, Object value) {
-        params.put(key, value);
+        net.param(key, value);
+    }
+
+    public void cache() {
+        net.cache();
+    }
+
+    public void singlePage() {
+        dataPage.singlePage();
+    }
+
+    public void setDataBuilder(DataPage.DataBuilder dataBuilder) {
+        dataPage.setDataBuilder(dataBuilder);
+    }
+
+    public void addOnLoadSuccessCallBack(DataPage.OnLoadSuccessCallBack callBack) {
+        dataPage.addOnLoadSuccessCallBack(callBack);
     }
 
     /** Whether the first page came back. */
@@ -41,47 +76,14 @@ public class DataPageAdapter<T> extends BeanAdapter<T> {
     }
 
     public void refresh() {
-        page = 0;
-        hasMore = true;
-        loading = false;
-        next(true);
+        if (!local) {
+            dataPage.refresh();
+        }
     }
 
     public void next() {
-        next(false);
-    }
-
-    private void next(final boolean clear) {
-        if (TextUtils.isEmpty(url) || loading || !hasMore) {
-            return;
+        if (!local) {
+            dataPage.next();
         }
-        loading = true;
-        Net net = Net.url(url);
-        for (Map.Entry<String, Object> e : params.entrySet()) {
-            net.param(e.getKey(), e.getValue());
-        }
-        net.param("page", page + 1).param("step", STEP).showProgress(false);
-        net.get(new Task<Result>() {
-            @Override
-            public void onResult(Result result) {
-                loading = false;
-                loaded = true;
-                JSONArray list = result.getList();
-                if (clear) {
-                    getValues().clear();
-                }
-                if (result.success() && list != null) {
-                    page++;
-                    hasMore = list.size() >= STEP;
-                    getValues().addAll(list.toJavaList(beanClass));
-                }
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onError() {
-                loading = false;
-            }
-        });
     }
 }

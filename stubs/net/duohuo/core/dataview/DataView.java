@@ -59,6 +59,11 @@ public abstract class DataView<T> {
         return position;
     }
 
+    /** The Fragment whose list shows this view, if any. */
+    public androidx.fragment.app.Fragment getFragment() {
+        return adapter instanceof net.duohuo.core.adapter.DataPageAdapter ? ((net.duohuo.core.adapter.DataPageAdapter) adapter).getFragment() : null;
+    }
+
     public BeanAdapter getAdapter() {
         return adapter;
     }

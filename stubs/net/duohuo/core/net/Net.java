@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import net.duohuo.core.dialog.IDialog;
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.net.cache.CachePolicy;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,6 +57,7 @@ public class Net {
     private final String url;
     private final Map<String, Object> params = new LinkedHashMap<>();
     private boolean showProgress = true;
+    private CachePolicy cachePolicy = CachePolicy.POLICY_NOCACHE;
 
     private Net(String url) {
         this.url = url;
@@ -73,6 +75,16 @@ public class Net {
     public Net showProgress(boolean showProgress) {
         this.showProgress = showProgress;
         return this;
+    }
+
+    /** Answers always come from the server here: a cache policy is taken and kept, nothing is cached. */
+    public Net cache(CachePolicy policy) {
+        this.cachePolicy = policy;
+        return this;
+    }
+
+    public Net cache() {
+        return cache(CachePolicy.POLICY_CACHE_AND_REFRESH);
     }
 
     /** The url as sent: the magapp.server setting, when given, takes the place of scheme, host and port. */
@@ -125,6 +137,7 @@ public class Net {
             public void onResponse(Call call, Response response) throws IOException {
                 final Result result = new Result(response.body().string());
                 ui.post(() -> {
+                    task.result = result;
                     if (!result.success() && !TextUtils.isEmpty(result.msg())) {
                         Ioc.get(IDialog.class).showToastShort(Ioc.getApplicationContext(), result.msg());
                     }

@@ -37,6 +37,10 @@ public class Result {
         return json.getJSONObject("data");
     }
 
+    public Object get(String key) {
+        return json.get(key);
+    }
+
     /** The top-level list of a list answer. */
     public JSONArray getList() {
         return json.getJSONArray("list");

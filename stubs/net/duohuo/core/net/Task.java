@@ -2,6 +2,12 @@
 package net.duohuo.core.net;
 
 public abstract class Task<T> {
+    Result result;
+
+    /** The server's answer, once it came (requests made with get or post). */
+    public Result getResult() {
+        return result;
+    }
 
     public abstract void onResult(T result);
 

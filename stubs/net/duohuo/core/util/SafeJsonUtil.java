@@ -9,24 +9,27 @@ import java.util.List;
 
 public class SafeJsonUtil {
 
-    /** The value at a dotted path ("a.b.c"), or null. */
-    public static Object get(JSONObject jo, String path) {
-        Object o = jo;
+    /** The value at a dotted path ("a.b.0.c": a number indexes an array), or null. */
+    public static Object get(Object json, String path) {
+        Object o = json;
         for (String key : path.split("\\.")) {
-            if (!(o instanceof JSONObject)) {
+            if (o instanceof JSONObject) {
+                o = ((JSONObject) o).get(key);
+            } else if (o instanceof JSONArray && key.matches("\\d+") && Integer.parseInt(key) < ((JSONArray) o).size()) {
+                o = ((JSONArray) o).get(Integer.parseInt(key));
+            } else {
                 return null;
             }
-            o = ((JSONObject) o).get(key);
         }
         return o;
     }
 
-    public static String getString(JSONObject jo, String path) {
+    public static String getString(Object jo, String path) {
         Object o = jo == null ? null : get(jo, path);
         return o == null ? "" : o.toString();
     }
 
-    public static int getInteger(JSONObject jo, String path) {
+    public static int getInteger(Object jo, String path) {
         return getInteger(getString(jo, path));
     }
 
@@ -42,7 +45,7 @@ public class SafeJsonUtil {
         }
     }
 
-    public static long getLong(JSONObject jo, String path) {
+    public static long getLong(Object jo, String path) {
         try {
             return (long) Double.parseDouble(getString(jo, path));
         } catch (RuntimeException e) {
@@ -50,7 +53,7 @@ public class SafeJsonUtil {
         }
     }
 
-    public static double getDouble(JSONObject jo, String path) {
+    public static double getDouble(Object jo, String path) {
         try {
             return Double.parseDouble(getString(jo, path));
         } catch (RuntimeException e) {
@@ -63,22 +66,31 @@ public class SafeJsonUtil {
         return "1".equals(s) || "true".equalsIgnoreCase(s);
     }
 
-    public static boolean getBoolean(JSONObject jo, String path) {
+    public static boolean getBoolean(Object jo, String path) {
         return getBoolean(getString(jo, path));
     }
 
-    public static JSONObject getJSONObject(JSONObject jo, String path) {
+    public static JSONObject getJSONObject(Object jo, String path) {
         Object o = jo == null ? null : get(jo, path);
         return o instanceof JSONObject ? (JSONObject) o : null;
     }
 
-    public static JSONArray getJSONArray(JSONObject jo, String path) {
+    public static JSONArray getJSONArray(Object jo, String path) {
         Object o = jo == null ? null : get(jo, path);
         return o instanceof JSONArray ? (JSONArray) o : null;
     }
 
     public static JSONObject getJSONObjectFromArray(JSONArray array, int i) {
         return array != null && i >= 0 && i < array.size() && array.get(i) instanceof JSONObject ? array.getJSONObject(i) : null;
+    }
+
+    /** "#rrggbb" as a colour; grey when it is not one. */
+    public static int parseColor(String s) {
+        try {
+            return android.graphics.Color.parseColor(s);
+        } catch (RuntimeException e) {
+            return android.graphics.Color.GRAY;
+        }
     }
 
     public static JSONObject parseJSONObject(String s) {

@@ -3,6 +3,14 @@ package net.duohuo.magappx;
 public class API {
     static final String HOST = "https://app.host.example/";
 
+    /** A picture url as the app loads it: one without a scheme is on the site. */
+    public static String fixUrl(String url) {
+        if (url == null || url.isEmpty() || url.matches("^\\w+://.*")) {
+            return url;
+        }
+        return HOST + (url.startsWith("/") ? url.substring(1) : url);
+    }
+
     public static class Common {
         public static final String upload = HOST + "mag/upload/v1/Upload/upload";
     }
@@ -14,5 +22,7 @@ public class API {
     public static class Show {
         public static final String attachDownload = HOST + "mag/circle/v1/Show/attachDownload";
         public static final String buyAttach = HOST + "mag/circle/v1/Show/buyAttach";
+        public static final String contentDetail = HOST + "mag/circle/v1/Show/contentDetail";
+        public static final String recommendTopicPage = HOST + "mag/circle/v1/Show/recommendTopicPage";
     }
 }

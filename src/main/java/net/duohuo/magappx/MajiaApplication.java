@@ -5,10 +5,12 @@ import android.app.Application;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import net.duohuo.core.ActivityManager;
+import net.duohuo.core.adapter.BeanAdapter;
 import net.duohuo.core.dialog.DefaultDialog;
 import net.duohuo.core.dialog.IDialog;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.ioc.IocContainer;
+import net.duohuo.magappx.circle.show.dataview.ShowItemDataView;
 
 public class MajiaApplication extends Application {
     /** 列表圆角 */
@@ -22,6 +24,8 @@ public class MajiaApplication extends Application {
         ioc.bind(IDialog.class, DefaultDialog.class);
         registerActivityLifecycleCallbacks(Ioc.get(ActivityManager.class));
         Fresco.initialize(this);
+        BeanAdapter.registerType("show_item", ShowItemDataView.class);
+        BeanAdapter.registerType("pintu", ShowItemDataView.class);
         listRadius = getResources().getDisplayMetrics().density * 4;
     }
 }

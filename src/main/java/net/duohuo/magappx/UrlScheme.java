@@ -10,9 +10,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import net.duohuo.core.annotation.SchemeName;
+import net.duohuo.magappx.main.FragmentDisplayActivity;
 
 /**
- * 链接跳转: a link "name?key=value&…" opens the Activity whose @SchemeName is name, with the query as String extras.
+ * 链接跳转: a link "name?key=value&…" opens the Activity whose @SchemeName is name (or the Fragment whose
+ * @FragmentSchemeName is), with the query as String extras; a link to no screen of this app opens nothing.
  */
 public class UrlScheme {
 
@@ -35,7 +37,8 @@ public class UrlScheme {
         String name = link.replaceFirst("^\\w+://", "");
         name = name.contains("?") ? name.substring(0, name.indexOf('?')) : name;
         Class<?> target = findActivity(context, name);
-        return target == null ? null : new Intent(context, target).putExtras(getParamMap(link));
+        Intent intent = target != null ? new Intent(context, target) : FragmentDisplayActivity.intentFor(context, name);
+        return intent == null ? null : intent.putExtras(getParamMap(link));
     }
 
     /** The Activity declared in the manifest whose @SchemeName is name. */

@@ -16,6 +16,9 @@ import org.robolectric.util.ReflectionHelpers;
 import android.view.WindowManagerGlobal;
 
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.net.Net;
+import net.duohuo.core.net.Result;
+import net.duohuo.core.net.Task;
 import net.duohuo.magappx.main.login.model.UserPreference;
 
 import java.util.ArrayList;
@@ -77,6 +80,33 @@ public class Robo {
         UserPreference user = Ioc.get(UserPreference.class);
         waitFor(() -> login.isFinishing() && name.equals(user.name));
         return user.userId;
+    }
+
+    /** Publishes a post by the show composer's server path (signed in), params as key, value, …; returns its id. */
+    public static String publish(String... params) throws Exception {
+        Net net = Net.url("https://app.host.example/mag/circle/v1/Show/contentAdd");
+        for (int i = 0; i < params.length; i += 2) {
+            net.param(params[i], params[i + 1]);
+        }
+        Result[] answer = new Result[1];
+        net.post(new Task<Result>() {
+            @Override
+            public void onResult(Result result) {
+                answer[0] = result;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0].getData().getString("id");
+    }
+
+    /** Shows a Fragment as the app does, in FragmentDisplayActivity, with String arguments as key, value, …. */
+    public static Activity showFragment(Class<?> fragment, String... args) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), net.duohuo.magappx.main.FragmentDisplayActivity.class)
+                .putExtra("fragment", fragment.getName());
+        for (int i = 0; i < args.length; i += 2) {
+            intent.putExtra(args[i], args[i + 1]);
+        }
+        return start(intent);
     }
 
     /** The window shown last (a dialog or a popup). */

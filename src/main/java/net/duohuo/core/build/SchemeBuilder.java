@@ -26,8 +26,13 @@ public class SchemeBuilder<B extends SchemeBuilder<B>> {
         return (B) this;
     }
 
+    /** Opens the screen; a scheme with no screen in this app opens nothing. */
     public void go() {
-        Intent intent = UrlScheme.toIntent(context, scheme).putExtras(extras);
+        Intent intent = UrlScheme.toIntent(context, scheme);
+        if (intent == null) {
+            return;
+        }
+        intent.putExtras(extras);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -35,6 +40,9 @@ public class SchemeBuilder<B extends SchemeBuilder<B>> {
     }
 
     public void goForResult(int requestCode) {
-        ((Activity) context).startActivityForResult(UrlScheme.toIntent(context, scheme).putExtras(extras), requestCode);
+        Intent intent = UrlScheme.toIntent(context, scheme);
+        if (intent != null) {
+            ((Activity) context).startActivityForResult(intent.putExtras(extras), requestCode);
+        }
     }
 }

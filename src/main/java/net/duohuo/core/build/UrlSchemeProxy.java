@@ -19,6 +19,38 @@ public class UrlSchemeProxy {
         return new Login(context);
     }
 
+    public static ShowView showView(Context context) {
+        return new ShowView(context);
+    }
+
+    public static Topiclistnew topiclistnew(Context context) {
+        return new Topiclistnew(context);
+    }
+
+    public static class ShowView extends SchemeBuilder<ShowView> {
+        ShowView(Context context) {
+            super(context, "showView");
+        }
+
+        public ShowView id(Object id) {
+            return put("id", id);
+        }
+    }
+
+    public static class Topiclistnew extends SchemeBuilder<Topiclistnew> {
+        Topiclistnew(Context context) {
+            super(context, "topiclistnew");
+        }
+
+        public Topiclistnew type(Object type) {
+            return put("type", type);
+        }
+
+        public Topiclistnew userId(Object userId) {
+            return put("userId", userId);
+        }
+    }
+
     public static class Login extends SchemeBuilder<Login> {
         Login(Context context) {
             super(context, "login");

@@ -16,6 +16,7 @@ import net.duohuo.magapp.R;
  */
 public class IncludeEmptyAdapter<T> extends DataPageAdapter<T> {
     public static final String EMPTY_KEY_HINT = "empty_hint";
+    public static final String EMPTY_KEY_PIC = "empty_pic";
     private final boolean local;
 
     public IncludeEmptyAdapter(Context context, String url, Class<T> beanClass, Class<? extends DataView> dataViewClass) {
@@ -53,6 +54,9 @@ public class IncludeEmptyAdapter<T> extends DataPageAdapter<T> {
         hint.setTextColor(context.getResources().getColor(R.color.grey_light));
         Object text = get(EMPTY_KEY_HINT);
         hint.setText(text == null ? "" : text.toString());
+        if (get(EMPTY_KEY_PIC) != null) {
+            hint.setCompoundDrawablesWithIntrinsicBounds(0, (Integer) get(EMPTY_KEY_PIC), 0, 0);
+        }
         return hint;
     }
 }

@@ -1,9 +1,20 @@
 package net.duohuo.magappx.common.util;
 
 import android.graphics.drawable.Drawable;
+import android.text.Spannable;
+import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
+import android.text.style.URLSpan;
+import android.text.util.Linkify;
+import android.widget.TextView;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.duohuo.magappx.common.base.IconImageGet;
 
@@ -11,6 +22,49 @@ import net.duohuo.magappx.common.base.IconImageGet;
  * 文字处理
  */
 public class TextFaceUtil {
+    private static final Pattern TOPIC = Pattern.compile("#[^#\\s]+#");
+    private static final int TOPIC_COLOR = 0xff2d8cf0;
+
+    /** The text of <a href=…>text</a> links, the markup taken away. */
+    public static String removeALabel(String text) {
+        return text.replaceAll("<a\\s[^>]*>(.*?)</a>", "$1");
+    }
+
+    /** The text with each #topic# in the link colour. */
+    public static CharSequence parseTopicLink(CharSequence text) {
+        SpannableString s = new SpannableString(text);
+        Matcher m = TOPIC.matcher(text);
+        while (m.find()) {
+            s.setSpan(new ForegroundColorSpan(TOPIC_COLOR), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return s;
+    }
+
+    /** Makes the web addresses in the view's text tappable. */
+    public static void addLinks(TextView view) {
+        Linkify.addLinks(view, Linkify.WEB_URLS);
+        view.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /** Shows the view's links without underlines. */
+    public static void stripUnderlines(TextView view) {
+        if (!(view.getText() instanceof Spannable)) {
+            return;
+        }
+        Spannable s = (Spannable) view.getText();
+        for (URLSpan span : s.getSpans(0, s.length(), URLSpan.class)) {
+            int start = s.getSpanStart(span);
+            int end = s.getSpanEnd(span);
+            s.removeSpan(span);
+            s.setSpan(new URLSpan(span.getURL()) {
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                    super.updateDrawState(ds);
+                    ds.setUnderlineText(false);
+                }
+            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
 
     /** The text with the icon of iconUrl after it (e.g. a paid file's name). */
     public static CharSequence parseImageLink(String text, String iconUrl) {

@@ -1,4 +1,4 @@
-package net.duohuo.magappx.common.adapter;
+package net.duohuo.magappx;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -14,11 +14,11 @@ import butterknife.internal.Utils;
 import net.duohuo.core.fresco.FrescoImageView;
 import net.duohuo.magapp.R;
 
-public class StaggeredRecylcerAdapter_ViewBinding implements Unbinder {
-  private StaggeredRecylcerAdapter target;
+public class MagRecycleAdapter$CardViewHolder_ViewBinding implements Unbinder {
+  private MagRecycleAdapter.CardViewHolder target;
 
   @UiThread
-  public StaggeredRecylcerAdapter_ViewBinding(StaggeredRecylcerAdapter target, View source) {
+  public MagRecycleAdapter$CardViewHolder_ViewBinding(MagRecycleAdapter.CardViewHolder target, View source) {
     this.target = target;
 
     target.picV = Utils.findRequiredViewAsType(source, R.id.pic, "field 'picV'", FrescoImageView.class);
@@ -39,7 +39,7 @@ public class StaggeredRecylcerAdapter_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    StaggeredRecylcerAdapter target = this.target;
+    MagRecycleAdapter.CardViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -1,0 +1,134 @@
+package net.duohuo.magappx.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.Robo;
+import net.duohuo.magappx.circle.show.RecommendTopicListActivity;
+import net.duohuo.magappx.circle.show.ShowNewGridFragment;
+import net.duohuo.magappx.circle.show.view.ShowTopApplaudFragment;
+import net.duohuo.magappx.circle.show.view.ShowTopicNewFragment;
+import net.duohuo.magappx.main.FragmentDisplayActivity;
+import net.duohuo.magappx.video.videoplay.VideoPlayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import magapp.stub.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedsTest {
+    BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Robo.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private RecyclerView list(Activity a) {
+        return a.findViewById(R.id.list);
+    }
+
+    /** The rows of a list behind its refresh header and header views. */
+    private int rows(RecyclerView list) {
+        return ((com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
+    }
+
+    @Test
+    public void theShowListLoadsTenThenTheRestOnScrolling() throws Exception {
+        Robo.signIn("author");
+        for (int i = 1; i <= 12; i++) {
+            Robo.publish("circle_id", "1", "content", "第" + i + "条");
+        }
+        Activity a = Robo.showFragment(ShowNewGridFragment.class, "cat_id", "1", "circle_id", "1", "style_type", "normal");
+        RecyclerView list = list(a);
+        Robo.waitFor(() -> rows(list) == 10);
+        assertTrue(Robo.texts(a.getWindow().getDecorView()).contains("第12条"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Robo.waitFor(() -> rows(list) == 12);
+    }
+
+    @Test
+    public void anEmptyShowListSaysSo() throws Exception {
+        Activity a = Robo.showFragment(ShowNewGridFragment.class, "cat_id", "2", "style_type", "normal");
+        Robo.waitFor(() -> Robo.texts(a.getWindow().getDecorView()).contains("您还没有登录哦~"));
+    }
+
+    @Test
+    public void theVideoWaterfallPlaysATappedVideo() throws Exception {
+        Robo.signIn("author");
+        String id = Robo.publish("circle_id", "3", "content", "看视频", "video_url", server.putFile("v.mp4", new byte[8]));
+        Robo.publish("circle_id", "3", "content", "没有视频");
+        Activity a = Robo.open("showStaggeredVideolist?circle_id=3");
+        assertEquals(FragmentDisplayActivity.class, a.getClass());
+        RecyclerView list = list(a);
+        Robo.waitFor(() -> rows(list) == 1);
+        Robo.waitFor(() -> list.findViewById(R.id.layout) != null);
+        list.findViewById(R.id.layout).performClick();
+        Intent play = shadowOf(a).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(Integer.parseInt(id), play.getIntExtra("contentId", 0));
+    }
+
+    @Test
+    public void aLikeOnTheWaterfallCardIsCountedAndShown() throws Exception {
+        int me = Robo.signIn("reader");
+        String id = Robo.publish("circle_id", "1", "content", "好看 #风景#");
+        Activity a = Robo.showFragment(ShowTopApplaudFragment.class, "topic_id", "风景");
+        RecyclerView list = list(a);
+        Robo.waitFor(() -> list.findViewById(R.id.applaud_layout) != null);
+        View like = list.findViewById(R.id.applaud_layout);
+        assertEquals("赞", ((TextView) like.findViewById(R.id.click)).getText().toString());
+        like.performClick();
+        assertEquals("1", ((TextView) like.findViewById(R.id.click)).getText().toString());
+        Robo.waitFor(() -> server.applauds.containsKey(id) && server.applauds.get(id).contains(me));
+        like.performClick();
+        Robo.waitFor(() -> server.applauds.get(id).isEmpty());
+        assertEquals("赞", ((TextView) like.findViewById(R.id.click)).getText().toString());
+    }
+
+    @Test
+    public void theTopicListShowsItsPostsOrSaysItHasNone() throws Exception {
+        Robo.signIn("author");
+        Robo.publish("circle_id", "1", "content", "今天 #晚霞# 真美");
+        Robo.publish("circle_id", "1", "content", "别的");
+        Activity a = Robo.showFragment(ShowTopicNewFragment.class, "topic_id", "晚霞");
+        ListView list = a.findViewById(R.id.listview);
+        Robo.waitFor(() -> list.getAdapter().getCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(Robo.texts(list).contains("今天 #晚霞# 真美"));
+        assertTrue(!Robo.texts(list).contains("还没有内容哦~"));
+
+        Activity empty = Robo.showFragment(ShowTopicNewFragment.class, "topic_id", "没有");
+        Robo.waitFor(() -> Robo.texts(empty.getWindow().getDecorView()).contains("还没有内容哦~"));
+    }
+
+    @Test
+    public void recommendedTopicsAreListedOrMissed() throws Exception {
+        Robo.signIn("author");
+        Robo.publish("circle_id", "5", "content", "去 #爬山# 吧");
+        RecommendTopicListActivity a = Robo.open("topicrecommendlist?circleId=5");
+        Robo.waitFor(() -> Robo.texts(a.getWindow().getDecorView()).contains("#爬山#"));
+        RecommendTopicListActivity none = Robo.open("topicrecommendlist?circleId=6");
+        Robo.waitFor(() -> Robo.texts(none.getWindow().getDecorView()).contains("暂无推荐话题"));
+    }
+}

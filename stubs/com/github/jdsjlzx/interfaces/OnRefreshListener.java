@@ -1,0 +1,6 @@
+// Small working replacement for LRecyclerView (com.github.jdsjlzx), served only outside Maven Central.
+package com.github.jdsjlzx.interfaces;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}
