@@ -8,6 +8,17 @@ import java.io.File;
 
 public class PhotoUtil {
 
+    /** The video's first frame, or null. */
+    public static Bitmap getVideoAtTime(String path) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return retriever.getFrameAtTime(0);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /** The picture of the file, scaled down by powers of two to fit within maxWidth x maxHeight. */
     public static Bitmap getLocalImage(File file, int maxWidth, int maxHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();

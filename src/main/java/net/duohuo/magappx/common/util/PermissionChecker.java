@@ -6,16 +6,48 @@ import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 /**
  * 权限检查: asks for a missing permission.
  */
 public class PermissionChecker {
     public static final int CAMERA_REQUEST_CODE = 0x2001;
+    public static final int STORAGE_REQUEST_CODE = 0x2002;
+    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    public interface IPermissionCallback {
+        void onGranted();
+
+        void onDenied();
+    }
     private final Activity activity;
 
     public PermissionChecker(Activity activity) {
         this.activity = activity;
+    }
+
+    /** Whether storage may be read; if not, the fragment asks for it. */
+    public boolean isStoragePermissionOK(Fragment fragment) {
+        if (ContextCompat.checkSelfPermission(activity, STORAGE[0]) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        fragment.requestPermissions(STORAGE, STORAGE_REQUEST_CODE);
+        return false;
+    }
+
+    /** Tells the callback whether the storage permission asked for was granted. */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, IPermissionCallback callback) {
+        if (requestCode != STORAGE_REQUEST_CODE) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                callback.onDenied();
+                return;
+            }
+        }
+        callback.onGranted();
     }
 
     /** Whether the camera may be used; if not, it is asked for. */
