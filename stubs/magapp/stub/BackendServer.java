@@ -159,6 +159,47 @@ public class BackendServer {
                 }
                 return ok(new JSONObject());
             }
+            case "fansAdd":
+            case "removeRelation": {
+                if (user == null) {
+                    return fail("请先登录");
+                }
+                int me = user.getIntValue("user_id");
+                int other = Integer.parseInt(p.get("user_id"));
+                if (name.equals("fansAdd")) {
+                    follows.computeIfAbsent(me, k -> ConcurrentHashMap.newKeySet()).add(other);
+                } else {
+                    follows.getOrDefault(me, Collections.emptySet()).remove(other);
+                    if ("1".equals(p.get("remove_his"))) {
+                        follows.getOrDefault(other, Collections.emptySet()).remove(me);
+                    }
+                }
+                return ok(new JSONObject());
+            }
+            case "reward": {
+                JSONObject post = post(p.get("content_id"));
+                if (user == null) {
+                    return fail("请先登录");
+                }
+                if (post == null) {
+                    return fail("内容不存在");
+                }
+                int value = Integer.parseInt(p.get("value"));
+                int me = user.getIntValue("user_id");
+                if (value <= 0 || balances.getOrDefault(me, 0) < value) {
+                    return fail("余额不足，无法打赏");
+                }
+                balances.merge(me, -value, Integer::sum);
+                balances.merge(post.getJSONObject("user").getIntValue("user_id"), value, Integer::sum);
+                JSONObject tip = new JSONObject();
+                tip.put("user_id", me);
+                tip.put("name", user.getString("name"));
+                tip.put("reward_value", String.valueOf(value));
+                tip.put("reward_type", 1);
+                post.computeIfAbsent("rewards", k -> new JSONArray());
+                post.getJSONArray("rewards").add(tip);
+                return ok(new JSONObject());
+            }
             case "recommendTopicPage":
                 return page(topics(p.get("circle_ids")), p);
             case "attachDownload":

@@ -15,6 +15,7 @@ public abstract class DataView<T> {
     private T data;
     private int position;
     private BeanAdapter adapter;
+    private final java.util.Map<String, Object> extras = new java.util.HashMap<>();
 
     public DataView(Context context) {
         this.context = context;
@@ -53,6 +54,15 @@ public abstract class DataView<T> {
 
     public Context getContext() {
         return context;
+    }
+
+    /** A value given to this view (or, when it has none, to its adapter). */
+    public Object get(String key) {
+        return extras.containsKey(key) || adapter == null ? extras.get(key) : adapter.get(key);
+    }
+
+    public void set(String key, Object value) {
+        extras.put(key, value);
     }
 
     public int getPosition() {

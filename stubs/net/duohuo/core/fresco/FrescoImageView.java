@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
@@ -17,6 +18,7 @@ import java.io.File;
 public class FrescoImageView extends SimpleDraweeView {
     private int width;
     private int height;
+    private ControllerListener controllerListener;
 
     public FrescoImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,13 +35,24 @@ public class FrescoImageView extends SimpleDraweeView {
         if (width > 0 && height > 0) {
             request.setResizeOptions(new ResizeOptions(width, height));
         }
-        setController(Fresco.newDraweeControllerBuilder().setOldController(getController()).setImageRequest(request.build()).build());
+        setController(Fresco.newDraweeControllerBuilder().setOldController(getController()).setControllerListener(controllerListener)
+                .setAutoPlayAnimations(true).setImageRequest(request.build()).build());
+    }
+
+    /** Loads url, as a circle when circle is true. */
+    public void loadView(String url, int placeholder, boolean circle) {
+        loadCircleView(url, placeholder, circle);
     }
 
     /** Loads the picture as a circle (or unrounded when circle is false). */
     public void loadCircleView(String url, int placeholder, boolean circle) {
         getHierarchy().setRoundingParams(circle ? RoundingParams.asCircle() : null);
         loadView(url, placeholder);
+    }
+
+    /** Told when a picture is set (e.g. to mark a gif). */
+    public void setControllerListener(ControllerListener controllerListener) {
+        this.controllerListener = controllerListener;
     }
 
     /** The size pictures are decoded for. */

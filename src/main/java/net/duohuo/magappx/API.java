@@ -17,12 +17,15 @@ public class API {
 
     public static class User {
         public static final String login = HOST + "mag/user/v1/User/login";
+        public static final String fansAdd = HOST + "mag/user/v1/UserRelation/fansAdd";
+        public static final String removeRelation = HOST + "mag/user/v1/UserRelation/removeRelation";
     }
 
     public static class Show {
         public static final String attachDownload = HOST + "mag/circle/v1/Show/attachDownload";
         public static final String buyAttach = HOST + "mag/circle/v1/Show/buyAttach";
         public static final String contentDetail = HOST + "mag/circle/v1/Show/contentDetail";
+        public static final String reward = HOST + "mag/circle/v1/Show/reward";
         public static final String recommendTopicPage = HOST + "mag/circle/v1/Show/recommendTopicPage";
     }
 }

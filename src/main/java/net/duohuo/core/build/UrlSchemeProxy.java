@@ -51,6 +51,20 @@ public class UrlSchemeProxy {
         }
     }
 
+    public static UserHome userHome(Context context) {
+        return new UserHome(context);
+    }
+
+    public static class UserHome extends SchemeBuilder<UserHome> {
+        UserHome(Context context) {
+            super(context, "userHome");
+        }
+
+        public UserHome userId(Object userId) {
+            return put("userId", userId);
+        }
+    }
+
     public static class Login extends SchemeBuilder<Login> {
         Login(Context context) {
             super(context, "login");

@@ -2,10 +2,130 @@ package net.duohuo.magappx.circle.show.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import net.duohuo.magappx.circle.circle.model.CircleItem;
+
 /**
  * 动态详情
  */
 public class ShowDetail {
+    private String id;
+    private String title;
+    private String content;
+    private String createTimeStr;
+    private int clickCount;
+    private int applaudCount;
+    private int replyCount;
+    private CircleItem circle;
+    private String location;
+    private double lat;
+    private double lng;
+    private AnimateItem user;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    @JSONField(name = "create_time_str")
+    public String getCreateTimeStr() {
+        return createTimeStr;
+    }
+
+    @JSONField(name = "create_time_str")
+    public void setCreateTimeStr(String createTimeStr) {
+        this.createTimeStr = createTimeStr;
+    }
+
+    @JSONField(name = "click_count")
+    public int getClickCount() {
+        return clickCount;
+    }
+
+    @JSONField(name = "click_count")
+    public void setClickCount(int clickCount) {
+        this.clickCount = clickCount;
+    }
+
+    @JSONField(name = "applaud_count")
+    public int getApplaudCount() {
+        return applaudCount;
+    }
+
+    @JSONField(name = "applaud_count")
+    public void setApplaudCount(int applaudCount) {
+        this.applaudCount = applaudCount;
+    }
+
+    @JSONField(name = "reply_count")
+    public int getReplyCount() {
+        return replyCount;
+    }
+
+    @JSONField(name = "reply_count")
+    public void setReplyCount(int replyCount) {
+        this.replyCount = replyCount;
+    }
+
+    public CircleItem getCircle() {
+        return circle;
+    }
+
+    public void setCircle(CircleItem circle) {
+        this.circle = circle;
+    }
+
+    /** 位置的名称 */
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    /** 作者, is_fans: whether the reader follows them */
+    public AnimateItem getUser() {
+        return user;
+    }
+
+    public void setUser(AnimateItem user) {
+        this.user = user;
+    }
 
     /** 附件 */
     public static class AttachBean {

@@ -1,0 +1,48 @@
+package net.duohuo.magappx.circle.show.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import net.duohuo.core.net.Net;
+import net.duohuo.core.net.Result;
+import net.duohuo.core.net.Task;
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.API;
+import net.duohuo.magappx.circle.show.model.RewardTypes;
+
+import java.util.List;
+
+/**
+ * 打赏: one button per amount; the chosen one is paid to the post from the user's balance (the server refuses
+ * what the balance can't pay, with its message), then the dialog closes.
+ */
+public class RewardBottomDialog extends Dialog {
+
+    public RewardBottomDialog(Context context, List<RewardTypes> types) {
+        super(context);
+        LinearLayout box = new LinearLayout(context);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setBackgroundResource(R.color.white);
+        for (final RewardTypes type : types) {
+            TextView amount = (TextView) LayoutInflater.from(context).inflate(R.layout.action_sheet_item, box, false);
+            amount.setText(type.getName());
+            amount.setOnClickListener(v -> Net.url(API.Show.reward).param("content_id", type.getContent_id())
+                    .param("value", type.getValue()).post(new Task<Result>() {
+                        @Override
+                        public void onResult(Result result) {
+                            if (result.success()) {
+                                dismiss();
+                            }
+                        }
+                    }));
+            box.addView(amount);
+        }
+        setContentView(box);
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(-1, -2);
+    }
+}
