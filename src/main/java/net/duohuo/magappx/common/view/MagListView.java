@@ -24,6 +24,11 @@ public class MagListView extends ListView {
         this.refreshAble = refreshAble;
     }
 
+    /** Whether the first row shows whole. */
+    public boolean isTop() {
+        return getChildCount() == 0 || getFirstVisiblePosition() == 0 && getChildAt(0).getTop() >= getPaddingTop();
+    }
+
     public void setAutoLoad() {
         setOnScrollListener(new OnScrollListener() {
             @Override

@@ -13,4 +13,8 @@ public class MagScollerRecyclerView extends LRecyclerView {
     public MagScollerRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public boolean isTop() {
+        return isOnTop();
+    }
 }
