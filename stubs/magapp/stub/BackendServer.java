@@ -159,6 +159,21 @@ public class BackendServer {
                 }
                 return ok(new JSONObject());
             }
+            case "userInfo":
+                return userInfo(p.get("user_id"), user);
+            case "editUser":
+            case "changePic":
+                if (user == null) {
+                    return fail("请先登录");
+                }
+                user.putAll(p);
+                return ok(user);
+            case "userDynamic":
+            case "userShow":
+            case "userPhoto":
+            case "userVideo":
+            case "friendDynamic":
+                return list(name, p, user);
             case "fansAdd":
             case "removeRelation": {
                 if (user == null) {
@@ -308,7 +323,41 @@ public class BackendServer {
         row.put("applaud_count", likes.size());
         row.put("is_applaud", user != null && likes.contains(user.getIntValue("user_id")));
         row.put("create_time_str", "刚刚");
+        row.put("type", "show");
+        row.put("title", post.getString("content"));
+        row.put("link", "showView?id=" + post.getString("id"));
         return row;
+    }
+
+    /** A user's home: the profile (counts computed from the relations), its tabs and cards. */
+    private JSONObject userInfo(String userId, JSONObject me) {
+        JSONObject u = null;
+        for (JSONObject candidate : users.values()) {
+            if (candidate.getString("user_id").equals(userId)) {
+                u = candidate;
+            }
+        }
+        if (u == null) {
+            return fail("用户不存在");
+        }
+        int id = u.getIntValue("user_id");
+        if (me != null && me.getIntValue("user_id") != id) {
+            u.put("click", u.getIntValue("click") + 1);
+        }
+        JSONObject data = new JSONObject();
+        data.putAll(u);
+        data.put("privacy", u.containsKey("privacy") ? u.getString("privacy") : "0");
+        data.put("follow_count", follows.getOrDefault(id, Collections.emptySet()).size());
+        data.put("fans_count", follows.values().stream().filter(f -> f.contains(id)).count());
+        data.put("click", u.getIntValue("click"));
+        data.put("relation_status", me != null && follows.getOrDefault(me.getIntValue("user_id"), Collections.emptySet()).contains(id) ? 1 : -1);
+        JSONObject answer = ok(data);
+        answer.put("tab_config", JSONArray.parseArray("[{\"name\":\"动态\",\"system\":1,\"config_id\":2},"
+                + "{\"name\":\"主页\",\"system\":1,\"config_id\":1},{\"name\":\"相册\",\"system\":1,\"config_id\":5},"
+                + "{\"name\":\"视频\",\"system\":1,\"config_id\":6}]"));
+        answer.put("func_card", new JSONArray());
+        answer.put("can_manage", me != null && me.getIntValue("user_id") == id);
+        return answer;
     }
 
     /** The posts of a list, newest first (most liked first for contentTopicApplaud), ten a page. */
@@ -317,11 +366,15 @@ public class BackendServer {
         String topic = p.containsKey("topic_id") ? "#" + p.get("topic_id") + "#" : null;
         for (JSONObject post : posts) {
             boolean in = p.get("circle_id") == null || p.get("circle_id").isEmpty() || p.get("circle_id").equals(post.getString("circle_id"));
-            if (name.equals("contentVideo")) {
+            String author = post.getJSONObject("user").getString("user_id");
+            if (name.startsWith("user")) {
+                in = author.equals(p.get("user_id")) && (!name.equals("userVideo") || post.getString("video_url") != null)
+                        && (!name.equals("userPhoto") || !post.getJSONArray("pics_arr").isEmpty());
+            } else if (name.equals("contentVideo")) {
                 in = in && post.getString("video_url") != null;
             } else if (name.equals("localCircle")) {
                 in = in && post.getString("location") != null;
-            } else if (name.equals("contentFriend")) {
+            } else if (name.equals("contentFriend") || name.equals("friendDynamic")) {
                 in = user != null && follows.getOrDefault(user.getIntValue("user_id"), Collections.emptySet())
                         .contains(post.getJSONObject("user").getIntValue("user_id"));
             } else if (topic != null) {

@@ -15,6 +15,7 @@ public abstract class DataView<T> {
     private T data;
     private int position;
     private BeanAdapter adapter;
+    private androidx.fragment.app.Fragment fragment;
     private final java.util.Map<String, Object> extras = new java.util.HashMap<>();
 
     public DataView(Context context) {
@@ -34,8 +35,12 @@ public abstract class DataView<T> {
 
     public abstract void bindView(T data);
 
+    /** Shows the data; a view given data is shown (a view hides itself in bindView when it has nothing to show). */
     public void setData(T data) {
         this.data = data;
+        if (data != null && rootView != null) {
+            rootView.setVisibility(View.VISIBLE);
+        }
         bindView(data);
     }
 
@@ -71,11 +76,22 @@ public abstract class DataView<T> {
 
     /** The Fragment whose list shows this view, if any. */
     public androidx.fragment.app.Fragment getFragment() {
-        return adapter instanceof net.duohuo.core.adapter.DataPageAdapter ? ((net.duohuo.core.adapter.DataPageAdapter) adapter).getFragment() : null;
+        if (fragment == null && adapter instanceof net.duohuo.core.adapter.DataPageAdapter) {
+            return ((net.duohuo.core.adapter.DataPageAdapter) adapter).getFragment();
+        }
+        return fragment;
     }
 
     public BeanAdapter getAdapter() {
         return adapter;
+    }
+
+    public void setAdapter(BeanAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public void setFragment(androidx.fragment.app.Fragment fragment) {
+        this.fragment = fragment;
     }
 
     public void setAdapter(BeanAdapter adapter, int position) {

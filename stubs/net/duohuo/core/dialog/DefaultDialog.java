@@ -1,7 +1,6 @@
 // Stand-in for the maker's framework (net.duohuo.core): the default IDialog, on Android's Toast and AlertDialog.
 package net.duohuo.core.dialog;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,7 +14,7 @@ public class DefaultDialog implements IDialog {
     }
 
     @Override
-    public void showDialog(Activity activity, String title, String msg, final DialogCallBack callBack) {
+    public void showDialog(Context activity, String title, String msg, final DialogCallBack callBack) {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -1,11 +1,10 @@
 // Stand-in for the maker's framework (net.duohuo.core): the app's toasts and dialogs.
 package net.duohuo.core.dialog;
 
-import android.app.Activity;
 import android.content.Context;
 
 public interface IDialog {
     void showToastShort(Context context, String msg);
 
-    void showDialog(Activity activity, String title, String msg, DialogCallBack callBack);
+    void showDialog(Context activity, String title, String msg, DialogCallBack callBack);
 }

@@ -12,6 +12,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 import java.io.File;
 
@@ -19,6 +20,7 @@ public class FrescoImageView extends SimpleDraweeView {
     private int width;
     private int height;
     private ControllerListener controllerListener;
+    private Postprocessor postprocessor;
 
     public FrescoImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,6 +34,7 @@ public class FrescoImageView extends SimpleDraweeView {
             return;
         }
         ImageRequestBuilder request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
+        request.setPostprocessor(postprocessor);
         if (width > 0 && height > 0) {
             request.setResizeOptions(new ResizeOptions(width, height));
         }
@@ -48,6 +51,11 @@ public class FrescoImageView extends SimpleDraweeView {
     public void loadCircleView(String url, int placeholder, boolean circle) {
         getHierarchy().setRoundingParams(circle ? RoundingParams.asCircle() : null);
         loadView(url, placeholder);
+    }
+
+    /** Processes each picture before it is shown (e.g. a blur). */
+    public void setPostProcessor(Postprocessor postprocessor) {
+        this.postprocessor = postprocessor;
     }
 
     /** Told when a picture is set (e.g. to mark a gif). */

@@ -11,6 +11,13 @@ public class IUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** The status bar's height. */
+    public static int getStatusHeight() {
+        android.content.res.Resources res = Ioc.getApplicationContext().getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
     public static int getDisplayWidth() {
         return Ioc.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
     }

@@ -11,6 +11,10 @@ public class API {
         return HOST + (url.startsWith("/") ? url.substring(1) : url);
     }
 
+    public static class Chat {
+        public static final String checkCreateGroup = HOST + "mag/chat/v1/Group/checkCreateGroup";
+    }
+
     public static class Common {
         public static final String upload = HOST + "mag/upload/v1/Upload/upload";
     }
@@ -19,6 +23,14 @@ public class API {
         public static final String login = HOST + "mag/user/v1/User/login";
         public static final String fansAdd = HOST + "mag/user/v1/UserRelation/fansAdd";
         public static final String removeRelation = HOST + "mag/user/v1/UserRelation/removeRelation";
+        public static final String userInfo = HOST + "mag/user/v1/User/userInfo";
+        public static final String editUser = HOST + "mag/user/v1/User/editUser";
+        public static final String changePic = HOST + "mag/user/v1/User/changePic";
+        public static final String userDynamic = HOST + "mag/user/v1/User/userDynamic";
+        public static final String userShow = HOST + "mag/user/v1/User/userShow";
+        public static final String userPhoto = HOST + "mag/user/v1/User/userPhoto";
+        public static final String userVideo = HOST + "mag/user/v1/User/userVideo";
+        public static final String friendDynamic = HOST + "mag/user/v1/User/friendDynamic";
     }
 
     public static class Show {

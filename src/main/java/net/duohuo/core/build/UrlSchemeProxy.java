@@ -5,7 +5,37 @@ import android.content.Context;
 /**
  * Builders of the scheme links of this app's @SchemeName screens.
  */
-public class UrlSchemeProxy {
+public class UrlSchemeProxy extends SchemeBuilder<UrlSchemeProxy> {
+
+    UrlSchemeProxy(Context context, String scheme) {
+        super(context, scheme);
+    }
+
+    public static UrlSchemeProxy fanslist(Context context) {
+        return new UrlSchemeProxy(context, "fanslist");
+    }
+
+    public static UrlSchemeProxy followlist(Context context) {
+        return new UrlSchemeProxy(context, "followlist");
+    }
+
+    public static GroupChatCreate groupChatCreate(Context context) {
+        return new GroupChatCreate(context);
+    }
+
+    public static class GroupChatCreate extends SchemeBuilder<GroupChatCreate> {
+        GroupChatCreate(Context context) {
+            super(context, "groupChatCreate");
+        }
+
+        public GroupChatCreate createMax(Object createMax) {
+            return put("createMax", createMax);
+        }
+
+        public GroupChatCreate groupsCount(Object groupsCount) {
+            return put("groupsCount", groupsCount);
+        }
+    }
 
     public static FileLook fileLook(Context context) {
         return new FileLook(context);

@@ -13,6 +13,8 @@ import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,6 +40,26 @@ public class TextFaceUtil {
             s.setSpan(new ForegroundColorSpan(TOPIC_COLOR), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return s;
+    }
+
+    /** The text as shown with its emoji codes ([微笑]) and topics; emoji pictures are not shipped, so codes stay text. */
+    public static CharSequence parseFaceLink(String text) {
+        return parseTopicLink(text == null ? "" : text);
+    }
+
+    /** A feed title: "置顶" when top is 1, "精华" when digest is 1, then its tags, then the text with its topics. */
+    public static CharSequence parseTopicAndTopLink(String text, int top, int digest, JSONArray tags) {
+        StringBuilder prefix = new StringBuilder();
+        if (top == 1) {
+            prefix.append("[置顶]");
+        }
+        if (digest == 1) {
+            prefix.append("[精华]");
+        }
+        for (int i = 0; tags != null && i < tags.size(); i++) {
+            prefix.append("[").append(tags.getString(i)).append("]");
+        }
+        return parseTopicLink(prefix + (text == null ? "" : text));
     }
 
     /** Makes the web addresses in the view's text tappable. */

@@ -217,7 +217,7 @@ public class RefreshScollStickyNavLayout extends ScrollView implements NestedScr
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         mTopViewHeight = mTop.getMeasuredHeight() - IUtil.dip2px(getContext(), 48);
         ViewGroup.LayoutParams params = mViewPager.getLayoutParams();
-        params.height = heightMeasureSpec - (hasNavi ? mNav.getMeasuredHeight() : 0);
+        params.height = MeasureSpec.getSize(heightMeasureSpec) - (hasNavi ? mNav.getMeasuredHeight() : 0);
         mViewPager.setLayoutParams(params);
 
         View v = mTop.getChildAt(1);

@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 
+import net.duohuo.magappx.circle.vote.mode.VoteListItem;
+
 /**
  * 秀秀动态 in a list
  */
@@ -18,6 +20,7 @@ public class ShowItem {
     private int replyCount;
     private boolean isApplaud;
     private String createTimeStr;
+    private VoteListItem voteContent;
 
     public String getId() {
         return id;
@@ -101,6 +104,16 @@ public class ShowItem {
     @JSONField(name = "is_applaud")
     public void setIsApplaud(boolean isApplaud) {
         this.isApplaud = isApplaud;
+    }
+
+    @JSONField(name = "vote_content")
+    public VoteListItem getVoteContent() {
+        return voteContent;
+    }
+
+    @JSONField(name = "vote_content")
+    public void setVoteContent(VoteListItem voteContent) {
+        this.voteContent = voteContent;
     }
 
     @JSONField(name = "create_time_str")

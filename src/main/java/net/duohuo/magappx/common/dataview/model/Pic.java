@@ -7,6 +7,7 @@ public class Pic {
     private String url;
     private int width;
     private int height;
+    private String videoThumbnail;
 
     public String getUrl() {
         return url;
@@ -14,6 +15,15 @@ public class Pic {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    /** The video this picture is the cover of. */
+    public String getVideoThumbnail() {
+        return videoThumbnail;
+    }
+
+    public void setVideoThumbnail(String videoThumbnail) {
+        this.videoThumbnail = videoThumbnail;
     }
 
     public int getWidth() {

@@ -23,6 +23,12 @@ public class User {
         this.userId = userId;
     }
 
+    /** The same as the user id. */
+    @JSONField(serialize = false)
+    public int getId() {
+        return userId;
+    }
+
     public String getName() {
         return name;
     }

@@ -1,0 +1,35 @@
+package net.duohuo.magappx.main.user;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import net.duohuo.core.net.Net;
+import net.duohuo.core.net.Result;
+import net.duohuo.core.net.Task;
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.API;
+import net.duohuo.magappx.common.base.MagBaseActivity;
+
+/**
+ * 编辑资料: my signature; "保存" sends it.
+ */
+public class UserhomeManageActivity extends MagBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_userhome_manage);
+        setTitle("编辑资料");
+        EditText signV = findViewById(R.id.signature);
+        getNavigator().setActionText("保存", v -> Net.url(API.User.editUser).param("sign", signV.getText().toString())
+                .post(new Task<Result>() {
+                    @Override
+                    public void onResult(Result result) {
+                        if (result.success()) {
+                            setResult(RESULT_OK);
+                            finish();
+                        }
+                    }
+                }));
+    }
+}

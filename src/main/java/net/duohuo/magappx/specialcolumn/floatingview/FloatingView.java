@@ -1,0 +1,43 @@
+package net.duohuo.magappx.specialcolumn.floatingview;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import net.duohuo.core.eventbus.EventBus;
+import net.duohuo.core.fresco.FrescoImageView;
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.UrlScheme;
+
+/**
+ * 悬浮播放器: a small player over the current screen while a clip plays; its cover opens the clip's post, its
+ * button plays or pauses.
+ */
+public class FloatingView {
+    private static final FloatingView instance = new FloatingView();
+    private View view;
+
+    public static FloatingView get() {
+        return instance;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public void show(Activity activity, String pic, final String link) {
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        view = LayoutInflater.from(activity).inflate(R.layout.floating_view, null);
+        ((FrescoImageView) view.findViewById(R.id.pic)).loadView(pic, R.color.image_def);
+        view.findViewById(R.id.pic).setOnClickListener(v -> UrlScheme.toUrl(v.getContext(), link));
+        view.findViewById(R.id.menu_box).setOnClickListener(v -> Ioc.get(EventBus.class).fireEvent("startaudioservice"));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.RIGHT);
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(view, lp);
+    }
+}

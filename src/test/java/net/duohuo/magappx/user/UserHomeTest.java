@@ -1,0 +1,94 @@
+package net.duohuo.magappx.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.Robo;
+import net.duohuo.magappx.main.user.FriendDynamicActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import magapp.stub.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserHomeTest {
+    BackendServer server;
+    int author;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Robo.server();
+        author = Robo.signIn("author");
+        Robo.publish("circle_id", "1", "content", "作者的动态");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private TextView text(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    @Test
+    public void anotherUsersHomeShowsTheirPostsAndFollowsThem() throws Exception {
+        int reader = Robo.signIn("reader");
+        Activity home = Robo.open("userHome?userId=" + author);
+        Robo.waitFor(() -> home.findViewById(R.id.edit_info) != null && home.findViewById(R.id.edit_info).isShown());
+        assertEquals("暂无签名", text(home, R.id.signature).getText().toString());
+        assertEquals("+关注", text(home, R.id.edit_info).getText().toString());
+        ViewPager pager = home.findViewById(R.id.id_stickynavlayout_viewpager);
+        Robo.waitFor(() -> Robo.withText(pager, "作者的动态") != null);
+
+        Robo.click(home.findViewById(R.id.edit_info));
+        Robo.waitFor(() -> "已关注".equals(text(home, R.id.edit_info).getText().toString()) && "1".equals(text(home, R.id.follow).getText().toString()));
+        assertTrue(server.follows.get(reader).contains(author));
+
+        Robo.click(home.findViewById(R.id.edit_info));
+        Robo.click(Robo.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消关注"));
+        Robo.waitFor(() -> "+关注".equals(text(home, R.id.edit_info).getText().toString()) && "0".equals(text(home, R.id.follow).getText().toString()));
+        assertTrue(server.follows.get(reader).isEmpty());
+    }
+
+    @Test
+    public void aPrivateProfileShowsItsText() throws Exception {
+        server.users.get("author").put("privacy", "1");
+        server.users.get("author").put("privacy_des", "主人设置了隐私");
+        Robo.signIn("reader");
+        Activity home = Robo.open("userHome?userId=" + author);
+        Robo.waitFor(() -> home.findViewById(R.id.privacy_des) != null && home.findViewById(R.id.privacy_des).isShown());
+        assertEquals("主人设置了隐私", text(home, R.id.privacy_des).getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.id_stickynavlayout_viewpager).getVisibility());
+    }
+
+    @Test
+    public void theFriendFeedShowsAFriendsPostAndCountsItsLike() throws Exception {
+        int reader = Robo.signIn("reader");
+        server.follows.put(reader, new java.util.HashSet<>(Collections.singletonList(author)));
+        Activity feed = Robo.start(new Intent(RuntimeEnvironment.getApplication(), FriendDynamicActivity.class));
+        ListView list = feed.findViewById(R.id.listview);
+        Robo.waitFor(() -> Robo.withText(list, "作者的动态") != null);
+        assertTrue(Robo.texts(list).contains("0阅读·0评论"));
+        Robo.click(list.findViewById(R.id.applaudbox));
+        Robo.waitFor(() -> "1".equals(text(feed, R.id.applauds_count).getText().toString()));
+        assertEquals(1, server.applauds.values().iterator().next().size());
+    }
+}

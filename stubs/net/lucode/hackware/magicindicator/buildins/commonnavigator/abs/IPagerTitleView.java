@@ -1,0 +1,9 @@
+// Small working replacement for MagicIndicator (net.lucode.hackware.magicindicator, served only outside Maven
+// Central), with the members of the fork this app uses (CommonNavigator.mSelectedSize, title sizes).
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+}
