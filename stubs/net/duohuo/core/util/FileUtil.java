@@ -11,6 +11,10 @@ public class FileUtil {
         return Ioc.getApplicationContext().getExternalCacheDir();
     }
 
+    public static File getExternalFilesDir() {
+        return Ioc.getApplicationContext().getExternalFilesDir(null);
+    }
+
     /** A new picture file named after the picture at path (e.g. an edited copy). */
     public static File getPictureFile(String path) {
         File dir = new File(getCacheDir(), "picture");

@@ -1,12 +1,14 @@
 package net.duohuo.magappx.chat.util;
 
+import android.os.SystemClock;
+
 public class OnClickUtil {
-    private static long lastClickTime;
+    private static long lastClickTime = -1;
 
     /** Whether a click came within interval ms of the one before it. */
     public static boolean isFastDoubleClick(int interval) {
-        long now = System.currentTimeMillis();
-        boolean fast = now - lastClickTime < interval;
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = lastClickTime >= 0 && now >= lastClickTime && now - lastClickTime < interval;
         lastClickTime = now;
         return fast;
     }

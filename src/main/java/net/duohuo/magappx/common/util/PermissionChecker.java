@@ -8,12 +8,17 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import net.duohuo.core.dialog.IDialog;
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.magapp.R;
+
 /**
  * 权限检查: asks for a missing permission.
  */
 public class PermissionChecker {
     public static final int CAMERA_REQUEST_CODE = 0x2001;
     public static final int STORAGE_REQUEST_CODE = 0x2002;
+    public static final int AUDIO_REQUEST_CODE = 0x2003;
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     public interface IPermissionCallback {
@@ -48,6 +53,21 @@ public class PermissionChecker {
             }
         }
         callback.onGranted();
+    }
+
+    /** Whether the microphone may be used; if not, it is asked for, or once refused, a dialog tells where to allow it. */
+    public boolean hasAudioPermission(Activity activity) {
+        String permission = Manifest.permission.RECORD_AUDIO;
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+            Ioc.get(IDialog.class).showDialog(activity, "权限申请", "在设置-应用-" + activity.getString(R.string.app_name)
+                    + "-权限中开启麦克风的权限,以正常使用录音功能", null);
+        } else {
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, AUDIO_REQUEST_CODE);
+        }
+        return false;
     }
 
     /** Whether the camera may be used; if not, it is asked for. */

@@ -1,0 +1,115 @@
+package net.duohuo.magappx.voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.Robo;
+import net.duohuo.magappx.circle.show.dataview.AudioCoverDataView;
+import net.duohuo.magappx.circle.show.service.AudioService;
+import net.duohuo.magappx.common.view.popup.RecordPopWindow;
+import net.duohuo.magappx.specialcolumn.floatingview.FloatingView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceTest {
+
+    private void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void aClipIsRecordedUntilItsMaximumAndSubmitted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordPopWindow window = new RecordPopWindow(activity);
+        window.setData(JSON.parseObject("{\"max_time\":3,\"is_limit_min_time\":\"1\",\"min_time\":2}"));
+        window.show();
+        String[] clip = new String[1];
+        float[] seconds = new float[1];
+        window.setFinishRecorderCallBack((s, path) -> {
+            seconds[0] = s;
+            clip[0] = path;
+        });
+        View box = window.getContentView();
+        TextView tip = box.findViewById(R.id.tv_tip);
+        Robo.click(box.findViewById(R.id.iv_record_state));
+        assertEquals("录音中", tip.getText().toString());
+        idle(1050);
+        assertEquals("1", ((TextView) box.findViewById(R.id.tv_time)).getText().toString());
+        idle(300);
+        Robo.click(box.findViewById(R.id.iv_record_state));
+        assertEquals("最低需要录制2s", ShadowToast.getTextOfLatestToast());
+        idle(2500);
+        assertEquals("点击播放", tip.getText().toString());
+        Robo.click(box.findViewById(R.id.tv_submit));
+        assertTrue(clip[0].endsWith(".amr"));
+        assertEquals(3f, seconds[0], 0.15f);
+        assertFalse(window.isShowing());
+    }
+
+    @Test
+    public void aRefusedMicrophoneShowsItsDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        RecordPopWindow window = new RecordPopWindow(activity);
+        window.show();
+        Robo.click(window.getContentView().findViewById(R.id.iv_record_state));
+        assertEquals("权限申请", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void anAudioPostPlaysAndPauses() throws Exception {
+        String url = "http://127.0.0.1:1/files/clip.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        AudioService service = Robolectric.buildService(AudioService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class), service.onBind(null));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View box = LayoutInflater.from(activity).inflate(R.layout.audio_cover_view, null);
+        box.setId(R.id.audio_cover_box);
+        activity.setContentView(box);
+        AudioCoverDataView cover = new AudioCoverDataView(activity, box, true);
+        JSONObject voice = JSON.parseObject("{\"id\":\"5\",\"duration_str\":\"3S\"}");
+        voice.put("url", url);
+        cover.setData(voice);
+        assertEquals("3S", ((TextView) box.findViewById(R.id.audio_big_duration)).getText().toString());
+
+        Robo.click(box);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(url, started.getStringExtra("url"));
+        service.onStartCommand(started, 0, 1);
+        idle(100);
+        assertTrue(AudioCoverDataView.myBinder.isplaying());
+        assertNotNull(FloatingView.get().getView());
+
+        Robo.click(box);
+        assertFalse(AudioCoverDataView.myBinder.isplaying());
+    }
+}
