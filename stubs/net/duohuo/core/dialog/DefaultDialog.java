@@ -14,7 +14,17 @@ public class DefaultDialog implements IDialog {
     }
 
     @Override
-    public void showDialog(Context activity, String title, String msg, final DialogCallBack callBack) {
+    public void showToastLong(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void showDialog(Context activity, String title, String msg, DialogCallBack callBack) {
+        showDialog(activity, title, msg, "取消", "确定", callBack);
+    }
+
+    @Override
+    public void showDialog(Context activity, String title, String msg, String negative, String positive, final DialogCallBack callBack) {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -24,6 +34,6 @@ public class DefaultDialog implements IDialog {
             }
         };
         new AlertDialog.Builder(activity).setTitle(title).setMessage(msg)
-                .setPositiveButton("确定", listener).setNegativeButton("取消", listener).show();
+                .setPositiveButton(positive, listener).setNegativeButton(negative, listener).show();
     }
 }

@@ -6,5 +6,10 @@ import android.content.Context;
 public interface IDialog {
     void showToastShort(Context context, String msg);
 
+    void showToastLong(Context context, String msg);
+
     void showDialog(Context activity, String title, String msg, DialogCallBack callBack);
+
+    /** A dialog whose buttons read negative and positive (DialogInterface.BUTTON_NEGATIVE / BUTTON_POSITIVE). */
+    void showDialog(Context activity, String title, String msg, String negative, String positive, DialogCallBack callBack);
 }

@@ -77,6 +77,11 @@ public class Net {
         return this;
     }
 
+    /** The text of the progress shown while the request runs (no progress dialog is shown here). */
+    public Net progressMsg(String msg) {
+        return this;
+    }
+
     /** Answers always come from the server here: a cache policy is taken and kept, nothing is cached. */
     public Net cache(CachePolicy policy) {
         this.cachePolicy = policy;

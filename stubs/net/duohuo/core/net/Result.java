@@ -7,47 +7,48 @@ import com.alibaba.fastjson.JSONObject;
 
 public class Result {
     private final String plain;
-    private final JSONObject json;
+    /** The whole answer. */
+    public final JSONObject jo;
 
     public Result(String plain) {
         this.plain = plain;
-        JSONObject jo = null;
+        JSONObject parsed = null;
         try {
             Object o = JSON.parse(plain);
-            jo = o instanceof JSONObject ? (JSONObject) o : null;
+            parsed = o instanceof JSONObject ? (JSONObject) o : null;
         } catch (RuntimeException e) {
             // not JSON: plain() still has it
         }
-        this.json = jo == null ? new JSONObject() : jo;
+        this.jo = parsed == null ? new JSONObject() : parsed;
     }
 
     public boolean success() {
-        return json.getBooleanValue("success");
+        return jo.getBooleanValue("success");
     }
 
     public int code() {
-        return json.getIntValue("code");
+        return jo.getIntValue("code");
     }
 
     public String msg() {
-        return json.getString("msg");
+        return jo.getString("msg");
     }
 
     public JSONObject getData() {
-        return json.getJSONObject("data");
+        return jo.getJSONObject("data");
     }
 
     public Object get(String key) {
-        return json.get(key);
+        return jo.get(key);
     }
 
     /** The top-level list of a list answer. */
     public JSONArray getList() {
-        return json.getJSONArray("list");
+        return jo.getJSONArray("list");
     }
 
     public JSONObject json() {
-        return json;
+        return jo;
     }
 
     public String plain() {

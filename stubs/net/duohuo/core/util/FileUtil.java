@@ -11,6 +11,12 @@ public class FileUtil {
         return Ioc.getApplicationContext().getExternalCacheDir();
     }
 
+    public static File getDownloadDir() {
+        File dir = new File(getCacheDir(), "download");
+        dir.mkdirs();
+        return dir;
+    }
+
     public static File getExternalFilesDir() {
         return Ioc.getApplicationContext().getExternalFilesDir(null);
     }

@@ -7,6 +7,26 @@ import net.duohuo.core.ioc.Ioc;
 
 public class IUtil {
 
+    /** Reads the screen of the activity (nothing to keep here: sizes are read from the application). */
+    public static void init(android.app.Activity activity) {
+    }
+
+    public static void showSoftInput(android.view.View view) {
+        view.requestFocus();
+        ((android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(view, 0);
+    }
+
+    /** Shows the keyboard once the screen has settled. */
+    public static void delayShowSoftInput(final android.view.View view) {
+        view.postDelayed(() -> showSoftInput(view), 300);
+    }
+
+    public static void hideSoftInput(android.view.View view) {
+        ((android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -8,6 +8,43 @@ import java.io.File;
 
 public class PhotoUtil {
 
+    /** Where and when the picture was taken: {date, latitude, longitude} from its EXIF data (empty when none). */
+    public static com.alibaba.fastjson.JSONObject getPhotoInfo(String path) {
+        com.alibaba.fastjson.JSONObject info = new com.alibaba.fastjson.JSONObject();
+        try {
+            android.media.ExifInterface exif = new android.media.ExifInterface(path);
+            float[] latLng = new float[2];
+            if (exif.getLatLong(latLng)) {
+                info.put("latitude", String.valueOf(latLng[0]));
+                info.put("longitude", String.valueOf(latLng[1]));
+            }
+            if (exif.getAttribute(android.media.ExifInterface.TAG_DATETIME) != null) {
+                info.put("date", exif.getAttribute(android.media.ExifInterface.TAG_DATETIME));
+            }
+        } catch (java.io.IOException e) {
+            // no EXIF data
+        }
+        return info;
+    }
+
+    /** The picture at path cut to the centre square and scaled to width x height, saved as a JPEG at path. */
+    public static File onPhotoZoom(String path, int width, int height, int quality) {
+        Bitmap source = BitmapFactory.decodeFile(path);
+        File file = new File(path);
+        if (source == null) {
+            return file;
+        }
+        int side = Math.min(source.getWidth(), source.getHeight());
+        Bitmap square = Bitmap.createBitmap(source, (source.getWidth() - side) / 2, (source.getHeight() - side) / 2, side, side);
+        Bitmap zoomed = Bitmap.createScaledBitmap(square, width, height, true);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            zoomed.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } catch (java.io.IOException e) {
+            return file;
+        }
+        return file;
+    }
+
     /** The video's first frame, or null. */
     public static Bitmap getVideoAtTime(String path) {
         android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();

@@ -117,6 +117,14 @@ public class SafeJsonUtil {
         }
     }
 
+    public static <T> List<T> parseList(JSONArray array, Class<T> type) {
+        return array == null ? null : array.toJavaList(type);
+    }
+
+    public static <T> T parseBean(JSONObject jo, Class<T> type) {
+        return jo == null ? null : jo.toJavaObject(type);
+    }
+
     public static <T> T parseBean(String s, Class<T> type) {
         try {
             return JSON.parseObject(s, type);

@@ -3,6 +3,19 @@ package net.duohuo.core.util;
 
 public class StrUtil {
 
+    public static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** fileName -> file_name */
     public static String camel2Underline(String name) {
         StringBuilder sb = new StringBuilder();

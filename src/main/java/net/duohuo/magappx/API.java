@@ -31,6 +31,8 @@ public class API {
         public static final String userPhoto = HOST + "mag/user/v1/User/userPhoto";
         public static final String userVideo = HOST + "mag/user/v1/User/userVideo";
         public static final String friendDynamic = HOST + "mag/user/v1/User/friendDynamic";
+        public static final String followList = HOST + "mag/user/v1/UserRelation/followList";
+        public static final String vestList = HOST + "mag/user/v1/User/vestList";
     }
 
     public static class Show {
@@ -38,6 +40,19 @@ public class API {
         public static final String buyAttach = HOST + "mag/circle/v1/Show/buyAttach";
         public static final String contentDetail = HOST + "mag/circle/v1/Show/contentDetail";
         public static final String reward = HOST + "mag/circle/v1/Show/reward";
+        public static final String circleList = HOST + "mag/circle/v1/Circle/circleList";
+        public static final String circleTypeClass = HOST + "mag/circle/v1/Show/circleTypeClass";
+        public static final String editContentDetail = HOST + "mag/circle/v1/Show/editContentDetail";
+        public static final String editContent = HOST + "mag/circle/v1/Show/editContent";
+        public static final String editLongTextDetail = HOST + "mag/circle/v2/Show/editLongTextDetail";
+        public static final String editTextContent = HOST + "mag/circle/v2/Show/editTextContent";
+        public static final String getRecommendGoods = HOST + "mag/circle/v1/Show/getRecommendGoods";
+        public static final String goodsSearch = HOST + "mag/circle/v1/Show/goodsSearch";
+        public static final String articlePublishGet = HOST + "mag/circle/v2/Show/articlePublishGet";
+        public static final String articlePublishPreview = HOST + "mag/circle/v2/Show/articlePublishPreview";
+        public static final String articlePublish = HOST + "mag/circle/v2/Show/articlePublish";
+        /** PC发文: the site's page for writing an article on a computer */
+        public static final String pcPosterArticle = HOST + "mag/circle/v2/Show/pcPosterArticle";
         public static final String recommendTopicPage = HOST + "mag/circle/v1/Show/recommendTopicPage";
     }
 }

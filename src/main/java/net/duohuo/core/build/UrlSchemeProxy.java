@@ -95,6 +95,78 @@ public class UrlSchemeProxy extends SchemeBuilder<UrlSchemeProxy> {
         }
     }
 
+    public static VideoRecord videoRecord(Context context) {
+        return new VideoRecord(context, "videoRecord");
+    }
+
+    public static VideoRecord seniorShortVideo(Context context) {
+        return new VideoRecord(context, "seniorShortVideo");
+    }
+
+    public static class VideoRecord extends SchemeBuilder<VideoRecord> {
+        VideoRecord(Context context, String scheme) {
+            super(context, scheme);
+        }
+
+        public VideoRecord uploadType(Object uploadType) {
+            return put("uploadType", uploadType);
+        }
+    }
+
+    public static AtFans atFans(Context context) {
+        return new AtFans(context);
+    }
+
+    public static class AtFans extends SchemeBuilder<AtFans> {
+        AtFans(Context context) {
+            super(context, "atFans");
+        }
+
+        public AtFans user_id(Object userId) {
+            return put("user_id", userId);
+        }
+    }
+
+    public static SearchTopic search_topic(Context context) {
+        return new SearchTopic(context);
+    }
+
+    public static class SearchTopic extends SchemeBuilder<SearchTopic> {
+        SearchTopic(Context context) {
+            super(context, "search_topic");
+        }
+
+        public SearchTopic circle_id(Object circleId) {
+            return put("circle_id", circleId);
+        }
+
+        public SearchTopic doDeal(Object doDeal) {
+            return put("doDeal", doDeal);
+        }
+    }
+
+    public static ImageZoom image_zoom(Context context) {
+        return new ImageZoom(context);
+    }
+
+    public static class ImageZoom extends SchemeBuilder<ImageZoom> {
+        ImageZoom(Context context) {
+            super(context, "image_zoom");
+        }
+
+        public ImageZoom file(java.io.File file) {
+            return put("file", file.getAbsolutePath());
+        }
+
+        public ImageZoom topath(Object topath) {
+            return put("topath", topath);
+        }
+
+        public ImageZoom compress(Object compress) {
+            return put("compress", compress);
+        }
+    }
+
     public static class Login extends SchemeBuilder<Login> {
         Login(Context context) {
             super(context, "login");

@@ -20,6 +20,10 @@ import butterknife.ButterKnife;
 public class MagBaseActivity extends FragmentActivity {
     private Navigator navigator;
 
+    /** A view click listener, as the screens name it. */
+    public interface OnClickListener extends View.OnClickListener {
+    }
+
     @Override
     public void setContentView(int layoutResID) {
         View content = LayoutInflater.from(this).inflate(layoutResID, null);
@@ -57,8 +61,17 @@ public class MagBaseActivity extends FragmentActivity {
     public void setSwipeBackEnable(boolean enable) {
     }
 
+    /** The screen's content. */
+    public View getRootView() {
+        return findViewById(android.R.id.content);
+    }
+
     public MagBaseActivity getActivity() {
         return this;
+    }
+
+    /** Requests here show no progress dialog, so there is none to hide. */
+    public void hideProgress() {
     }
 
     public void showToast(String msg) {

@@ -32,6 +32,15 @@ public class PermissionChecker {
         this.activity = activity;
     }
 
+    /** Whether storage may be read; if not, it is asked for. */
+    public boolean isStoragePermissionOK() {
+        if (ContextCompat.checkSelfPermission(activity, STORAGE[0]) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(activity, STORAGE, STORAGE_REQUEST_CODE);
+        return false;
+    }
+
     /** Whether storage may be read; if not, the fragment asks for it. */
     public boolean isStoragePermissionOK(Fragment fragment) {
         if (ContextCompat.checkSelfPermission(activity, STORAGE[0]) == PackageManager.PERMISSION_GRANTED) {

@@ -13,7 +13,13 @@ import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.widget.TextView;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.JSONArray;
+
+import net.duohuo.magappx.common.dataview.model.Topic;
+
+import java.util.List;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,9 +48,66 @@ public class TextFaceUtil {
         return s;
     }
 
+    private static final Pattern AT = Pattern.compile("@[^@\\s]+");
+    private static final Pattern URL = Pattern.compile("(?<![\"'>])https?://[\\w\\-./?%&=:#~+]+");
+
+    /** Web addresses written in the text as <a href> links, as posts store them. */
+    public static String addALabel(String text) {
+        return URL.matcher(text).replaceAll("<a href=\"$0\">$0</a>");
+    }
+
+    /** How many #topics# the text holds. */
+    public static int getMatchTopicCount(String text) {
+        int count = 0;
+        Matcher m = TOPIC.matcher(text);
+        while (m.find()) {
+            count++;
+        }
+        return count;
+    }
+
+    /** Emoji codes ([微笑]) stay text: their pictures are not shipped. */
+    public static void getFace(SpannableString s, CharSequence text) {
+    }
+
+    /** Each @name in the link colour. */
+    public static void getSpanAt(SpannableString s, CharSequence text) {
+        Matcher m = AT.matcher(text);
+        while (m.find()) {
+            s.setSpan(new ForegroundColorSpan(TOPIC_COLOR), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    /** Each of the topics in the link colour. */
+    public static void getTopic(SpannableString s, CharSequence text, List<Topic> topics) {
+        for (Topic topic : topics) {
+            if (TextUtils.isEmpty(topic.getName())) {
+                continue;
+            }
+            for (int i = text.toString().indexOf(topic.getName()); i >= 0; i = text.toString().indexOf(topic.getName(), i + 1)) {
+                s.setSpan(new ForegroundColorSpan(TOPIC_COLOR), i, i + topic.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+    }
+
+    /** The text with its @names and the topics given marked. */
+    public static CharSequence parseFaceLink(String text, List<Topic> topics) {
+        SpannableString s = (SpannableString) parseTopicLink(text == null ? "" : text);
+        getSpanAt(s, s);
+        if (topics != null) {
+            getTopic(s, s, topics);
+        }
+        return s;
+    }
+
+    /** A title: "置顶", "精华" and tags before the text with its topics. */
+    public static CharSequence parseTopicDigestAndTop(String text, JSONArray tags, int top, int digest) {
+        return parseTopicAndTopLink(text, top, digest, tags);
+    }
+
     /** The text as shown with its emoji codes ([微笑]) and topics; emoji pictures are not shipped, so codes stay text. */
     public static CharSequence parseFaceLink(String text) {
-        return parseTopicLink(text == null ? "" : text);
+        return parseFaceLink(text, null);
     }
 
     /** A feed title: "置顶" when top is 1, "精华" when digest is 1, then its tags, then the text with its topics. */

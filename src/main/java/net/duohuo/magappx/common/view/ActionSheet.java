@@ -14,7 +14,7 @@ import net.duohuo.magapp.R;
 /**
  * 底部操作菜单: its rows (views added, then items) over "取消"; a tapped item closes it and tells its row's index.
  */
-public class ActionSheet {
+public class ActionSheet implements View.OnClickListener {
     private final Context context;
     private final LinearLayout rows;
     private Dialog dialog;
@@ -58,6 +58,15 @@ public class ActionSheet {
         ((TextView) row.findViewById(R.id.name)).setText(text);
         row.setOnClickListener(listener);
         return row;
+    }
+
+    /** A tapped row view added with a tag ("0", "1", …) closes the sheet and tells its tag. */
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        if (onActionClickListener != null) {
+            onActionClickListener.onAction(Integer.valueOf(String.valueOf(v.getTag())));
+        }
     }
 
     public void setOnActionClickListener(OnActionClickListener<Integer> listener) {

@@ -12,6 +12,8 @@ public class User {
     private String certPicUrl;
     private String isVip;
     private String defaultNameColor;
+    private String certDes;
+    private String showCertInfo;
 
     @JSONField(name = "user_id")
     public int getUserId() {
@@ -63,6 +65,28 @@ public class User {
     @JSONField(name = "is_vip")
     public void setIsVip(String isVip) {
         this.isVip = isVip;
+    }
+
+    /** 认证说明 */
+    @JSONField(name = "cert_des")
+    public String getCertDes() {
+        return certDes;
+    }
+
+    @JSONField(name = "cert_des")
+    public void setCertDes(String certDes) {
+        this.certDes = certDes;
+    }
+
+    /** "1": the certification is shown */
+    @JSONField(name = "show_cert_info")
+    public String getShowCertInfo() {
+        return showCertInfo;
+    }
+
+    @JSONField(name = "show_cert_info")
+    public void setShowCertInfo(String showCertInfo) {
+        this.showCertInfo = showCertInfo;
     }
 
     /** The name's colour when not a VIP ("#rrggbb"). */

@@ -11,12 +11,21 @@ import net.duohuo.core.ioc.Ioc;
 public class UserPreference {
     public int userId;
     public String name;
+    public String head;
+    /** 我的资料 (JSON) */
+    public String userInfor;
+    /** 是否可以发帖 */
+    public boolean openUserPost = true;
 
     private final SharedPreferences sp = Ioc.getApplicationContext().getSharedPreferences("user", Context.MODE_PRIVATE);
 
     public UserPreference() {
         userId = sp.getInt("userId", 0);
         name = sp.getString("name", "");
+    }
+
+    public String getName() {
+        return name;
     }
 
     public int getUserId() {

@@ -1,0 +1,47 @@
+package net.duohuo.magappx.main.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+
+import net.duohuo.core.annotation.SchemeName;
+import net.duohuo.core.net.Net;
+import net.duohuo.core.net.Result;
+import net.duohuo.core.net.Task;
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.API;
+import net.duohuo.magappx.common.base.MagBaseActivity;
+
+/**
+ * @好友: the users I follow; the one tapped is returned (atName, atUerId).
+ */
+@SchemeName("atFans")
+public class AtFansActivity extends MagBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.include_listview);
+        setTitle("选择好友");
+        final ListView listView = findViewById(R.id.listview);
+        Net.url(API.User.followList).param("user_id", getIntent().getStringExtra("user_id")).get(new Task<Result>() {
+            @Override
+            public void onResult(Result result) {
+                final JSONArray users = result.getList() == null ? new JSONArray() : result.getList();
+                String[] names = new String[users.size()];
+                for (int i = 0; i < users.size(); i++) {
+                    names[i] = users.getJSONObject(i).getString("name");
+                }
+                listView.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
+                listView.setOnItemClickListener((parent, view, position, id) -> {
+                    setResult(RESULT_OK, new Intent().putExtra("atName", names[position])
+                            .putExtra("atUerId", users.getJSONObject(position).getString("user_id")));
+                    finish();
+                });
+            }
+        });
+    }
+}
