@@ -44,6 +44,12 @@ public class BackendServer {
     public final Set<String> purchases = ConcurrentHashMap.newKeySet();
     /** Posts, oldest first: {id, content, circle_id, user{user_id, name, head}, pics_arr, video_url, …}. */
     public final List<JSONObject> posts = new CopyOnWriteArrayList<>();
+    /** Circles by id: {id, name, icon, types, type_require, pay_config, user_publish_privacy}. */
+    public final Map<String, JSONObject> circles = new ConcurrentHashMap<>();
+    /** Goods that posts may show: {cover, title, price, linkurl}. */
+    public final List<JSONObject> goods = new CopyOnWriteArrayList<>();
+    /** Each user's aliases: {vest_id, name, head}. */
+    public final Map<Integer, List<JSONObject>> vests = new ConcurrentHashMap<>();
     /** The users each user follows. */
     public final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
     /** The users who liked each post. */
@@ -66,6 +72,22 @@ public class BackendServer {
     public String putFile(String name, byte[] data) {
         files.put(name, data);
         return base() + "/files/" + name;
+    }
+
+    /** A circle where every composer tool is on; its fields may be changed after. */
+    public JSONObject addCircle(String id, String name) {
+        JSONObject circle = new JSONObject();
+        circle.put("id", id);
+        circle.put("name", name);
+        circle.put("types", new JSONArray());
+        circle.put("type_require", "0");
+        circle.put("pay_config", JSONObject.parseObject("{\"is_open_pay\":-1,\"pay_num\":\"0\"}"));
+        circle.put("user_publish_privacy", JSONObject.parseObject("{\"niming_config\":{\"is_open\":1},"
+                + "\"voice_config\":{\"open_voice\":1,\"max_time\":60},\"attach_config\":{\"open_attach\":1,\"max_num\":9,\"open_pay\":1},"
+                + "\"open_vote_txt\":1,\"open_link\":1,\"content_text_config\":{\"is_open\":1},\"open_goods\":1,"
+                + "\"open_goods_recommend\":1,\"open_retweet\":1,\"can_pc_publish\":1,\"can_change_circle\":1}"));
+        circles.put(id, circle);
+        return circle;
     }
 
     /** Adds to a user's balance: only a test's own call does this. */
@@ -135,6 +157,88 @@ public class BackendServer {
             }
             case "contentAdd":
                 return addPost(p, user);
+            case "editContent": {
+                JSONObject post = post(p.get("content_id"));
+                if (post == null || user == null || post.getJSONObject("user").getIntValue("user_id") != user.getIntValue("user_id")) {
+                    return fail("无权编辑");
+                }
+                p.remove("content_id");
+                post.putAll(p);
+                post.put("pics_arr", pics(p.getOrDefault("pics", "")));
+                return posted(post);
+            }
+            case "editContentDetail": {
+                JSONObject post = post(p.get("content_id"));
+                if (post == null) {
+                    return fail("内容不存在");
+                }
+                JSONObject data = row(post, user);
+                data.put("circle_name", circles.containsKey(post.getString("circle_id")) ? circles.get(post.getString("circle_id")).getString("name") : "");
+                return ok(data);
+            }
+            case "circleList": {
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject circle : circles.values()) {
+                    JSONObject row = new JSONObject();
+                    row.put("name", circle.getString("name"));
+                    row.put("icon_tburl", circle.getString("icon"));
+                    row.put("link", "circle?circleId=" + circle.getString("id") + "&fid=" + circle.getString("id"));
+                    rows.add(row);
+                }
+                return page(rows, p);
+            }
+            case "circleTypeClass": {
+                JSONObject circle = circles.get(p.get("circle_id"));
+                if (circle == null) {
+                    return fail("版块不存在");
+                }
+                JSONObject answer = ok(new JSONObject());
+                answer.put("list", circle.getJSONArray("types"));
+                answer.put("type_require", circle.getString("type_require"));
+                answer.put("pay_config", circle.getJSONObject("pay_config"));
+                answer.put("user_publish_privacy", circle.getJSONObject("user_publish_privacy"));
+                answer.put("publish_tips_text", "");
+                return answer;
+            }
+            case "topicRecommend": {
+                List<JSONObject> rows = topics(p.get("circle_id"));
+                rows.forEach(t -> t.put("name", "#" + t.getString("id") + "#"));
+                return page(rows, p);
+            }
+            case "followList": {
+                List<JSONObject> rows = new ArrayList<>();
+                Set<Integer> followed = follows.getOrDefault(user == null ? 0 : user.getIntValue("user_id"), Collections.emptySet());
+                for (JSONObject u : users.values()) {
+                    if (followed.contains(u.getIntValue("user_id"))) {
+                        rows.add(u);
+                    }
+                }
+                return page(rows, p);
+            }
+            case "vestList":
+                return page(user == null ? new ArrayList<>() : vests.getOrDefault(user.getIntValue("user_id"), new ArrayList<>()), p);
+            case "parse": {
+                String url = p.getOrDefault("url", "");
+                if (!url.matches("https?://\\S+")) {
+                    return fail("请输入正确的链接");
+                }
+                JSONObject card = new JSONObject();
+                card.put("url", url);
+                card.put("title", url.replaceFirst("^https?://", ""));
+                card.put("type", 1);
+                return ok(card);
+            }
+            case "getRecommendGoods":
+                return page(goods, p);
+            case "goodsSearch": {
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject g : goods) {
+                    if (g.getString("title").contains(p.getOrDefault("keywords", ""))) {
+                        rows.add(g);
+                    }
+                }
+                return page(rows, p);
+            }
             case "contentDetail": {
                 JSONObject post = post(p.get("content_id"));
                 return post == null ? fail("内容不存在") : ok(row(post, user));
@@ -289,14 +393,57 @@ public class BackendServer {
         if (user == null) {
             return fail("请先登录");
         }
+        JSONObject circle = circles.get(p.get("circle_id"));
+        JSONObject pay = circle == null ? null : circle.getJSONObject("pay_config");
+        if (pay != null && pay.getIntValue("is_open_pay") == 1) {
+            int price = pay.getIntValue("pay_num");
+            int uid = user.getIntValue("user_id");
+            if (balances.getOrDefault(uid, 0) < price) {
+                return fail("余额不足，无法发布");
+            }
+            balances.merge(uid, -price, Integer::sum);
+        }
         JSONObject post = new JSONObject();
         post.putAll(p);
         String id = String.valueOf(ids.incrementAndGet());
         post.put("id", id);
         post.put("user", user);
         post.put("create_time", System.currentTimeMillis());
+        post.put("pics_arr", pics(p.getOrDefault("pics", "")));
+        if (p.containsKey("video")) {
+            post.put("video_url", attachments.containsKey(p.get("video")) ? attachments.get(p.get("video")).getString("url") : null);
+        }
+        JSONArray attachs = JSONArray.parseArray(p.getOrDefault("attach_infos", "[]"));
+        for (int i = 0; i < attachs.size(); i++) {
+            JSONObject a = attachments.get(attachs.getJSONObject(i).getString("aid"));
+            if (a != null) {
+                a.put("price", attachs.getJSONObject(i).getIntValue("price"));
+            }
+        }
+        post.put("is_attach", !attachs.isEmpty());
+        posts.add(post);
+        return posted(post);
+    }
+
+    /** The answer to a post sent: its id, link and what sharing it shows. */
+    private JSONObject posted(JSONObject post) {
+        String id = post.getString("id");
+        JSONObject data = new JSONObject();
+        data.put("id", id);
+        JSONObject answer = ok(data);
+        answer.put("link", "showView?id=" + id);
+        JSONObject share = new JSONObject();
+        share.put("title", post.getString("content"));
+        share.put("url", base() + "/show/" + id);
+        share.put("type_value", id);
+        answer.put("sharedata", share);
+        return answer;
+    }
+
+    /** The uploaded pictures named by their ids (comma separated). */
+    private JSONArray pics(String aids) {
         JSONArray pics = new JSONArray();
-        for (String aid : p.getOrDefault("pics", "").split(",")) {
+        for (String aid : aids.split(",")) {
             JSONObject a = attachments.get(aid);
             if (a != null) {
                 JSONObject pic = new JSONObject();
@@ -307,13 +454,7 @@ public class BackendServer {
                 pics.add(pic);
             }
         }
-        post.put("pics_arr", pics);
-        posts.add(post);
-        JSONObject data = new JSONObject();
-        data.put("id", id);
-        JSONObject answer = ok(data);
-        answer.put("link", "showView?id=" + id);
-        return answer;
+        return pics;
     }
 
     /** A post as lists show it to the user asking. */
