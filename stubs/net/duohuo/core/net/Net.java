@@ -67,8 +67,11 @@ public class Net {
         return new Net(url);
     }
 
+    /** A null value is not sent. */
     public Net param(String key, Object value) {
-        params.put(key, value);
+        if (value != null) {
+            params.put(key, value);
+        }
         return this;
     }
 

@@ -109,6 +109,20 @@ public class Robo {
         return start(intent);
     }
 
+    /** What the user does on a screen. */
+    public interface Act {
+        void on(Activity screen) throws Exception;
+    }
+
+    /** Starts the screen parent started for a result, lets the user act on it and hands its result back. */
+    public static void forResult(Activity parent, Act user) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
+        Activity screen = start(started.intent);
+        user.on(screen);
+        waitFor(screen::isFinishing);
+        shadowOf(parent).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
     /** The window shown last (a dialog or a popup). */
     public static View topWindow() {
         List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");

@@ -1,0 +1,170 @@
+package net.duohuo.magappx.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.Robo;
+import net.duohuo.magappx.circle.show.ShowPostActivity;
+import net.duohuo.magappx.common.comp.picpick.PicUploadLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import magapp.stub.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShowPostTest {
+    BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Robo.server();
+        server.addCircle("1", "摄影圈");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The composer's tool button of the type (ShowPostActivity.TYPE_…). */
+    private View tool(View root, int type) {
+        if (root.hasOnClickListeners() && Integer.valueOf(type).equals(root.getTag())) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = tool(((android.view.ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private String picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Picks pictures "从相册选择": the picker answers with their paths. */
+    private void pick(Activity post, String... paths) throws Exception {
+        Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_PIC));
+        Robo.click((View) Robo.withText(Robo.topWindow(), "从相册选择").getParent());
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", JSONArray.toJSONString(paths)));
+    }
+
+    /** Taps "发布" a moment later: it ignores a tap within a second of the one before. */
+    private void send(Activity post) {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(5));
+        Robo.click(post.findViewById(R.id.navi_action_text));
+    }
+
+    @Test
+    public void aPostWithTopicFriendAndPicturesIsPublished() throws Exception {
+        int bob = Robo.signIn("bob");
+        int alice = Robo.signIn("alice");
+        server.follows.put(alice, Collections.singleton(bob));
+        Activity post = Robo.open("showPost?circle_id=1&circleTitle=摄影圈");
+        Robo.waitFor(() -> tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_TOPIC) != null);
+        EditText content = post.findViewById(net.duohuo.core.R.id.content);
+        content.append("今天的晚霞");
+
+        Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_TOPIC));
+        Robo.forResult(post, topics -> {
+            ((EditText) topics.findViewById(net.duohuo.core.R.id.content)).setText("晚霞");
+            Robo.click(topics.findViewById(R.id.navi_action_text));
+        });
+        Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_AT));
+        Robo.forResult(post, friends -> {
+            ListView list = friends.findViewById(R.id.listview);
+            Robo.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+            shadowOf(list).performItemClick(0);
+        });
+        pick(post, picture("a.jpg"), picture("b.jpg"));
+        PicUploadLayout pics = post.findViewById(R.id.picuploadlayout);
+        Robo.waitFor(pics::isUploadOk);
+        send(post);
+        Robo.waitFor(() -> !server.posts.isEmpty());
+        JSONObject sent = server.posts.get(0);
+        assertTrue(sent.getString("content").contains("#晚霞#"));
+        assertEquals(bob + ",", sent.getString("users"));
+        assertEquals(2, sent.getJSONArray("pics_arr").size());
+        Robo.waitFor(() -> Robo.withText(Robo.topWindow(), "发布成功") != null);
+        Robo.click(Robo.withText(Robo.topWindow(), "关闭"));
+        assertTrue(post.isFinishing());
+
+    }
+
+    @Test
+    public void anEditChangesTheStoredPost() throws Exception {
+        Robo.signIn("alice");
+        String id = Robo.publish("circle_id", "1", "content", "旧的文字");
+        Activity post = Robo.open("showPost?contentId=" + id);
+        EditText content = post.findViewById(net.duohuo.core.R.id.content);
+        Robo.waitFor(() -> "旧的文字".equals(content.getText().toString()));
+        content.setText("新的文字");
+        send(post);
+        Robo.waitFor(() -> "新的文字".equals(server.posts.get(0).getString("content")));
+        assertEquals(1, server.posts.size());
+    }
+
+    @Test
+    public void aSavedDraftOpensAgain() throws Exception {
+        Robo.signIn("alice");
+        Activity post = Robo.open("showPost?circle_id=1&circleTitle=摄影圈");
+        ((EditText) post.findViewById(net.duohuo.core.R.id.content)).setText("没写完的");
+        Robo.waitFor(() -> tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_PIC) != null);
+        pick(post, picture("c.jpg"));
+        post.onBackPressed();
+        Robo.click(Robo.withText(Robo.topWindow(), "保存草稿"));
+        assertTrue(post.isFinishing());
+        String draftId = RuntimeEnvironment.getApplication().getSharedPreferences("drafts", 0).getAll().keySet().iterator().next();
+        JSONObject draft = SaveDraftUtil.getDraft(Long.parseLong(draftId));
+        Intent again = net.duohuo.magappx.UrlScheme.toIntent(post, "showPost?circle_id=1&circleTitle=摄影圈")
+                .putExtra("predata", draft.getString("predata")).putExtra("draftid", Long.parseLong(draftId));
+        Activity reopened = Robo.start(again);
+        assertEquals("没写完的", ((EditText) reopened.findViewById(net.duohuo.core.R.id.content)).getText().toString());
+        assertEquals(1, ((PicUploadLayout) reopened.findViewById(R.id.picuploadlayout)).getPics().size());
+    }
+
+    @Test
+    public void anEmptyPostAndAnUnpaidPostAreRefused() throws Exception {
+        server.addCircle("1", "摄影圈").put("pay_config", JSONObject.parseObject("{\"is_open_pay\":1,\"pay_num\":\"5\"}"));
+        Robo.signIn("alice");
+        Activity post = Robo.open("showPost?circle_id=1&circleTitle=摄影圈");
+        send(post);
+        assertEquals("请添加内容或图片!", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) post.findViewById(net.duohuo.core.R.id.content)).setText("付费圈子");
+        send(post);
+        assertTrue(Robo.texts(Robo.topWindow()).contains("当前发布圈子需要支付5元，确认发布？"));
+        Robo.click(Robo.withText(Robo.topWindow(), "确认"));
+        Robo.waitFor(() -> "余额不足，无法发布".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.posts.isEmpty());
+    }
+}
