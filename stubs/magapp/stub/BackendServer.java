@@ -156,8 +156,10 @@ public class BackendServer {
                 return ok(u);
             }
             case "contentAdd":
+            case "contentTextAdd":
                 return addPost(p, user);
-            case "editContent": {
+            case "editContent":
+            case "editTextContent": {
                 JSONObject post = post(p.get("content_id"));
                 if (post == null || user == null || post.getJSONObject("user").getIntValue("user_id") != user.getIntValue("user_id")) {
                     return fail("无权编辑");
@@ -167,12 +169,16 @@ public class BackendServer {
                 post.put("pics_arr", pics(p.getOrDefault("pics", "")));
                 return posted(post);
             }
-            case "editContentDetail": {
+            case "editContentDetail":
+            case "editLongTextDetail": {
                 JSONObject post = post(p.get("content_id"));
                 if (post == null) {
                     return fail("内容不存在");
                 }
                 JSONObject data = row(post, user);
+                if (name.equals("editLongTextDetail")) {
+                    data.put("content", JSONArray.parseArray(post.getString("content")));
+                }
                 data.put("circle_name", circles.containsKey(post.getString("circle_id")) ? circles.get(post.getString("circle_id")).getString("name") : "");
                 return ok(data);
             }

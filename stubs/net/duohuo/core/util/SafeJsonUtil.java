@@ -70,13 +70,22 @@ public class SafeJsonUtil {
         return getBoolean(getString(jo, path));
     }
 
+    /** The object at path; a JSON text there is read as one. */
     public static JSONObject getJSONObject(Object jo, String path) {
         Object o = jo == null ? null : get(jo, path);
-        return o instanceof JSONObject ? (JSONObject) o : null;
+        return o instanceof String ? parseJSONObject((String) o) : o instanceof JSONObject ? (JSONObject) o : null;
     }
 
+    /** The array at path; a JSON text there is read as one. */
     public static JSONArray getJSONArray(Object jo, String path) {
         Object o = jo == null ? null : get(jo, path);
+        if (o instanceof String) {
+            try {
+                return JSONArray.parseArray((String) o);
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
         return o instanceof JSONArray ? (JSONArray) o : null;
     }
 

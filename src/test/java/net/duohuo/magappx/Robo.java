@@ -153,6 +153,20 @@ public class Robo {
         return null;
     }
 
+    /** The first view under root of the class. */
+    public static View withClass(View root, Class<? extends View> c) {
+        if (c.isInstance(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withClass(((ViewGroup) root).getChildAt(i), c);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts on screen, in order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

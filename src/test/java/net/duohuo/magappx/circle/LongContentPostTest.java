@@ -1,0 +1,146 @@
+package net.duohuo.magappx.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.Robo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import magapp.stub.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+public class LongContentPostTest {
+    BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Robo.server();
+        server.addCircle("1", "摄影圈").put("types", JSONArray.parseArray("[{\"id\":7,\"name\":\"游记\"}]"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Long-presses the paragraph at from and drags it onto the one at to. */
+    private void drag(RecyclerView list, int from, int to) {
+        View a = list.findViewHolderForAdapterPosition(from).itemView;
+        View b = list.findViewHolderForAdapterPosition(to).itemView;
+        float x = a.getWidth() / 2f;
+        float y = a.getY() + a.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+        float end = b.getY() + b.getHeight() / 4f;
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x, y + (end - y) * i / 10, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, end, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** Opens the bubble menu with the "+" under the last paragraph, unless it shows already. */
+    private void menu(Activity article) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        if (Robo.withText(article.getWindow().getDecorView(), "文字") == null) {
+            RecyclerView list = article.findViewById(R.id.recyclerview);
+            Robo.click(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 2).itemView.findViewById(R.id.menu));
+        }
+    }
+
+    /** Adds a text paragraph from the bubble menu's "文字": the text editor screen. */
+    private void paragraph(Activity article, String text) throws Exception {
+        menu(article);
+        Robo.click(Robo.withText(article.getWindow().getDecorView(), "文字"));
+        Robo.forResult(article, editor -> {
+            ((EditText) editor.findViewById(R.id.edit)).setText(text);
+            Robo.click(editor.findViewById(R.id.navi_action_text));
+        });
+    }
+
+    @Test
+    public void anArticleIsPublished() throws Exception {
+        Robo.signIn("alice");
+        Activity article = Robo.open("longcontentPost?circle_id=1&title=摄影圈");
+        Robo.waitFor(() -> Robo.texts(article.getWindow().getDecorView()).contains("游记"));
+        RecyclerView list = article.findViewById(R.id.recyclerview);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        });
+        ((EditText) Robo.withClass(list.getChildAt(0), EditText.class)).setText("秋天的山");
+        paragraph(article, "第一段");
+        paragraph(article, "第二段");
+        menu(article);
+        Robo.click(Robo.withText(article.getWindow().getDecorView(), "图片"));
+        Intent picker = shadowOf(article).getNextStartedActivityForResult().intent;
+        shadowOf(article).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("position", picker.getIntExtra("position", -1))
+                .putExtra("result", JSONArray.toJSONString(new String[]{picture("d.jpg")})));
+        Robo.waitFor(() -> server.attachments.size() == 1);
+        drag(list, 2, 1);
+        Robo.click(Robo.withText(list, "游记"));
+        Robo.click(article.findViewById(R.id.navi_action_text));
+        Robo.forResult(article, preview -> Robo.click(preview.findViewById(R.id.navi_action_text)));
+        Robo.waitFor(() -> !server.posts.isEmpty());
+        JSONObject stored = server.posts.get(0);
+        assertEquals("秋天的山", stored.getString("title"));
+        assertEquals("7", stored.getString("type_id"));
+        JSONArray content = JSONArray.parseArray(stored.getString("content"));
+        assertEquals("第二段", content.getJSONObject(0).getString("content"));
+        assertEquals("第一段", content.getJSONObject(1).getString("content"));
+        assertEquals("img", content.getJSONObject(2).getString("type"));
+        assertEquals(1, stored.getJSONArray("pics_arr").size());
+    }
+
+    @Test
+    public void anArticleWithoutTitleStopsAndAnEditChangesIt() throws Exception {
+        Robo.signIn("alice");
+        String id = Robo.publish("circle_id", "1", "title", "旧标题", "content", "[{\"type\":\"text\",\"content\":\"正文\"}]");
+        Activity article = Robo.open("longcontentPost?contentId=" + id);
+        RecyclerView list = article.findViewById(R.id.recyclerview);
+        Robo.waitFor(() -> Robo.texts(list).contains("正文"));
+        EditText title = (EditText) Robo.withClass(list.getChildAt(0), EditText.class);
+        title.setText("");
+        Robo.click(article.findViewById(R.id.navi_action_text));
+        assertEquals("请添加标题", ShadowToast.getTextOfLatestToast());
+
+        title.setText("新标题");
+        Robo.click(article.findViewById(R.id.navi_action_text));
+        Robo.forResult(article, preview -> Robo.click(preview.findViewById(R.id.navi_action_text)));
+        Robo.waitFor(() -> "新标题".equals(server.posts.get(0).getString("title")));
+        assertEquals(1, server.posts.size());
+    }
+}
