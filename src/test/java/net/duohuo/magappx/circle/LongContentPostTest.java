@@ -143,4 +143,43 @@ public class LongContentPostTest {
         Robo.waitFor(() -> "新标题".equals(server.posts.get(0).getString("title")));
         assertEquals(1, server.posts.size());
     }
+
+    @Test
+    public void aParagraphWithFriendTopicAndLinkComesBack() throws Exception {
+        int bob = Robo.signIn("bob");
+        int alice = Robo.signIn("alice");
+        server.follows.put(alice, java.util.Collections.singleton(bob));
+        Activity article = Robo.open("longcontentPost?circle_id=1&title=摄影圈");
+        Robo.waitFor(() -> Robo.withText(article.getWindow().getDecorView(), "文字") != null);
+        Robo.click(Robo.withText(article.getWindow().getDecorView(), "文字"));
+        Robo.forResult(article, editor -> {
+            EditText text = editor.findViewById(R.id.edit);
+            text.setText("看风景");
+            text.setSelection(text.length());
+            Robo.click(editor.findViewById(R.id.at));
+            Robo.forResult(editor, friends -> {
+                android.widget.ListView users = friends.findViewById(R.id.listview);
+                Robo.waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() == 1);
+                shadowOf(users).performItemClick(0);
+            });
+            Robo.click(editor.findViewById(R.id.topic));
+            Robo.forResult(editor, topics -> {
+                ((EditText) topics.findViewById(net.duohuo.core.R.id.content)).setText("红叶");
+                Robo.click(topics.findViewById(R.id.navi_action_text));
+            });
+            Robo.click(editor.findViewById(R.id.link));
+            Robo.forResult(editor, link -> {
+                ((EditText) link.findViewById(net.duohuo.core.R.id.content)).setText("攻略");
+                Robo.click(link.findViewById(R.id.navi_action_text));
+                assertEquals("链接地址不可为空", ShadowToast.getTextOfLatestToast());
+                ((EditText) link.findViewById(R.id.link)).setText("https://example.org/a");
+                Robo.click(link.findViewById(R.id.navi_action_text));
+            });
+            Robo.click(editor.findViewById(R.id.navi_action_text));
+        });
+        JSONObject paragraph = ((java.util.List<JSONObject>) org.robolectric.util.ReflectionHelpers.getField(article, "list")).get(1);
+        String content = paragraph.getString("content");
+        assertTrue(content, content.startsWith("看风景") && content.contains("@bob") && content.contains("#红叶#")
+                && content.contains("<a href=\"https://example.org/a\">攻略</a>"));
+    }
 }
