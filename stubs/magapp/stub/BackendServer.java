@@ -122,6 +122,14 @@ public class BackendServer {
             }
             String name = path.substring(path.lastIndexOf('/') + 1);
             JSONObject user = user(ex.getRequestHeaders().getFirst("Cookie"));
+            if (name.equals("articlePublishPreview")) {
+                JSONObject post = post(params.get("content_id"));
+                String page = post == null ? "<html><body>内容不存在</body></html>"
+                        : "<html><head><title>" + post.getString("title") + "</title></head><body><h1>" + post.getString("title")
+                        + "</h1><div>" + post.getString("content") + "</div></body></html>";
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JSONObject answer = answer(name, params, uploads, user, ex);
             send(ex, 200, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -194,7 +202,7 @@ public class BackendServer {
                 return page(rows, p);
             }
             case "circleTypeClass": {
-                JSONObject circle = circles.get(p.get("circle_id"));
+                JSONObject circle = circles.get(p.getOrDefault("circle_id", ""));
                 if (circle == null) {
                     return fail("版块不存在");
                 }
@@ -244,6 +252,34 @@ public class BackendServer {
                     }
                 }
                 return page(rows, p);
+            }
+            case "articlePublishGet": {
+                JSONObject post = post(p.get("content_id"));
+                if (post == null) {
+                    return fail("内容不存在");
+                }
+                JSONObject data = new JSONObject();
+                data.put("title", post.getString("title"));
+                JSONArray pics = post.getJSONArray("pics_arr");
+                for (int i = 0; i < pics.size(); i++) {
+                    pics.getJSONObject(i).put("pic_aid", pics.getJSONObject(i).getString("aid"));
+                }
+                data.put("pics_arr", pics);
+                data.put("cover_arr", pics.isEmpty() ? new JSONArray() : new JSONArray(pics.subList(0, 1)));
+                data.put("cover_type", pics.isEmpty() ? 0 : 1);
+                data.put("des", post.getString("des"));
+                data.put("has_video", post.containsKey("video"));
+                return ok(data);
+            }
+            case "articlePublish": {
+                JSONObject post = post(p.get("content_id"));
+                if (post == null || user == null || post.getJSONObject("user").getIntValue("user_id") != user.getIntValue("user_id")) {
+                    return fail("无权发布");
+                }
+                p.remove("content_id");
+                post.putAll(p);
+                post.put("published", true);
+                return posted(post);
             }
             case "contentDetail": {
                 JSONObject post = post(p.get("content_id"));
@@ -399,7 +435,7 @@ public class BackendServer {
         if (user == null) {
             return fail("请先登录");
         }
-        JSONObject circle = circles.get(p.get("circle_id"));
+        JSONObject circle = circles.get(p.getOrDefault("circle_id", ""));
         JSONObject pay = circle == null ? null : circle.getJSONObject("pay_config");
         if (pay != null && pay.getIntValue("is_open_pay") == 1) {
             int price = pay.getIntValue("pay_num");

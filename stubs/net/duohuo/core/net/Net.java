@@ -96,7 +96,7 @@ public class Net {
     }
 
     /** The url as sent: the magapp.server setting, when given, takes the place of scheme, host and port. */
-    static HttpUrl target(String url) {
+    public static HttpUrl target(String url) {
         HttpUrl u = HttpUrl.get(url);
         String server = System.getProperty("magapp.server");
         if (TextUtils.isEmpty(server)) {

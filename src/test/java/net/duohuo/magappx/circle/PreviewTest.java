@@ -52,4 +52,26 @@ public class PreviewTest {
         assertEquals("红叶满山", result.getString("des"));
         assertEquals("秋天的山", result.getString("title"));
     }
+
+    @Test
+    public void aPcArticleShowsItsPageAndIsPublished() throws Exception {
+        magapp.stub.BackendServer server = Robo.server();
+        try {
+            Robo.signIn("alice");
+            String id = Robo.publish("title", "电脑上写的文章", "content", "[]", "des", "摘要");
+            Activity preview = Robo.open("pcArticlePreview?contentId=" + id);
+            String url = shadowOf((android.webkit.WebView) preview.findViewById(R.id.webView)).getLastLoadedUrl();
+            try (java.io.InputStream page = new java.net.URL(url).openStream()) {
+                assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("<h1>电脑上写的文章</h1>"));
+            }
+            Robo.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(preview, "title") != null);
+            Robo.click(preview.findViewById(R.id.navi_action_text));
+            Robo.waitFor(() -> Robo.withText(Robo.topWindow(), "发布成功") != null);
+            assertTrue(server.posts.get(0).getBooleanValue("published"));
+            Robo.click(Robo.withText(Robo.topWindow(), "关闭"));
+            assertTrue(preview.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
 }

@@ -36,7 +36,9 @@ public class EditCoverAndTitleActivity extends MagBaseActivity {
             while (MODES[mode] != modesV.getCheckedRadioButtonId()) {
                 mode++;
             }
-            JSONArray pics = config.getJSONArray("pics_arr") == null ? new JSONArray() : config.getJSONArray("pics_arr");
+            // the article preview names the pictures "pics_arr", the PC article preview "preCoverArray"
+            JSONArray pics = config.containsKey("pics_arr") ? config.getJSONArray("pics_arr") : config.getJSONArray("preCoverArray");
+            pics = pics == null ? new JSONArray() : pics;
             if (pics.size() < PICS[mode]) {
                 showToast("文章中的图片不够" + PICS[mode] + "张");
                 return;

@@ -1,0 +1,26 @@
+package net.duohuo.magappx.common.web;
+
+import android.webkit.WebView;
+
+import net.duohuo.core.net.Net;
+import net.duohuo.magappx.common.base.MagBaseActivity;
+
+/**
+ * 网页: a screen around its layout's webView; the objects added are handed to the page's script as "magapp".
+ */
+public class BaseWebActivity extends MagBaseActivity {
+
+    private WebView webView() {
+        return findViewById(com.umeng.R.id.webView);
+    }
+
+    public void addWebObj(WebObj webObj) {
+        webView().getSettings().setJavaScriptEnabled(true);
+        webView().addJavascriptInterface(webObj, "magapp");
+    }
+
+    /** Loads the page from the server Net sends to. */
+    public void loadUrl(String url) {
+        webView().loadUrl(Net.target(url).toString());
+    }
+}
