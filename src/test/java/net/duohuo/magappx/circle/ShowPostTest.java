@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -166,5 +167,79 @@ public class ShowPostTest {
         Robo.click(Robo.withText(Robo.topWindow(), "确认"));
         Robo.waitFor(() -> "余额不足，无法发布".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.posts.isEmpty());
+    }
+
+    /** Signs in and opens a new post in circle 1 with the text, once its tools show. */
+    private Activity compose(String text) throws Exception {
+        Robo.signIn("alice");
+        Activity post = Robo.open("showPost?circle_id=1&circleTitle=摄影圈");
+        Robo.waitFor(() -> tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_PIC) != null);
+        ((EditText) post.findViewById(net.duohuo.core.R.id.content)).setText(text);
+        return post;
+    }
+
+    /** Publishes the post and returns what the stand-in stored. */
+    private JSONObject sent(Activity post) throws Exception {
+        send(post);
+        Robo.waitFor(() -> !server.posts.isEmpty() || !android.text.TextUtils.isEmpty(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", server.posts.isEmpty() ? ShadowToast.getTextOfLatestToast() : "");
+        return server.posts.get(0);
+    }
+
+    @Test
+    public void theLocationIsSent() throws Exception {
+        System.setProperty("magapp.location", "30.2741,120.1551");
+        try {
+            Activity post = compose("西湖");
+            Robo.click(post.findViewById(R.id.location));
+            Robo.forResult(post, place -> {
+                TextView address = place.findViewById(R.id.address);
+                Robo.waitFor(() -> !"定位中...".equals(address.getText().toString()));
+                Robo.click(address);
+            });
+            JSONObject stored = sent(post);
+            assertEquals("30.2741,120.1551", stored.getString("location"));
+            assertEquals(120.1551, stored.getDoubleValue("lng"), 1e-6);
+        } finally {
+            System.clearProperty("magapp.location");
+        }
+    }
+
+    @Test
+    public void aVoteIsSentAndItsTitleIsRequired() throws Exception {
+        Activity post = compose("投一票");
+        Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_VOTE));
+        Robo.forResult(post, vote -> {
+            Robo.click(vote.findViewById(R.id.navi_action_text));
+            assertEquals("请输入投票标题", ShadowToast.getTextOfLatestToast());
+            ((EditText) vote.findViewById(R.id.title)).setText("去哪儿");
+            ((EditText) vote.findViewById(R.id.option1)).setText("山");
+            ((EditText) vote.findViewById(R.id.option2)).setText("海");
+            Robo.click(vote.findViewById(R.id.navi_action_text));
+        });
+        assertTrue(Robo.texts(post.getWindow().getDecorView()).contains("[投票]去哪儿"));
+        JSONObject vote = JSONObject.parseObject(sent(post).getString("vote_content"));
+        assertEquals("海", vote.getJSONArray("options").getJSONObject(1).getString("title"));
+    }
+
+    @Test
+    public void aLinkCardIsSent() throws Exception {
+        Activity post = compose("好文章");
+        Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_LINK));
+        View panel = post.findViewById(R.id.popup_container);
+        ((EditText) panel.findViewById(net.duohuo.core.R.id.content)).setText("https://example.org/x");
+        Robo.click(panel.findViewById(R.id.add));
+        Robo.waitFor(() -> post.findViewById(R.id.linklayout).getVisibility() == View.VISIBLE);
+        assertEquals("https://example.org/x", JSONObject.parseObject(sent(post).getString("rel_attach_info")).getString("url"));
+    }
+
+    @Test
+    public void theLongArticleToolMovesTheTextThere() throws Exception {
+        Activity post = compose("写长一点");
+        Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_LONGCONTENT));
+        assertTrue(post.isFinishing());
+        Intent article = shadowOf(post).getNextStartedActivity();
+        assertEquals("1", article.getStringExtra("circleId"));
+        assertTrue(article.getStringExtra("predata").contains("写长一点"));
     }
 }
