@@ -180,8 +180,9 @@ public class ShowPostTest {
 
     /** Publishes the post and returns what the stand-in stored. */
     private JSONObject sent(Activity post) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
         send(post);
-        Robo.waitFor(() -> !server.posts.isEmpty() || !android.text.TextUtils.isEmpty(ShadowToast.getTextOfLatestToast()));
+        Robo.waitFor(() -> !server.posts.isEmpty() || ShadowToast.shownToastCount() > toasts);
         assertEquals("", server.posts.isEmpty() ? ShadowToast.getTextOfLatestToast() : "");
         return server.posts.get(0);
     }
@@ -241,5 +242,51 @@ public class ShowPostTest {
         Intent article = shadowOf(post).getNextStartedActivity();
         assertEquals("1", article.getStringExtra("circleId"));
         assertTrue(article.getStringExtra("predata").contains("写长一点"));
+    }
+
+    @Test
+    public void aRepostBringsTextAndPictures() throws Exception {
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        String link = server.putFile("p.jpg", jpeg.toByteArray());
+        Activity post = compose("");
+        Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_REPRINT));
+        View panel = post.findViewById(R.id.popup_container);
+        ((EditText) panel.findViewById(net.duohuo.core.R.id.content)).setText("转来的文字 " + link);
+        Robo.click(panel.findViewById(R.id.add));
+        PicUploadLayout pics = post.findViewById(R.id.picuploadlayout);
+        Robo.waitFor(() -> pics.getPics().size() == 1 && pics.isUploadOk());
+        JSONObject stored = sent(post);
+        assertEquals("转来的文字", stored.getString("content"));
+        assertEquals(1, stored.getJSONArray("pics_arr").size());
+    }
+
+    @Test
+    public void aGoodsCardIsSent() throws Exception {
+        server.goods.add(JSONObject.parseObject("{\"cover\":\"\",\"title\":\"相机\",\"price\":\"99\",\"linkurl\":\"https://shop.example/1\"}"));
+        Activity post = compose("推荐");
+        Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_GOODS));
+        View panel = post.findViewById(R.id.popup_container);
+        Robo.waitFor(() -> Robo.withText(panel, "相机") != null);
+        View row = Robo.withText(panel, "相机");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        Robo.click(row);
+        Robo.waitFor(() -> post.findViewById(R.id.goods_content_box).isShown());
+        assertEquals("https://shop.example/1", JSONObject.parseObject(sent(post).getString("goods_info")).getString("linkurl"));
+    }
+
+    @Test
+    public void anAliasPosts() throws Exception {
+        Activity post = compose("换个身份");
+        server.vests.put(server.users.get("alice").getIntValue("user_id"),
+                new java.util.ArrayList<>(Collections.singletonList(JSONObject.parseObject("{\"vest_id\":\"9\",\"name\":\"小号\"}"))));
+        post.findViewById(R.id.titlelayout).performLongClick();
+        ListView vests = post.findViewById(R.id.popup_container).findViewById(R.id.listview);
+        Robo.waitFor(() -> vests.getAdapter() != null && vests.getAdapter().getCount() == 2);
+        shadowOf(vests).performItemClick(1);
+        assertEquals("小号", ((TextView) post.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("9", sent(post).getString("vest_id"));
     }
 }
