@@ -289,4 +289,23 @@ public class ShowPostTest {
         assertEquals("小号", ((TextView) post.findViewById(R.id.user_name)).getText().toString());
         assertEquals("9", sent(post).getString("vest_id"));
     }
+
+    @Test
+    public void aShotVideoIsUploadedAndSent() throws Exception {
+        Activity post = compose("一段视频");
+        Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_PIC));
+        Robo.click((View) Robo.withText(Robo.topWindow(), "拍摄").getParent());
+        Robo.forResult(post, camera -> {
+            Robo.click(camera.findViewById(R.id.record));
+            // the device's decoder gives the clip's first frame
+            String clip = JSONArray.parseArray(shadowOf(camera).getResultIntent().getStringExtra("result")).getString(0);
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(org.robolectric.shadows.util.DataSource.toDataSource(clip), 0,
+                    Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        });
+        net.duohuo.magappx.common.view.VideoUploadView video = post.findViewById(R.id.video_thumbnail);
+        Robo.waitFor(() -> post.findViewById(R.id.video_layout).isShown() && video.checkUploadVideoOk());
+        JSONObject stored = sent(post);
+        assertEquals("mp4", server.attachments.get(stored.getString("video")).getString("file_type"));
+        assertTrue(server.attachments.containsKey(stored.getString("pics")));
+    }
 }
