@@ -326,4 +326,29 @@ public class ShowPostTest {
         JSONObject attach = JSONArray.parseArray(sent(post).getString("attach_infos")).getJSONObject(0);
         assertEquals("plan", server.attachments.get(attach.getString("aid")).getString("name"));
     }
+
+    @Test
+    public void aRecordedClipIsUploadedAndSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Activity post = compose("听听");
+        Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_MIC));
+        Robo.click(Robo.withText(Robo.topWindow(), "录音"));
+        Robo.click(post.findViewById(R.id.iv_record_img));
+        View recorder = Robo.topWindow();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Robo.click(recorder.findViewById(R.id.iv_record_state));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        Robo.click(recorder.findViewById(R.id.iv_record_state));
+        // the device's recorder has written the clip (Robolectric's MediaRecorder writes nothing)
+        net.duohuo.magappx.chat.util.audio.AudioManager recording = org.robolectric.util.ReflectionHelpers.getStaticField(
+                net.duohuo.magappx.chat.util.audio.AudioManager.class, "instance");
+        java.nio.file.Files.write(new java.io.File(recording.getCurrentFilePath()).toPath(), "#!AMR\n".getBytes());
+        Robo.click(recorder.findViewById(R.id.tv_submit));
+        net.duohuo.magappx.circle.show.dataview.ShowPostAudioDataView audio = org.robolectric.util.ReflectionHelpers.getField(post, "showPostAudioDataView");
+        Robo.waitFor(() -> audio.hasAudio() && audio.isUploadOk());
+        assertTrue(Robo.texts(post.getWindow().getDecorView()).toString(), Robo.texts(post.getWindow().getDecorView()).contains("3s"));
+        JSONObject voice = JSONObject.parseObject(sent(post).getString("voice"));
+        assertEquals("amr", server.attachments.get(voice.getString("aid")).getString("file_type"));
+        assertEquals(3, voice.getIntValue("duration"));
+    }
 }
