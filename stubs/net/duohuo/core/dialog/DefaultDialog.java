@@ -19,6 +19,26 @@ public class DefaultDialog implements IDialog {
     }
 
     @Override
+    public android.app.DialogFragment showProgress(Context context, String msg) {
+        android.app.Activity activity = context instanceof android.app.Activity ? (android.app.Activity) context
+                : net.duohuo.core.ioc.Ioc.getCurrentActivity();
+        Progress progress = new Progress();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("msg", msg);
+        progress.setArguments(args);
+        progress.show(activity.getFragmentManager(), "progress");
+        return progress;
+    }
+
+    /** The waiting dialog. */
+    public static class Progress extends android.app.DialogFragment {
+        @Override
+        public android.app.Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+            return new AlertDialog.Builder(getActivity()).setMessage(getArguments().getString("msg")).create();
+        }
+    }
+
+    @Override
     public void showDialog(Context activity, String title, String msg, DialogCallBack callBack) {
         showDialog(activity, title, msg, "取消", "确定", callBack);
     }

@@ -8,6 +8,9 @@ public interface IDialog {
 
     void showToastLong(Context context, String msg);
 
+    /** A waiting dialog with the message; dismiss it when done. */
+    android.app.DialogFragment showProgress(Context context, String msg);
+
     void showDialog(Context activity, String title, String msg, DialogCallBack callBack);
 
     /** A dialog whose buttons read negative and positive (DialogInterface.BUTTON_NEGATIVE / BUTTON_POSITIVE). */

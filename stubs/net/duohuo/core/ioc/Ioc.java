@@ -4,7 +4,6 @@ package net.duohuo.core.ioc;
 import android.app.Activity;
 import android.content.Context;
 
-import net.duohuo.core.ActivityManager;
 
 public class Ioc {
 
@@ -17,6 +16,6 @@ public class Ioc {
     }
 
     public static Activity getCurrentActivity() {
-        return get(ActivityManager.class).currentActivity();
+        return get(ActivityManager.class).getCurrentActivity();
     }
 }

@@ -41,4 +41,8 @@ public class IUtil {
     public static int getDisplayWidth() {
         return Ioc.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
     }
+
+    public static int getDisplayHeight() {
+        return Ioc.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import net.duohuo.core.ActivityManager;
+import net.duohuo.core.ioc.ActivityManager;
 import net.duohuo.core.adapter.BeanAdapter;
 import net.duohuo.core.dialog.DefaultDialog;
 import net.duohuo.core.dialog.IDialog;

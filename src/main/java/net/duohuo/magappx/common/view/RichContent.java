@@ -23,7 +23,7 @@ public class RichContent {
         public boolean isUpload;
         public boolean isPic = true;
         public boolean isAudio;
-        public int duration;
+        public float duration;
         public String thumbAid;
         public File thumbFile;
         public String videoAid;
@@ -31,7 +31,7 @@ public class RichContent {
         public String latitude;
         public String longitude;
         public String time_stamp;
-        public String moduleType;
+        public int moduleType;
         private MediaUploadCallback mediaUploadCallback;
 
         public interface MediaUploadCallback {

@@ -61,16 +61,16 @@ public class VideoUploadView extends FrameLayout {
             coverV.loadLocalImage(pic.thumbFile.getAbsolutePath(), R.color.image_def);
             FileUploaderUtil.getFileUploader(uploadType, pic).uploadPic(pic);
         } else if (data.getStringExtra("result") != null) {
-            displayVideo(JSON.parseArray(data.getStringExtra("result")).getString(0));
+            displayVideo(new File(JSON.parseArray(data.getStringExtra("result")).getString(0)));
         }
     }
 
     /** Shows the video's first frame as its cover and uploads both. */
-    public void displayVideo(String path) {
+    public void displayVideo(File video) {
         pic = new RichContent.Pic();
         pic.isPic = false;
-        pic.videoFile = new File(path);
-        Bitmap frame = PhotoUtil.getVideoAtTime(path);
+        pic.videoFile = video;
+        Bitmap frame = PhotoUtil.getVideoAtTime(video.getAbsolutePath());
         if (frame != null) {
             pic.thumbFile = new File(ImageUtil.saveBitmapFile(frame));
             coverV.loadLocalImage(pic.thumbFile.getAbsolutePath(), R.color.image_def);
@@ -100,7 +100,7 @@ public class VideoUploadView extends FrameLayout {
     public void setValue(JSONArray picJa) {
         JSONObject jo = picJa.getJSONObject(0);
         if (SafeJsonUtil.getString(jo, "videoAid").isEmpty()) {
-            displayVideo(jo.getString("videoFilePath"));
+            displayVideo(new File(jo.getString("videoFilePath")));
             return;
         }
         pic = new RichContent.Pic();

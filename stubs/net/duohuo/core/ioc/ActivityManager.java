@@ -1,5 +1,5 @@
 // Stand-in for the maker's framework (net.duohuo.core): keeps the open activities, newest last.
-package net.duohuo.core;
+package net.duohuo.core.ioc;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,7 +11,7 @@ import java.util.List;
 public class ActivityManager implements Application.ActivityLifecycleCallbacks {
     private final List<Activity> activities = new ArrayList<>();
 
-    public Activity currentActivity() {
+    public Activity getCurrentActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
