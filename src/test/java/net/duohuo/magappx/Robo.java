@@ -109,6 +109,16 @@ public class Robo {
         return start(intent);
     }
 
+    /** A small JPEG picture in the app's cache folder, as a camera or an album would hold it; returns its path. */
+    public static String picture(String name) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
     /** What the user does on a screen. */
     public interface Act {
         void on(Activity screen) throws Exception;

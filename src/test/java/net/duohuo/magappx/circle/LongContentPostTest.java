@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,11 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import magapp.stub.BackendServer;
 
@@ -45,14 +41,6 @@ public class LongContentPostTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private String picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getAbsolutePath();
     }
 
     /** Long-presses the paragraph at from and drags it onto the one at to. */
@@ -108,7 +96,7 @@ public class LongContentPostTest {
         Robo.click(Robo.withText(article.getWindow().getDecorView(), "图片"));
         Intent picker = shadowOf(article).getNextStartedActivityForResult().intent;
         shadowOf(article).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("position", picker.getIntExtra("position", -1))
-                .putExtra("result", JSONArray.toJSONString(new String[]{picture("d.jpg")})));
+                .putExtra("result", JSONArray.toJSONString(new String[]{Robo.picture("d.jpg")})));
         Robo.waitFor(() -> server.attachments.size() == 1);
         drag(list, 2, 1);
         Robo.click(Robo.withText(list, "游记"));

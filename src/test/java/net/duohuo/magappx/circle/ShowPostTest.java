@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 import magapp.stub.BackendServer;
@@ -61,14 +59,6 @@ public class ShowPostTest {
             }
         }
         return null;
-    }
-
-    private String picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getAbsolutePath();
     }
 
     /** Picks pictures "从相册选择": the picker answers with their paths. */
@@ -106,7 +96,7 @@ public class ShowPostTest {
             Robo.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
             shadowOf(list).performItemClick(0);
         });
-        pick(post, picture("a.jpg"), picture("b.jpg"));
+        pick(post, Robo.picture("a.jpg"), Robo.picture("b.jpg"));
         PicUploadLayout pics = post.findViewById(R.id.picuploadlayout);
         Robo.waitFor(pics::isUploadOk);
         send(post);
@@ -140,7 +130,7 @@ public class ShowPostTest {
         Activity post = Robo.open("showPost?circle_id=1&circleTitle=摄影圈");
         ((EditText) post.findViewById(net.duohuo.core.R.id.content)).setText("没写完的");
         Robo.waitFor(() -> tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_PIC) != null);
-        pick(post, picture("c.jpg"));
+        pick(post, Robo.picture("c.jpg"));
         post.onBackPressed();
         Robo.click(Robo.withText(Robo.topWindow(), "保存草稿"));
         assertTrue(post.isFinishing());

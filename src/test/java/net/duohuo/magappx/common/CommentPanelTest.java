@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 import magapp.stub.BackendServer;
@@ -65,12 +62,8 @@ public class CommentPanelTest {
             Robo.click(panel.findViewById(R.id.img));
             PicUploadLayout pics = panel.findViewById(R.id.picuploadlayout);
             Robo.click(Robo.withText(pics, "+"));
-            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "r.jpg");
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
             shadowOf(panel).receiveResult(shadowOf(panel).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().putExtra("result", JSONArray.toJSONString(new String[]{picture.getAbsolutePath()})));
+                    new Intent().putExtra("result", JSONArray.toJSONString(new String[]{Robo.picture("r.jpg")})));
             Robo.waitFor(() -> pics.getPics().size() == 1 && pics.isUploadOk());
             org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
             Robo.click(panel.findViewById(R.id.send));
