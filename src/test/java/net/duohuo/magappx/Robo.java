@@ -44,9 +44,14 @@ public class Robo {
         return (T) start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** Creates the Activity and, as Android does, shows it only when it did not close itself in onCreate. */
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(c, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> screen = Robolectric.buildActivity(c, intent).create();
+        if (!screen.get().isFinishing()) {
+            screen.start().postCreate(null).resume().visible();
+        }
+        return screen.get();
     }
 
     /** Clicks as a user would: ButterKnife's click guard opens again once the main looper has run. */

@@ -35,6 +35,9 @@ public class StartApp {
         server.putFile("readme.txt", Files.readAllBytes(Paths.get("README.md")));
         String link = System.getProperty("link", "fileLook?url=" + server.base() + "/files/readme.txt&file_name=readme&file_type=txt&id=1");
         try {
+            if (System.getProperty("user") != null) {
+                Robo.signIn(System.getProperty("user"));
+            }
             Activity activity = Robo.open(link);
             Robo.waitFor(() -> true);
             Thread.sleep(1000);

@@ -144,6 +144,13 @@ public class ShowPostTest {
     }
 
     @Test
+    public void aSignedOutUserCannotPost() throws Exception {
+        Activity post = Robo.open("showPost?circle_id=1&circleTitle=摄影圈");
+        assertEquals("您暂时不能发布内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(post.isFinishing());
+    }
+
+    @Test
     public void anEmptyPostAndAnUnpaidPostAreRefused() throws Exception {
         server.addCircle("1", "摄影圈").put("pay_config", JSONObject.parseObject("{\"is_open_pay\":1,\"pay_num\":\"5\"}"));
         Robo.signIn("alice");

@@ -14,14 +14,15 @@ public class UserPreference {
     public String head;
     /** 我的资料 (JSON) */
     public String userInfor;
-    /** 是否可以发帖 */
-    public boolean openUserPost = true;
+    /** 是否可以发帖: a signed-in user may post */
+    public boolean openUserPost;
 
     private final SharedPreferences sp = Ioc.getApplicationContext().getSharedPreferences("user", Context.MODE_PRIVATE);
 
     public UserPreference() {
         userId = sp.getInt("userId", 0);
         name = sp.getString("name", "");
+        openUserPost = userId > 0;
     }
 
     public String getName() {
@@ -33,6 +34,7 @@ public class UserPreference {
     }
 
     public void commit() {
+        openUserPost = userId > 0;
         sp.edit().putInt("userId", userId).putString("name", name).apply();
     }
 }
