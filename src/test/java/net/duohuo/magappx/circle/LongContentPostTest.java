@@ -169,5 +169,12 @@ public class LongContentPostTest {
         String content = paragraph.getString("content");
         assertTrue(content, content.startsWith("看风景") && content.contains("@bob") && content.contains("#红叶#")
                 && content.contains("<a href=\"https://example.org/a\">攻略</a>"));
+
+        RecyclerView list = article.findViewById(R.id.recyclerview);
+        Robo.waitFor(() -> Robo.texts(list).contains("×"));
+        Robo.click(Robo.withText(list, "×"));
+        assertTrue(Robo.texts(Robo.topWindow()).contains("是否删除当前段落?"));
+        Robo.click(Robo.withText(Robo.topWindow(), "删除"));
+        Robo.waitFor(() -> !Robo.texts(list).contains("×"));
     }
 }
