@@ -111,6 +111,7 @@ public class LongContentPostTest {
         assertEquals("第一段", content.getJSONObject(1).getString("content"));
         assertEquals("img", content.getJSONObject(2).getString("type"));
         assertEquals(1, stored.getJSONArray("pics_arr").size());
+        assertEquals("0", stored.getString("is_video"));
     }
 
     @Test

@@ -119,7 +119,7 @@ public class PreViewActivity extends MagBaseActivity {
                 jsonObject.put("pics", picAids);
                 jsonObject.put("des", content_desc);
                 jsonObject.put("cover_type", cover_type);
-                jsonObject.put("is_video", hasPic ? 1 : 0);
+                jsonObject.put("is_video", hasVoide ? 1 : 0);
                 intent.putExtra("result", jsonObject.toJSONString());
                 setResult(RESULT_OK, intent);
                 finish();
