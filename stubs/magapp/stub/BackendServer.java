@@ -168,8 +168,8 @@ public class BackendServer {
                 return addPost(p, user);
             case "editContent":
             case "editTextContent": {
-                JSONObject post = post(p.get("content_id"));
-                if (post == null || user == null || post.getJSONObject("user").getIntValue("user_id") != user.getIntValue("user_id")) {
+                JSONObject post = ownPost(p.get("content_id"), user);
+                if (post == null) {
                     return fail("无权编辑");
                 }
                 p.remove("content_id");
@@ -272,8 +272,8 @@ public class BackendServer {
                 return ok(data);
             }
             case "articlePublish": {
-                JSONObject post = post(p.get("content_id"));
-                if (post == null || user == null || post.getJSONObject("user").getIntValue("user_id") != user.getIntValue("user_id")) {
+                JSONObject post = ownPost(p.get("content_id"), user);
+                if (post == null) {
                     return fail("无权发布");
                 }
                 p.remove("content_id");
@@ -428,6 +428,12 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** The post of the id when the user wrote it, else null. */
+    private JSONObject ownPost(String id, JSONObject user) {
+        JSONObject post = post(id);
+        return post != null && user != null && post.getJSONObject("user").getIntValue("user_id") == user.getIntValue("user_id") ? post : null;
     }
 
     /** Stores a post from what was sent; its pictures are the uploads named in "pics" (ids, comma separated). */

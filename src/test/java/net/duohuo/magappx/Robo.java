@@ -154,13 +154,13 @@ public class Robo {
         }
     }
 
-    /** The shown TextView under root whose text is text, or null. */
-    public static TextView withText(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
+    /** The first view under root (root included, depth first) that matches, or null. */
+    public static View find(View root, java.util.function.Predicate<View> matches) {
+        if (matches.test(root)) {
+            return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            View found = find(((ViewGroup) root).getChildAt(i), matches);
             if (found != null) {
                 return found;
             }
@@ -168,18 +168,14 @@ public class Robo {
         return null;
     }
 
+    /** The shown TextView under root whose text is text, or null. */
+    public static TextView withText(View root, String text) {
+        return (TextView) find(root, v -> v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
     /** The first view under root of the class. */
     public static View withClass(View root, Class<? extends View> c) {
-        if (c.isInstance(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withClass(((ViewGroup) root).getChildAt(i), c);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return find(root, c::isInstance);
     }
 
     /** The texts on screen, in order. */

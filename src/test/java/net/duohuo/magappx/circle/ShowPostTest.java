@@ -49,16 +49,7 @@ public class ShowPostTest {
 
     /** The composer's tool button of the type (ShowPostActivity.TYPE_…). */
     private View tool(View root, int type) {
-        if (root.hasOnClickListeners() && Integer.valueOf(type).equals(root.getTag())) {
-            return root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View found = tool(((android.view.ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Robo.find(root, v -> v.hasOnClickListeners() && Integer.valueOf(type).equals(v.getTag()));
     }
 
     /** Picks pictures "从相册选择": the picker answers with their paths. */
