@@ -104,6 +104,12 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
                 byte[] data = files.get(path.substring("/files/".length()));
+                JSONObject user = user(ex.getRequestHeaders().getFirst("Cookie"));
+                for (JSONObject a : attachments.values()) {
+                    if ((base() + path).equals(a.getString("url")) && !canHave(a, user)) {
+                        data = null;
+                    }
+                }
                 if (data == null) {
                     send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 } else {
@@ -126,7 +132,7 @@ public class BackendServer {
                 JSONObject post = post(params.get("content_id"));
                 String page = post == null ? "<html><body>内容不存在</body></html>"
                         : "<html><head><title>" + post.getString("title") + "</title></head><body><h1>" + post.getString("title")
-                        + "</h1><div>" + post.getString("content") + "</div></body></html>";
+                        + "</h1>" + paragraphs(post) + "</body></html>";
                 send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
@@ -175,6 +181,7 @@ public class BackendServer {
                 p.remove("content_id");
                 post.putAll(p);
                 post.put("pics_arr", pics(p.getOrDefault("pics", "")));
+                prices(post, user);
                 return posted(post);
             }
             case "editContentDetail":
@@ -185,7 +192,22 @@ public class BackendServer {
                 }
                 JSONObject data = row(post, user);
                 if (name.equals("editLongTextDetail")) {
-                    data.put("content", JSONArray.parseArray(post.getString("content")));
+                    JSONArray content = JSONArray.parseArray(post.getString("content"));
+                    for (int i = 0; i < content.size(); i++) {
+                        JSONObject item = content.getJSONObject(i);
+                        if ("img".equals(item.getString("type"))) {
+                            JSONArray list = new JSONArray();
+                            for (Object aid : item.getJSONArray("list")) {
+                                JSONObject pic = pics(String.valueOf(aid)).getJSONObject(0);
+                                pic.put("pic_width", pic.remove("width"));
+                                pic.put("pic_height", pic.remove("height"));
+                                list.add(pic);
+                            }
+                            item.put("list", list);
+                        }
+                    }
+                    data.put("content", content);
+                    data.put("cover_arr", pics(post.getString("pics") == null ? "" : post.getString("pics")));
                 }
                 data.put("circle_name", circles.containsKey(post.getString("circle_id")) ? circles.get(post.getString("circle_id")).getString("name") : "");
                 return ok(data);
@@ -461,14 +483,7 @@ public class BackendServer {
         if (p.containsKey("video")) {
             post.put("video_url", attachments.containsKey(p.get("video")) ? attachments.get(p.get("video")).getString("url") : null);
         }
-        JSONArray attachs = JSONArray.parseArray(p.getOrDefault("attach_infos", "[]"));
-        for (int i = 0; i < attachs.size(); i++) {
-            JSONObject a = attachments.get(attachs.getJSONObject(i).getString("aid"));
-            if (a != null) {
-                a.put("price", attachs.getJSONObject(i).getIntValue("price"));
-            }
-        }
-        post.put("is_attach", !attachs.isEmpty());
+        prices(post, user);
         posts.add(post);
         return posted(post);
     }
@@ -479,6 +494,7 @@ public class BackendServer {
         JSONObject data = new JSONObject();
         data.put("id", id);
         JSONObject answer = ok(data);
+        answer.put("msg", "发布成功");
         answer.put("link", "showView?id=" + id);
         JSONObject share = new JSONObject();
         share.put("title", post.getString("content"));
@@ -511,11 +527,69 @@ public class BackendServer {
         Set<Integer> likes = applauds.getOrDefault(post.getString("id"), Collections.emptySet());
         row.put("applaud_count", likes.size());
         row.put("is_applaud", user != null && likes.contains(user.getIntValue("user_id")));
-        row.put("create_time_str", "刚刚");
+        long minutes = (System.currentTimeMillis() - post.getLongValue("create_time")) / 60000;
+        row.put("create_time_str", minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前" : minutes < 1440 ? minutes / 60 + "小时前" : minutes / 1440 + "天前");
         row.put("type", "show");
-        row.put("title", post.getString("content"));
         row.put("link", "showView?id=" + post.getString("id"));
+        JSONObject voice = JSONObject.parseObject(post.getString("voice"));
+        if (voice != null) {
+            JSONObject clip = attachments.getOrDefault(voice.getString("aid"), new JSONObject());
+            voice.put("url", clip.getString("url"));
+            voice.put("duration_str", voice.getIntValue("duration") + "s");
+            JSONArray cover = pics(String.valueOf(voice.getString("pic")));
+            voice.put("pic_url", cover.isEmpty() ? null : cover.getJSONObject(0).getString("url"));
+            row.put("voice", voice);
+        }
+        JSONArray attachs = new JSONArray();
+        for (Object info : JSONArray.parseArray(post.getOrDefault("attach_infos", "[]").toString())) {
+            JSONObject a = attachments.get(((JSONObject) info).getString("aid"));
+            if (a != null) {
+                JSONObject file = new JSONObject(new java.util.LinkedHashMap<>(a));
+                file.put("has_pay", user != null && purchases.contains(user.getIntValue("user_id") + ":" + a.getString("id")));
+                if (!canHave(a, user)) {
+                    file.remove("url");
+                }
+                attachs.add(file);
+            }
+        }
+        row.put("attachs", attachs);
+        row.put("is_attach", attachs.isEmpty() ? 0 : 1);
         return row;
+    }
+
+    /** Whether the user may have the attachment's file: it is free, theirs or bought. */
+    private boolean canHave(JSONObject a, JSONObject user) {
+        return a.getIntValue("price") <= 0 || user != null && (a.getIntValue("user_id") == user.getIntValue("user_id")
+                || purchases.contains(user.getIntValue("user_id") + ":" + a.getString("id")));
+    }
+
+    /** Sets the prices the post's "attach_infos" give to the attachments that its writer uploaded. */
+    private void prices(JSONObject post, JSONObject user) {
+        JSONArray infos = JSONArray.parseArray(post.getOrDefault("attach_infos", "[]").toString());
+        for (int i = 0; i < infos.size(); i++) {
+            JSONObject a = attachments.get(infos.getJSONObject(i).getString("aid"));
+            if (a != null && a.getIntValue("user_id") == user.getIntValue("user_id")) {
+                a.put("price", infos.getJSONObject(i).getIntValue("price"));
+            }
+        }
+    }
+
+    /** An article's paragraphs and pictures as HTML. */
+    private String paragraphs(JSONObject post) {
+        StringBuilder html = new StringBuilder();
+        for (Object o : JSONArray.parseArray(post.getString("content"))) {
+            JSONObject item = (JSONObject) o;
+            if ("text".equals(item.getString("type"))) {
+                html.append("<p>").append(item.getString("content")).append("</p>");
+            } else if ("img".equals(item.getString("type"))) {
+                for (Object aid : item.getJSONArray("list")) {
+                    for (Object pic : pics(String.valueOf(aid))) {
+                        html.append("<img src=\"").append(((JSONObject) pic).getString("url")).append("\"/>");
+                    }
+                }
+            }
+        }
+        return html.toString();
     }
 
     /** A user's home: the profile (counts computed from the relations), its tabs and cards. */
@@ -570,7 +644,9 @@ public class BackendServer {
                 in = post.getString("content") != null && post.getString("content").contains(topic);
             }
             if (in) {
-                rows.add(0, row(post, user));
+                JSONObject row = row(post, user);
+                row.putIfAbsent("title", post.getString("content")); // a feed card shows a post's text as its title
+                rows.add(0, row);
             }
         }
         if (name.equals("contentTopicApplaud")) {

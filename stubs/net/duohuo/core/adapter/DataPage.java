@@ -70,6 +70,12 @@ public abstract class DataPage {
         return page;
     }
 
+    /** The next page asked is the first. */
+    public void reset() {
+        page = 0;
+        hasMore = true;
+    }
+
     public void refresh() {
         load(1);
     }

@@ -20,6 +20,7 @@ public class DataPageAdapter<T> extends BeanAdapter<T> {
     private final DataPage dataPage;
     private final boolean local;
     private boolean loaded;
+    private final java.util.Map<String, String> params = new java.util.HashMap<>();
 
     public DataPageAdapter(Context context, String url, final Class<T> beanClass, Class<? extends DataView> dataViewClass) {
         super(context, dataViewClass);
@@ -50,7 +51,11 @@ public class DataPageAdapter<T> extends BeanAdapter<T> {
         return fragment;
     }
 
+    /** A changed param starts the list over at its first page. */
     public void param(String key, Object value) {
+        if (!String.valueOf(value).equals(params.put(key, String.valueOf(value)))) {
+            dataPage.reset();
+        }
         net.param(key, value);
     }
 

@@ -1,5 +1,7 @@
 package net.duohuo.magappx;
 
+import net.duohuo.core.net.Net;
+
 public class API {
     static final String HOST = "https://app.host.example/";
 
@@ -8,7 +10,7 @@ public class API {
         if (url == null || url.isEmpty() || url.matches("^\\w+://.*")) {
             return url;
         }
-        return HOST + (url.startsWith("/") ? url.substring(1) : url);
+        return Net.target(HOST + (url.startsWith("/") ? url.substring(1) : url)).toString();
     }
 
     public static class Chat {

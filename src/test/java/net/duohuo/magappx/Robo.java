@@ -89,10 +89,26 @@ public class Robo {
 
     /** Publishes a post by the show composer's server path (signed in), params as key, value, …; returns its id. */
     public static String publish(String... params) throws Exception {
-        Net net = Net.url("https://app.host.example/mag/circle/v1/Show/contentAdd");
+        return call("https://app.host.example/mag/circle/v1/Show/contentAdd", params).getData().getString("id");
+    }
+
+    /** Posts to the app's server path with params as key, value, …; returns the answer. */
+    public static Result call(String url, String... params) throws Exception {
+        Net net = Net.url(url);
         for (int i = 0; i < params.length; i += 2) {
             net.param(params[i], params[i + 1]);
         }
+        return send(net);
+    }
+
+    /** Uploads the file as the app does (signed in); returns its attachment id. */
+    public static String upload(String path) throws Exception {
+        Net net = Net.url(API.Common.upload);
+        net.param("file", new java.io.File(path));
+        return send(net).getData().getString("id");
+    }
+
+    private static Result send(Net net) throws Exception {
         Result[] answer = new Result[1];
         net.post(new Task<Result>() {
             @Override
@@ -101,7 +117,7 @@ public class Robo {
             }
         });
         waitFor(() -> answer[0] != null);
-        return answer[0].getData().getString("id");
+        return answer[0];
     }
 
     /** Shows a Fragment as the app does, in FragmentDisplayActivity, with String arguments as key, value, …. */

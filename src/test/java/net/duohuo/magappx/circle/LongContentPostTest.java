@@ -115,13 +115,19 @@ public class LongContentPostTest {
     }
 
     @Test
-    public void anArticleWithoutTitleStopsAndAnEditChangesIt() throws Exception {
+    public void anArticleWithPicturesOpensForEditAndIsPublishedAgain() throws Exception {
         Robo.signIn("alice");
-        String id = Robo.publish("circle_id", "1", "title", "旧标题", "content", "[{\"type\":\"text\",\"content\":\"正文\"}]");
+        String a = Robo.upload(Robo.picture("a.jpg"));
+        String b = Robo.upload(Robo.picture("b.jpg"));
+        String id = Robo.publish("circle_id", "1", "title", "旧标题", "pics", a + "," + b, "cover_type", "2", "content",
+                "[{\"type\":\"text\",\"content\":\"正文\"},{\"type\":\"img\",\"list\":[\"" + a + "\"]},{\"type\":\"img\",\"list\":[\"" + b + "\"]}]");
         Activity article = Robo.open("longcontentPost?contentId=" + id);
         RecyclerView list = article.findViewById(R.id.recyclerview);
         Robo.waitFor(() -> Robo.texts(list).contains("正文"));
         EditText title = (EditText) Robo.withClass(list.getChildAt(0), EditText.class);
+        assertEquals("旧标题", title.getText().toString());
+        java.util.List<JSONObject> paragraphs = org.robolectric.util.ReflectionHelpers.getField(article, "list");
+        assertEquals(server.attachments.get(b).getString("url"), paragraphs.get(3).getString("loca_pic"));
         title.setText("");
         Robo.click(article.findViewById(R.id.navi_action_text));
         assertEquals("请添加标题", ShadowToast.getTextOfLatestToast());
@@ -130,7 +136,8 @@ public class LongContentPostTest {
         Robo.click(article.findViewById(R.id.navi_action_text));
         Robo.forResult(article, preview -> Robo.click(preview.findViewById(R.id.navi_action_text)));
         Robo.waitFor(() -> "新标题".equals(server.posts.get(0).getString("title")));
-        assertEquals(1, server.posts.size());
+        assertEquals(a + "," + b, server.posts.get(0).getString("pics"));
+        assertEquals(2, JSONArray.parseArray(server.posts.get(0).getString("content")).size() - 1);
     }
 
     @Test

@@ -97,6 +97,7 @@ public class ShowPostTest {
         assertEquals(bob + ",", sent.getString("users"));
         assertEquals(2, sent.getJSONArray("pics_arr").size());
         Robo.waitFor(() -> Robo.withText(Robo.topWindow(), "发布成功") != null);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         Robo.click(Robo.withText(Robo.topWindow(), "关闭"));
         assertTrue(post.isFinishing());
 
@@ -146,6 +147,7 @@ public class ShowPostTest {
         server.addCircle("1", "摄影圈").put("pay_config", JSONObject.parseObject("{\"is_open_pay\":1,\"pay_num\":\"5\"}"));
         Robo.signIn("alice");
         Activity post = Robo.open("showPost?circle_id=1&circleTitle=摄影圈");
+        Robo.waitFor(() -> tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_PIC) != null);
         send(post);
         assertEquals("请添加内容或图片!", ShadowToast.getTextOfLatestToast());
 
@@ -252,11 +254,19 @@ public class ShowPostTest {
     @Test
     public void aGoodsCardIsSent() throws Exception {
         server.goods.add(JSONObject.parseObject("{\"cover\":\"\",\"title\":\"相机\",\"price\":\"99\",\"linkurl\":\"https://shop.example/1\"}"));
+        server.goods.add(JSONObject.parseObject("{\"cover\":\"\",\"title\":\"镜头\",\"price\":\"50\",\"linkurl\":\"https://shop.example/2\"}"));
         Activity post = compose("推荐");
         Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_GOODS));
         View panel = post.findViewById(R.id.popup_container);
-        Robo.waitFor(() -> Robo.withText(panel, "相机") != null);
-        View row = Robo.withText(panel, "相机");
+        EditText search = panel.findViewById(R.id.short_search_edit);
+        View list = panel.findViewById(R.id.listview);
+        search.setText("镜头");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Robo.waitFor(() -> Robo.withText(list, "镜头") != null && Robo.withText(list, "相机") == null);
+        search.setText("相机");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Robo.waitFor(() -> Robo.withText(list, "相机") != null && Robo.withText(list, "镜头") == null);
+        View row = Robo.withText(list, "相机");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }

@@ -36,7 +36,8 @@ public class UserHomeTest {
     public void setUp() throws Exception {
         server = Robo.server();
         author = Robo.signIn("author");
-        Robo.publish("circle_id", "1", "content", "作者的动态");
+        String file = Robo.upload(Robo.picture("notes.jpg"));
+        Robo.publish("circle_id", "1", "content", "作者的动态", "attach_infos", "[{\"aid\":\"" + file + "\",\"price\":0}]");
     }
 
     @After
@@ -87,6 +88,7 @@ public class UserHomeTest {
         ListView list = feed.findViewById(R.id.listview);
         Robo.waitFor(() -> Robo.withText(list, "作者的动态") != null);
         assertTrue(Robo.texts(list).contains("0阅读·0评论"));
+        assertTrue(Robo.texts(list).contains("notes.jpg"));
         Robo.click(list.findViewById(R.id.applaudbox));
         Robo.waitFor(() -> "1".equals(text(feed, R.id.applauds_count).getText().toString()));
         assertEquals(1, server.applauds.values().iterator().next().size());

@@ -85,31 +85,35 @@ public class VoiceTest {
     }
 
     @Test
-    public void anAudioPostPlaysAndPauses() throws Exception {
-        String url = "http://127.0.0.1:1/files/clip.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        AudioService service = Robolectric.buildService(AudioService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class), service.onBind(null));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View box = LayoutInflater.from(activity).inflate(R.layout.audio_cover_view, null);
-        box.setId(R.id.audio_cover_box);
-        activity.setContentView(box);
-        AudioCoverDataView cover = new AudioCoverDataView(activity, box, true);
-        JSONObject voice = JSON.parseObject("{\"id\":\"5\",\"duration_str\":\"3S\"}");
-        voice.put("url", url);
-        cover.setData(voice);
-        assertEquals("3S", ((TextView) box.findViewById(R.id.audio_big_duration)).getText().toString());
+    public void anAudioPostPlaysFromTheFeedAndPauses() throws Exception {
+        magapp.stub.BackendServer server = Robo.server();
+        try {
+            int author = Robo.signIn("author");
+            String clip = Robo.upload(Robo.picture("clip.amr"));
+            Robo.publish("circle_id", "1", "content", "听听", "voice", "{\"duration\":3,\"aid\":\"" + clip + "\"}");
+            String url = server.attachments.get(clip).getString("url");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+            AudioService service = Robolectric.buildService(AudioService.class).create().get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class), service.onBind(null));
+            int reader = Robo.signIn("reader");
+            server.follows.put(reader, java.util.Collections.singleton(author));
+            Activity feed = Robo.start(new Intent(RuntimeEnvironment.getApplication(), net.duohuo.magappx.main.user.FriendDynamicActivity.class));
+            Robo.waitFor(() -> Robo.withText(feed.getWindow().getDecorView(), "3s") != null);
+            View box = feed.findViewById(R.id.audio_cover_box);
 
-        Robo.click(box);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(url, started.getStringExtra("url"));
-        service.onStartCommand(started, 0, 1);
-        idle(100);
-        assertTrue(AudioCoverDataView.myBinder.isplaying());
-        assertNotNull(FloatingView.get().getView());
+            Robo.click(box);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(url, started.getStringExtra("url"));
+            service.onStartCommand(started, 0, 1);
+            idle(100);
+            assertTrue(AudioCoverDataView.myBinder.isplaying());
+            assertNotNull(FloatingView.get().getView());
 
-        Robo.click(box);
-        assertFalse(AudioCoverDataView.myBinder.isplaying());
+            Robo.click(box);
+            assertFalse(AudioCoverDataView.myBinder.isplaying());
+        } finally {
+            server.stop();
+        }
     }
 }
