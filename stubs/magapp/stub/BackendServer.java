@@ -305,7 +305,50 @@ public class BackendServer {
             }
             case "contentDetail": {
                 JSONObject post = post(p.get("content_id"));
-                return post == null ? fail("内容不存在") : ok(row(post, user));
+                if (post == null) {
+                    return fail("内容不存在");
+                }
+                JSONObject data = row(post, user);
+                JSONObject author = new JSONObject(new java.util.LinkedHashMap<>(post.getJSONObject("user")));
+                author.put("is_fans", user != null && follows.getOrDefault(user.getIntValue("user_id"), Collections.emptySet()).contains(author.getIntValue("user_id")));
+                data.put("user", author);
+                JSONObject circle = circles.get(post.getString("circle_id"));
+                if (circle != null) {
+                    JSONObject row = new JSONObject();
+                    row.put("name", circle.getString("name"));
+                    row.put("des", circle.getString("des"));
+                    row.put("link", "showStaggeredVideolist?circle_id=" + circle.getString("id"));
+                    data.put("circle", row);
+                }
+                post.put("click_count", post.getIntValue("click_count") + 1);
+                data.put("click_count", post.getIntValue("click_count"));
+                data.put("reward_types", JSONArray.parseArray("[{\"content_id\":\"" + post.getString("id") + "\",\"name\":\"1金币\",\"value\":1},"
+                        + "{\"content_id\":\"" + post.getString("id") + "\",\"name\":\"5金币\",\"value\":5}]"));
+                data.put("reason", "感谢支持");
+                data.put("comment_config", JSONObject.parseObject("{\"user_comment\":{\"can_comment\":\"1\"}}"));
+                data.put("allow_type", "[1,3,4]");
+                return ok(data);
+            }
+            case "commentAdd": {
+                JSONObject post = post(p.get("content_id"));
+                if (user == null) {
+                    return fail("请先登录");
+                }
+                if (post == null) {
+                    return fail("内容不存在");
+                }
+                if (p.getOrDefault("content", "").trim().isEmpty() && p.getOrDefault("pics", "").isEmpty()) {
+                    return fail("请输入回复内容");
+                }
+                JSONObject reply = new JSONObject();
+                reply.put("user_id", user.getIntValue("user_id"));
+                reply.put("name", user.getString("name"));
+                reply.put("content", p.get("content"));
+                reply.put("pics_arr", pics(p.getOrDefault("pics", "")));
+                reply.put("users", p.get("users"));
+                post.computeIfAbsent("comments", k -> new JSONArray());
+                post.getJSONArray("comments").add(reply);
+                return ok(reply);
             }
             case "contentNew":
             case "contentVideo":
@@ -526,6 +569,7 @@ public class BackendServer {
         JSONObject row = new JSONObject(new java.util.LinkedHashMap<>(post));
         Set<Integer> likes = applauds.getOrDefault(post.getString("id"), Collections.emptySet());
         row.put("applaud_count", likes.size());
+        row.put("reply_count", post.getJSONArray("comments") == null ? 0 : post.getJSONArray("comments").size());
         row.put("is_applaud", user != null && likes.contains(user.getIntValue("user_id")));
         long minutes = (System.currentTimeMillis() - post.getLongValue("create_time")) / 60000;
         row.put("create_time_str", minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前" : minutes < 1440 ? minutes / 60 + "小时前" : minutes / 1440 + "天前");

@@ -40,6 +40,7 @@ public class API {
     public static class Show {
         public static final String attachDownload = HOST + "mag/circle/v1/Show/attachDownload";
         public static final String buyAttach = HOST + "mag/circle/v1/Show/buyAttach";
+        public static final String commentAdd = HOST + "mag/circle/v1/Show/commentAdd";
         public static final String contentDetail = HOST + "mag/circle/v1/Show/contentDetail";
         public static final String reward = HOST + "mag/circle/v1/Show/reward";
         public static final String circleList = HOST + "mag/circle/v1/Circle/circleList";

@@ -12,38 +12,33 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.Robo;
 import net.duohuo.magappx.attachment.activity.FileLookActivity;
 import net.duohuo.magappx.attachment.activity.FilePaymentActivity;
-import net.duohuo.magappx.circle.show.dataview.ShowDetailFileDataView;
-import net.duohuo.magappx.circle.show.model.ShowDetail;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 import magapp.stub.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilePaymentTest {
     BackendServer server;
-    Activity detail;
+    String file;
+    int buyer;
 
     @Before
     public void setUp() throws Exception {
         server = Robo.server();
-        detail = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
@@ -51,24 +46,17 @@ public class FilePaymentTest {
         server.stop();
     }
 
-    /** A post's file block with one file, as the detail page shows it; returns the screen its tap opens. */
-    private Intent tapFile(int price, int ownerId) {
-        JSONObject a = new JSONObject();
-        a.put("id", "9");
-        a.put("name", "report");
-        a.put("file_type", "pdf");
-        a.put("size", "1KB");
-        a.put("url", server.putFile("report.pdf", new byte[]{1, 2, 3}));
-        a.put("user_id", ownerId);
-        a.put("price", price);
-        server.attachments.put("9", a);
-        LinearLayout parent = new LinearLayout(detail);
-        LinearLayout box = new LinearLayout(detail);
-        box.setId(R.id.file_detail_box);
-        parent.addView(box);
-        new ShowDetailFileDataView(detail, parent).setData(Collections.singletonList(JSON.parseObject(a.toJSONString(), ShowDetail.AttachBean.class)));
+    /** The owner's post with one file at the price, on its detail page as the buyer sees it; returns the screen a tap on the file opens. */
+    private Intent tapFile(int price) throws Exception {
+        Robo.signIn("owner");
+        file = Robo.upload(Robo.picture("report.jpg"));
+        String post = Robo.publish("circle_id", "1", "content", "资料", "attach_infos", "[{\"aid\":\"" + file + "\",\"price\":" + price + "}]");
+        buyer = Robo.signIn("buyer");
+        Activity page = Robo.open("showView?id=" + post);
+        LinearLayout box = page.findViewById(R.id.file_detail_box);
+        Robo.waitFor(() -> box.getChildCount() == 1);
         Robo.click(box.getChildAt(0));
-        return shadowOf(detail).getNextStartedActivity();
+        return shadowOf(page).getNextStartedActivity();
     }
 
     private void confirmPurchase(Activity pay) {
@@ -79,8 +67,7 @@ public class FilePaymentTest {
 
     @Test
     public void aPaidFileIsRefusedWithoutBalanceThenBoughtOnceAndOpened() throws Exception {
-        int buyer = Robo.signIn("buyer");
-        Intent intent = tapFile(5, 999);
+        Intent intent = tapFile(5);
         assertEquals("5", intent.getStringExtra("price"));
         FilePaymentActivity pay = (FilePaymentActivity) Robo.start(intent);
         assertEquals("5金币 立即购买", ((TextView) pay.findViewById(R.id.tv_buy)).getText().toString());
@@ -94,14 +81,14 @@ public class FilePaymentTest {
         Robo.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent look = shadowOf(pay).getNextStartedActivity();
         assertEquals(FileLookActivity.class.getName(), look.getComponent().getClassName());
-        assertEquals(server.attachments.get("9").getString("url"), look.getStringExtra("url"));
+        assertEquals(server.attachments.get(file).getString("url"), look.getStringExtra("url"));
         assertEquals(3, (int) server.balances.get(buyer));
-        assertTrue(server.purchases.contains(buyer + ":9"));
+        assertTrue(server.purchases.contains(buyer + ":" + file));
     }
 
     @Test
     public void aFreeFileOpensStraightAway() throws Exception {
-        FilePaymentActivity pay = (FilePaymentActivity) Robo.start(tapFile(0, 999));
+        FilePaymentActivity pay = (FilePaymentActivity) Robo.start(tapFile(0));
         assertTrue(pay.isFinishing());
         assertEquals(FileLookActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
     }

@@ -6,29 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.core.adapter.BeanAdapter;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.Robo;
-import net.duohuo.magappx.circle.circle.model.CircleItem;
 import net.duohuo.magappx.circle.show.dataview.AnimateDataView;
 import net.duohuo.magappx.circle.show.dataview.AnimateHeadDataView;
 import net.duohuo.magappx.circle.show.dataview.ArticlePicDataView;
-import net.duohuo.magappx.circle.show.dataview.ShowDetailHeadCircleDataView;
-import net.duohuo.magappx.circle.show.dataview.ShowDetailHeadDataView;
-import net.duohuo.magappx.circle.show.dataview.ShowRewardDataView;
 import net.duohuo.magappx.circle.show.model.AnimateItem;
 import net.duohuo.magappx.circle.show.model.ArticlePicBean;
-import net.duohuo.magappx.circle.show.model.RewardInfo;
-import net.duohuo.magappx.circle.show.model.ShowDetail;
-import net.duohuo.magappx.main.FragmentDisplayActivity;
+import net.duohuo.magappx.circle.show.view.ShowTopApplaudFragment;
+import net.duohuo.magappx.common.comp.picpick.PicUploadLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,26 +35,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import magapp.stub.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailPartsTest {
     BackendServer server;
     Activity detail;
+    String post;
+    String paid;
+    int author;
+    int reader;
 
+    /** The author's post in 旅行圈 with a free and a paid file; the reader is signed in after. */
     @Before
     public void setUp() throws Exception {
         server = Robo.server();
+        server.addCircle("1", "旅行圈");
         detail = Robolectric.buildActivity(Activity.class).setup().get();
+        author = Robo.signIn("author");
+        String free = Robo.upload(Robo.picture("map.jpg"));
+        paid = Robo.upload(Robo.picture("guide.jpg"));
+        post = Robo.publish("circle_id", "1", "title", "西湖游记", "content", "#旅行# 很美", "location", "西湖", "attach_infos",
+                "[{\"aid\":\"" + free + "\",\"price\":0},{\"aid\":\"" + paid + "\",\"price\":5}]");
+        reader = Robo.signIn("reader");
     }
 
     @After
@@ -68,64 +75,44 @@ public class DetailPartsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void theDetailHeadShowsThePostAndFollowsItsAuthor() throws Exception {
-        Robo.signIn("author");
-        Robo.signIn("reader");
-        ShowDetailHeadDataView head = new ShowDetailHeadDataView(detail);
-        head.setData(JSON.parseObject("{\"title\":\"西湖游记\",\"content\":\"#旅行# 很美\",\"create_time_str\":\"刚刚\","
-                + "\"click_count\":9,\"applaud_count\":2,\"reply_count\":1,\"location\":\"西湖\","
-                + "\"circle\":{\"name\":\"旅行圈\",\"link\":\"showStaggeredVideolist?circle_id=3\"},"
-                + "\"user\":{\"user_id\":1,\"name\":\"author\"}}", ShowDetail.class));
-        show(head.getRootView());
-        List<String> texts = Robo.texts(head.getRootView());
-        assertTrue(texts.containsAll(java.util.Arrays.asList("西湖游记", "#旅行# 很美", "刚刚", "西湖", "旅行圈", "9浏览", "2赞", "1评论", "+关注")));
-        Robo.screenshot(detail, "detail_head");
-
-        Robo.click(head.getRootView().findViewById(R.id.attention));
-        Robo.waitFor(() -> "已关注".equals(((TextView) head.getRootView().findViewById(R.id.attention)).getText().toString()));
-        assertTrue(server.follows.get(2).contains(1));
-
-        Robo.click(head.getRootView().findViewById(R.id.circle_name));
-        assertEquals(FragmentDisplayActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    /** Opens the post's detail as a tap on its waterfall card does, once it shows. */
+    private Activity open() throws Exception {
+        Activity feed = Robo.showFragment(ShowTopApplaudFragment.class, "topic_id", "旅行");
+        androidx.recyclerview.widget.RecyclerView list = feed.findViewById(R.id.list);
+        Robo.waitFor(() -> list.findViewById(R.id.layout) != null);
+        list.findViewById(R.id.layout).performClick();
+        Activity page = Robo.start(shadowOf(feed).getNextStartedActivity());
+        Robo.waitFor(() -> Robo.texts(page.getWindow().getDecorView()).contains("西湖游记"));
+        return page;
     }
 
     @Test
-    public void theCircleRowShowsItsCircleOrHides() throws Exception {
-        ShowDetailHeadCircleDataView row = new ShowDetailHeadCircleDataView(detail);
-        CircleItem circle = JSON.parseObject("{\"name\":\"摄影圈\",\"des\":\"拍照的人\",\"link\":\"showStaggeredVideolist?circle_id=4\"}", CircleItem.class);
-        row.setData(circle);
-        show(row.getRootView());
-        assertTrue(Robo.texts(row.getRootView()).containsAll(java.util.Arrays.asList("摄影圈", "拍照的人")));
-        Robo.screenshot(detail, "detail_circle");
-        Robo.click(row.getRootView().findViewById(R.id.item));
-        assertEquals("4", shadowOf(detail).getNextStartedActivity().getStringExtra("circle_id"));
-        row.setData(null);
-        assertEquals(View.GONE, row.getRootView().findViewById(R.id.circle_box).getVisibility());
+    public void aFeedCardOpensItsDetailWithHeadCircleAndFilesAndFollowsItsAuthor() throws Exception {
+        Activity page = open();
+        View root = page.getWindow().getDecorView();
+        assertTrue(Robo.texts(root).containsAll(java.util.Arrays.asList("#旅行# 很美", "刚刚", "西湖", "旅行圈", "1浏览", "0评论", "+关注", "map.jpg")));
+        assertEquals(2, ((LinearLayout) page.findViewById(R.id.file_detail_box)).getChildCount());
+
+        Robo.click(page.findViewById(R.id.attention));
+        Robo.waitFor(() -> "已关注".equals(((TextView) page.findViewById(R.id.attention)).getText().toString()));
+        assertTrue(server.follows.get(reader).contains(author));
+
+        Robo.click(page.findViewById(R.id.item));
+        assertEquals("1", shadowOf(page).getNextStartedActivity().getStringExtra("circle_id"));
     }
 
     @Test
-    public void tipsListSixThenAllAndATipNeedsBalance() throws Exception {
-        Robo.signIn("author");
-        String post = Robo.publish("circle_id", "1", "content", "求打赏");
-        int reader = Robo.signIn("reader");
-        ShowRewardDataView tips = new ShowRewardDataView(detail);
-        tips.set("reason", "感谢支持");
-        tips.set("reward_types", JSON.parseArray("[{\"content_id\":\"" + post + "\",\"name\":\"5金币\",\"value\":5}]"));
-        List<RewardInfo> list = new ArrayList<>();
-        for (int i = 1; i <= 7; i++) {
-            list.add(JSON.parseObject("{\"name\":\"网友" + i + "\",\"reward_value\":\"" + i + "金币\",\"reward_type\":1}", RewardInfo.class));
+    public void tipsNeedBalanceThenShowSixThenAll() throws Exception {
+        JSONArray earlier = new JSONArray();
+        for (int i = 1; i <= 6; i++) {
+            earlier.add(JSON.parseObject("{\"name\":\"网友" + i + "\",\"reward_value\":\"" + i + "\",\"reward_type\":1}"));
         }
-        tips.setData(list);
-        show(tips.getRootView());
-        LinearLayout rows = tips.getRootView().findViewById(R.id.reward_layout);
-        assertEquals(7, rows.getChildCount());
-        assertTrue(Robo.texts(rows).contains("共有7位网友打赏"));
-        Robo.screenshot(detail, "detail_tips");
-        rows.getChildAt(6).performClick();
-        assertEquals(8, rows.getChildCount());
+        server.posts.get(0).put("rewards", earlier);
+        Activity page = open();
+        LinearLayout rows = page.findViewById(R.id.reward_layout);
+        assertEquals(6, rows.getChildCount());
 
-        Robo.click(tips.getRootView().findViewById(R.id.reward_pay));
+        Robo.click(page.findViewById(R.id.reward_pay));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View five = Robo.withText(dialog.getWindow().getDecorView(), "5金币");
         five.performClick();
@@ -133,9 +120,51 @@ public class DetailPartsTest {
         assertTrue(dialog.isShowing());
         server.credit(reader, 5);
         five.performClick();
-        Robo.waitFor(() -> !dialog.isShowing());
+        Robo.waitFor(() -> !dialog.isShowing() && Robo.texts(rows).contains("共有7位网友打赏"));
         assertEquals(0, (int) server.balances.get(reader));
-        assertEquals(5, (int) server.balances.get(1));
+        assertEquals(5, (int) server.balances.get(author));
+        rows.getChildAt(6).performClick();
+        assertEquals(8, rows.getChildCount());
+        assertTrue(Robo.texts(rows).contains("reader"));
+    }
+
+    @Test
+    public void aReplyWithFriendAndPictureIsStoredAndShownAndAnEmptyOneIsRefused() throws Exception {
+        server.follows.put(reader, Collections.singleton(author));
+        Activity page = open();
+        Robo.click(page.findViewById(R.id.comment));
+        Activity panel = Robo.start(shadowOf(page).getNextStartedActivity());
+        Robo.click(panel.findViewById(R.id.send));
+        assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+
+        EditText content = panel.findViewById(R.id.contentV);
+        content.setText("好看");
+        content.setSelection(content.length());
+        Robo.click(panel.findViewById(R.id.at));
+        Robo.forResult(panel, friends -> {
+            ListView users = friends.findViewById(R.id.listview);
+            Robo.waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() == 1);
+            shadowOf(users).performItemClick(0);
+        });
+        Robo.click(panel.findViewById(R.id.img));
+        PicUploadLayout pics = panel.findViewById(R.id.picuploadlayout);
+        Robo.click(Robo.withText(pics, "+"));
+        shadowOf(panel).receiveResult(shadowOf(panel).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", JSONArray.toJSONString(new String[]{Robo.picture("r.jpg")})));
+        Robo.waitFor(() -> pics.getPics().size() == 1 && pics.isUploadOk());
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        Robo.click(panel.findViewById(R.id.send));
+        assertTrue(panel.isFinishing());
+
+        Robo.waitFor(() -> Robo.texts(page.findViewById(R.id.comment_list)).contains("reader"));
+        JSONObject reply = server.posts.get(0).getJSONArray("comments").getJSONObject(0);
+        assertTrue(reply.getString("content"), reply.getString("content").startsWith("好看@author"));
+        assertEquals(author + ",", reply.getString("users"));
+        assertEquals(1, reply.getJSONArray("pics_arr").size());
+        assertTrue(Robo.texts(page.getWindow().getDecorView()).contains("1评论"));
+        Robo.click(page.findViewById(R.id.comment));
+        EditText again = Robo.start(shadowOf(page).getNextStartedActivity()).findViewById(R.id.contentV);
+        assertTrue(again.getText().toString().startsWith("好看@author"));
     }
 
     @Test
@@ -147,7 +176,6 @@ public class DetailPartsTest {
         View row = adapter.getView(0, null, null);
         show(row);
         assertTrue(Robo.texts(row).containsAll(java.util.Arrays.asList("1", "达人", "收到3个赞 · 2条回复", "关注")));
-        Robo.screenshot(detail, "detail_ranking");
         Robo.click(row.findViewById(R.id.attention));
         Robo.waitFor(() -> "已关注".equals(((TextView) row.findViewById(R.id.attention)).getText().toString()));
         assertTrue(server.follows.values().iterator().next().contains(7));
@@ -170,7 +198,6 @@ public class DetailPartsTest {
         show(box);
         assertEquals(View.VISIBLE, box.findViewById(R.id.three_pic_group).getVisibility());
         assertEquals(View.VISIBLE, box.findViewById(R.id.three_tag).getVisibility());
-        Robo.screenshot(detail, "detail_article_pics");
 
         pics.setData(new ArticlePicBean());
         assertEquals(View.GONE, box.getVisibility());

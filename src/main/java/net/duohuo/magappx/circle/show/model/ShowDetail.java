@@ -1,8 +1,11 @@
 package net.duohuo.magappx.circle.show.model;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import net.duohuo.magappx.circle.circle.model.CircleItem;
+
+import java.util.List;
 
 /**
  * 动态详情
@@ -20,6 +23,10 @@ public class ShowDetail {
     private double lat;
     private double lng;
     private AnimateItem user;
+    private List<AttachBean> attachs;
+    private List<RewardInfo> rewards;
+    private JSONArray rewardTypes;
+    private String reason;
 
     public String getId() {
         return id;
@@ -125,6 +132,44 @@ public class ShowDetail {
 
     public void setUser(AnimateItem user) {
         this.user = user;
+    }
+
+    /** 附件 */
+    public List<AttachBean> getAttachs() {
+        return attachs;
+    }
+
+    public void setAttachs(List<AttachBean> attachs) {
+        this.attachs = attachs;
+    }
+
+    /** 打赏记录 */
+    public List<RewardInfo> getRewards() {
+        return rewards;
+    }
+
+    public void setRewards(List<RewardInfo> rewards) {
+        this.rewards = rewards;
+    }
+
+    /** 打赏金额 {content_id, name, value} */
+    @JSONField(name = "reward_types")
+    public JSONArray getRewardTypes() {
+        return rewardTypes;
+    }
+
+    @JSONField(name = "reward_types")
+    public void setRewardTypes(JSONArray rewardTypes) {
+        this.rewardTypes = rewardTypes;
+    }
+
+    /** 打赏说明 */
+    public String getReason() {
+        return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
     }
 
     /** 附件 */
