@@ -136,6 +136,12 @@ public class BackendServer {
                 send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (name.equals("pcPosterArticle")) {
+                String page = "<html><head><title>电脑发帖</title></head><body><h1>电脑发帖</h1><p>在电脑浏览器打开 " + base()
+                        + " ，以" + (user == null ? "你的账号" : user.getString("name")) + "登录后写长文，发布后在手机上预览。</p></body></html>";
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JSONObject answer = answer(name, params, uploads, user, ex);
             send(ex, 200, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -317,7 +323,7 @@ public class BackendServer {
                     JSONObject row = new JSONObject();
                     row.put("name", circle.getString("name"));
                     row.put("des", circle.getString("des"));
-                    row.put("link", "showStaggeredVideolist?circle_id=" + circle.getString("id"));
+                    row.put("link", circleLink(circle));
                     data.put("circle", row);
                 }
                 post.put("click_count", post.getIntValue("click_count") + 1);
@@ -601,6 +607,21 @@ public class BackendServer {
         return row;
     }
 
+    /** A circle's link: its video waterfall, headed by rows that open its newest posts and its topics' most liked. */
+    private String circleLink(JSONObject circle) {
+        String id = circle.getString("id");
+        JSONArray rows = new JSONArray();
+        rows.add(JSONObject.parseObject("{\"title\":\"最新动态\",\"link\":\"showNewGridlist?circle_id=" + id + "&cat_id=" + id + "&style_type=normal\"}"));
+        for (JSONObject topic : topics(id)) {
+            rows.add(JSONObject.parseObject("{\"title\":\"#" + topic.getString("id") + "# 最热\",\"link\":\"showTopApplaudlist?topic_id=" + topic.getString("id") + "\"}"));
+        }
+        try {
+            return "showStaggeredVideolist?circle_id=" + id + "&circle_index_assembly=" + java.net.URLEncoder.encode(rows.toJSONString(), "UTF-8").replace("+", "%20");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Whether the user may have the attachment's file: it is free, theirs or bought. */
     private boolean canHave(JSONObject a, JSONObject user) {
         return a.getIntValue("price") <= 0 || user != null && (a.getIntValue("user_id") == user.getIntValue("user_id")
@@ -662,7 +683,9 @@ public class BackendServer {
         answer.put("tab_config", JSONArray.parseArray("[{\"name\":\"动态\",\"system\":1,\"config_id\":2},"
                 + "{\"name\":\"主页\",\"system\":1,\"config_id\":1},{\"name\":\"相册\",\"system\":1,\"config_id\":5},"
                 + "{\"name\":\"视频\",\"system\":1,\"config_id\":6}]"));
-        answer.put("func_card", new JSONArray());
+        answer.put("func_card", JSONArray.parseArray("[{\"type\":1,\"title\":\"好友动态\",\"desc\":\"关注的人在做什么\",\"link\":\"friendDynamic\",\"extra_data\":[]},"
+                + "{\"type\":1,\"title\":\"附近\",\"desc\":\"身边的动态\",\"link\":\"nearBy\",\"extra_data\":[]},"
+                + "{\"type\":1,\"title\":\"最新动态\",\"desc\":\"大家刚发的\",\"link\":\"newPostSquare\",\"extra_data\":[]}]"));
         answer.put("can_manage", me != null && me.getIntValue("user_id") == id);
         return answer;
     }

@@ -10,11 +10,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import net.duohuo.core.annotation.SchemeName;
+import net.duohuo.magappx.common.web.BaseWebActivity;
 import net.duohuo.magappx.main.FragmentDisplayActivity;
 
 /**
  * 链接跳转: a link "name?key=value&…" opens the Activity whose @SchemeName is name (or the Fragment whose
- * @FragmentSchemeName is), with the query as String extras; a link to no screen of this app opens nothing.
+ * @FragmentSchemeName is), with the query as String extras; a web link opens in BaseWebActivity; a link to no
+ * screen of this app opens nothing.
  */
 public class UrlScheme {
 
@@ -33,6 +35,9 @@ public class UrlScheme {
     public static Intent toIntent(Context context, String link) {
         if (TextUtils.isEmpty(link)) {
             return null;
+        }
+        if (link.matches("^https?://.*")) {
+            return new Intent(context, BaseWebActivity.class).putExtra("url", link);
         }
         String name = link.replaceFirst("^\\w+://", "");
         name = name.contains("?") ? name.substring(0, name.indexOf('?')) : name;

@@ -120,16 +120,6 @@ public class Robo {
         return answer[0];
     }
 
-    /** Shows a Fragment as the app does, in FragmentDisplayActivity, with String arguments as key, value, …. */
-    public static Activity showFragment(Class<?> fragment, String... args) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), net.duohuo.magappx.main.FragmentDisplayActivity.class)
-                .putExtra("fragment", fragment.getName());
-        for (int i = 0; i < args.length; i += 2) {
-            intent.putExtra(args[i], args[i + 1]);
-        }
-        return start(intent);
-    }
-
     /** A small JPEG picture in the app's cache folder, as a camera or an album would hold it; returns its path. */
     public static String picture(String name) throws Exception {
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -187,6 +177,15 @@ public class Robo {
     /** The shown TextView under root whose text is text, or null. */
     public static TextView withText(View root, String text) {
         return (TextView) find(root, v -> v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** Taps the shown text as a user would: the tap goes to the first of it and its parents that takes clicks. */
+    public static void tap(View root, String text) {
+        View v = withText(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        click(v);
     }
 
     /** The first view under root of the class. */

@@ -8,7 +8,10 @@ import androidx.fragment.app.Fragment;
 
 import net.duohuo.core.annotation.FragmentSchemeName;
 import net.duohuo.magapp.R;
+import net.duohuo.magappx.circle.show.ShowNewGridFragment;
 import net.duohuo.magappx.circle.show.ShowStaggeredVideoFragment;
+import net.duohuo.magappx.circle.show.view.ShowTopApplaudFragment;
+import net.duohuo.magappx.circle.show.view.ShowTopicNewFragment;
 import net.duohuo.magappx.common.base.MagBaseActivity;
 
 /**
@@ -16,7 +19,8 @@ import net.duohuo.magappx.common.base.MagBaseActivity;
  */
 public class FragmentDisplayActivity extends MagBaseActivity {
     /** The Fragments that a link opens by their @FragmentSchemeName. */
-    static final Class<?>[] SCHEME_FRAGMENTS = {ShowStaggeredVideoFragment.class};
+    static final Class<?>[] SCHEME_FRAGMENTS = {ShowStaggeredVideoFragment.class, ShowTopicNewFragment.class, ShowTopApplaudFragment.class,
+            ShowNewGridFragment.class};
 
     /** The Intent that shows the Fragment of a scheme name, or null. */
     public static Intent intentFor(Context context, String schemeName) {

@@ -266,11 +266,7 @@ public class ShowPostTest {
         search.setText("相机");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         Robo.waitFor(() -> Robo.withText(list, "相机") != null && Robo.withText(list, "镜头") == null);
-        View row = Robo.withText(list, "相机");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        Robo.click(row);
+        Robo.tap(list, "相机");
         Robo.waitFor(() -> post.findViewById(R.id.goods_content_box).isShown());
         assertEquals("https://shop.example/1", JSONObject.parseObject(sent(post).getString("goods_info")).getString("linkurl"));
     }
@@ -326,27 +322,40 @@ public class ShowPostTest {
     }
 
     @Test
-    public void aRecordedClipIsUploadedAndSent() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+    public void anAudioFileWithACoverFromTheAlbumIsUploadedAndSent() throws Exception {
+        java.io.File music = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MUSIC);
+        music.mkdirs();
+        java.io.File song = new java.io.File(music, "song.mp3");
+        java.nio.file.Files.write(song.toPath(), "ID3".getBytes());
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(song.getAbsolutePath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         Activity post = compose("听听");
         Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_MIC));
-        Robo.click(Robo.withText(Robo.topWindow(), "录音"));
-        Robo.click(post.findViewById(R.id.iv_record_img));
-        View recorder = Robo.topWindow();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        Robo.click(recorder.findViewById(R.id.iv_record_state));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        Robo.click(recorder.findViewById(R.id.iv_record_state));
-        // the device's recorder has written the clip (Robolectric's MediaRecorder writes nothing)
-        net.duohuo.magappx.chat.util.audio.AudioManager recording = org.robolectric.util.ReflectionHelpers.getStaticField(
-                net.duohuo.magappx.chat.util.audio.AudioManager.class, "instance");
-        java.nio.file.Files.write(new java.io.File(recording.getCurrentFilePath()).toPath(), "#!AMR\n".getBytes());
-        Robo.click(recorder.findViewById(R.id.tv_submit));
+        Robo.click(Robo.withText(Robo.topWindow(), "添加音频文件"));
+        Robo.forResult(post, files -> shadowOf((ListView) files.findViewById(R.id.listview)).performItemClick(0));
         net.duohuo.magappx.circle.show.dataview.ShowPostAudioDataView audio = org.robolectric.util.ReflectionHelpers.getField(post, "showPostAudioDataView");
         Robo.waitFor(() -> audio.hasAudio() && audio.isUploadOk());
-        assertTrue(Robo.texts(post.getWindow().getDecorView()).toString(), Robo.texts(post.getWindow().getDecorView()).contains("3s"));
+        assertTrue(Robo.texts(post.getWindow().getDecorView()).contains("3s"));
+
+        Robo.click(post.findViewById(R.id.add_cover));
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", JSONArray.toJSONString(new String[]{Robo.picture("cover.jpg")})));
+        Robo.forResult(post, zoom -> Robo.click(zoom.findViewById(R.id.navi_action_text)));
+        Robo.waitFor(() -> server.attachments.size() == 2 && org.robolectric.util.ReflectionHelpers.getField(audio, "anim") == null);
+        assertTrue(audio.getRootView().findViewById(R.id.audio_cover).isShown());
         JSONObject voice = JSONObject.parseObject(sent(post).getString("voice"));
-        assertEquals("amr", server.attachments.get(voice.getString("aid")).getString("file_type"));
+        assertEquals("mp3", server.attachments.get(voice.getString("aid")).getString("file_type"));
         assertEquals(3, voice.getIntValue("duration"));
+        assertEquals(200, server.attachments.get(voice.getString("pic")).getIntValue("width"));
+    }
+
+    @Test
+    public void thePcPostToolOpensItsPage() throws Exception {
+        Activity post = compose("");
+        Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_PC_POST));
+        Activity page = Robo.start(shadowOf(post).getNextStartedActivity());
+        assertEquals(net.duohuo.magappx.common.web.BaseWebActivity.class, page.getClass());
+        assertEquals(server.base() + "/mag/circle/v2/Show/pcPosterArticle",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

@@ -26,7 +26,6 @@ import net.duohuo.magappx.circle.show.dataview.AnimateHeadDataView;
 import net.duohuo.magappx.circle.show.dataview.ArticlePicDataView;
 import net.duohuo.magappx.circle.show.model.AnimateItem;
 import net.duohuo.magappx.circle.show.model.ArticlePicBean;
-import net.duohuo.magappx.circle.show.view.ShowTopApplaudFragment;
 import net.duohuo.magappx.common.comp.picpick.PicUploadLayout;
 
 import org.junit.After;
@@ -77,7 +76,7 @@ public class DetailPartsTest {
 
     /** Opens the post's detail as a tap on its waterfall card does, once it shows. */
     private Activity open() throws Exception {
-        Activity feed = Robo.showFragment(ShowTopApplaudFragment.class, "topic_id", "旅行");
+        Activity feed = Robo.open("showTopApplaudlist?topic_id=旅行");
         androidx.recyclerview.widget.RecyclerView list = feed.findViewById(R.id.list);
         Robo.waitFor(() -> list.findViewById(R.id.layout) != null);
         list.findViewById(R.id.layout).performClick();
@@ -98,7 +97,13 @@ public class DetailPartsTest {
         assertTrue(server.follows.get(reader).contains(author));
 
         Robo.click(page.findViewById(R.id.item));
-        assertEquals("1", shadowOf(page).getNextStartedActivity().getStringExtra("circle_id"));
+        Activity circle = Robo.start(shadowOf(page).getNextStartedActivity());
+        Robo.waitFor(() -> Robo.withText(circle.getWindow().getDecorView(), "#旅行# 最热") != null);
+        Robo.tap(circle.getWindow().getDecorView(), "最新动态");
+        assertEquals("1", shadowOf(circle).getNextStartedActivity().getStringExtra("circle_id"));
+        Robo.tap(circle.getWindow().getDecorView(), "#旅行# 最热");
+        Activity liked = Robo.start(shadowOf(circle).getNextStartedActivity());
+        Robo.waitFor(() -> Robo.withText(liked.getWindow().getDecorView(), "#旅行# 很美") != null);
     }
 
     @Test

@@ -15,9 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.Robo;
 import net.duohuo.magappx.circle.show.RecommendTopicListActivity;
-import net.duohuo.magappx.circle.show.ShowNewGridFragment;
-import net.duohuo.magappx.circle.show.view.ShowTopApplaudFragment;
-import net.duohuo.magappx.circle.show.view.ShowTopicNewFragment;
 import net.duohuo.magappx.main.FragmentDisplayActivity;
 import net.duohuo.magappx.video.videoplay.VideoPlayActivity;
 
@@ -58,7 +55,7 @@ public class FeedsTest {
         for (int i = 1; i <= 12; i++) {
             Robo.publish("circle_id", "1", "content", "第" + i + "条");
         }
-        Activity a = Robo.showFragment(ShowNewGridFragment.class, "cat_id", "1", "circle_id", "1", "style_type", "normal");
+        Activity a = Robo.open("showNewGridlist?cat_id=1&circle_id=1&style_type=normal");
         RecyclerView list = list(a);
         Robo.waitFor(() -> rows(list) == 10);
         assertTrue(Robo.texts(a.getWindow().getDecorView()).contains("第12条"));
@@ -68,7 +65,7 @@ public class FeedsTest {
 
     @Test
     public void anEmptyShowListSaysSo() throws Exception {
-        Activity a = Robo.showFragment(ShowNewGridFragment.class, "cat_id", "2", "style_type", "normal");
+        Activity a = Robo.open("showNewGridlist?cat_id=2&style_type=normal");
         Robo.waitFor(() -> Robo.texts(a.getWindow().getDecorView()).contains("您还没有登录哦~"));
     }
 
@@ -92,7 +89,7 @@ public class FeedsTest {
     public void aLikeOnTheWaterfallCardIsCountedAndShown() throws Exception {
         int me = Robo.signIn("reader");
         String id = Robo.publish("circle_id", "1", "content", "好看 #风景#");
-        Activity a = Robo.showFragment(ShowTopApplaudFragment.class, "topic_id", "风景");
+        Activity a = Robo.open("showTopApplaudlist?topic_id=风景");
         RecyclerView list = list(a);
         Robo.waitFor(() -> list.findViewById(R.id.applaud_layout) != null);
         View like = list.findViewById(R.id.applaud_layout);
@@ -106,29 +103,28 @@ public class FeedsTest {
     }
 
     @Test
-    public void theTopicListShowsItsPostsOrSaysItHasNone() throws Exception {
+    public void aRecommendedTopicOpensItsPostsOrNoneAreRecommended() throws Exception {
         Robo.signIn("author");
-        Robo.publish("circle_id", "1", "content", "今天 #晚霞# 真美");
-        Robo.publish("circle_id", "1", "content", "别的");
-        Activity a = Robo.showFragment(ShowTopicNewFragment.class, "topic_id", "晚霞");
-        ListView list = a.findViewById(R.id.listview);
+        Robo.publish("circle_id", "5", "content", "去 #爬山# 吧");
+        Robo.publish("circle_id", "5", "content", "别的");
+        RecommendTopicListActivity a = Robo.open("topicrecommendlist?circleId=5");
+        Robo.waitFor(() -> Robo.withText(a.getWindow().getDecorView(), "#爬山#") != null);
+        Robo.tap(a.getWindow().getDecorView(), "#爬山#");
+        Activity topic = Robo.start(shadowOf(a).getNextStartedActivity());
+        ListView list = topic.findViewById(R.id.listview);
         Robo.waitFor(() -> list.getAdapter().getCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        assertTrue(Robo.texts(list).contains("今天 #晚霞# 真美"));
+        assertTrue(Robo.texts(list).contains("去 #爬山# 吧"));
         assertTrue(!Robo.texts(list).contains("还没有内容哦~"));
 
-        Activity empty = Robo.showFragment(ShowTopicNewFragment.class, "topic_id", "没有");
-        Robo.waitFor(() -> Robo.texts(empty.getWindow().getDecorView()).contains("还没有内容哦~"));
+        RecommendTopicListActivity none = Robo.open("topicrecommendlist?circleId=6");
+        Robo.waitFor(() -> Robo.texts(none.getWindow().getDecorView()).contains("暂无推荐话题"));
     }
 
     @Test
-    public void recommendedTopicsAreListedOrMissed() throws Exception {
-        Robo.signIn("author");
-        Robo.publish("circle_id", "5", "content", "去 #爬山# 吧");
-        RecommendTopicListActivity a = Robo.open("topicrecommendlist?circleId=5");
-        Robo.waitFor(() -> Robo.texts(a.getWindow().getDecorView()).contains("#爬山#"));
-        RecommendTopicListActivity none = Robo.open("topicrecommendlist?circleId=6");
-        Robo.waitFor(() -> Robo.texts(none.getWindow().getDecorView()).contains("暂无推荐话题"));
+    public void aTopicWithoutPostsSaysSo() throws Exception {
+        Activity empty = Robo.open("topiclistnew?topic_id=没有");
+        Robo.waitFor(() -> Robo.texts(empty.getWindow().getDecorView()).contains("还没有内容哦~"));
     }
 }

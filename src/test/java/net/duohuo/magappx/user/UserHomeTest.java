@@ -2,6 +2,7 @@ package net.duohuo.magappx.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -59,6 +60,10 @@ public class UserHomeTest {
         ViewPager pager = home.findViewById(R.id.id_stickynavlayout_viewpager);
         Robo.waitFor(() -> Robo.withText(pager, "作者的动态") != null);
 
+        for (String[] card : new String[][]{{"好友动态", "FriendDynamicActivity"}, {"附近", "NearByActivity"}, {"最新动态", "NewPostSquareActivity"}}) {
+            Robo.tap(home.getWindow().getDecorView(), card[0]);
+            assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith(card[1]));
+        }
         Robo.click(home.findViewById(R.id.edit_info));
         Robo.waitFor(() -> "已关注".equals(text(home, R.id.edit_info).getText().toString()) && "1".equals(text(home, R.id.follow).getText().toString()));
         assertTrue(server.follows.get(reader).contains(author));

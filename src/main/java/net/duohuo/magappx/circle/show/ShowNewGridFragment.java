@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.alibaba.fastjson.JSONArray;
 
+import net.duohuo.core.annotation.FragmentSchemeName;
 import net.duohuo.core.adapter.DataPage;
 import net.duohuo.core.net.Task;
 import net.duohuo.magapp.R;
@@ -27,6 +28,7 @@ import net.duohuo.magappx.main.indextab.TabFragment;
 import net.duohuo.magappx.main.login.UserApi;
 import net.duohuo.magappx.video.viewholder.ShortVideoViewHolder;
 
+@FragmentSchemeName("showNewGridlist")
 public class ShowNewGridFragment extends TabFragment {
 
     MagScollerRecyclerView mRecyclerView = null;

@@ -1,6 +1,7 @@
 package net.duohuo.magappx.common.web;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -9,6 +10,11 @@ import butterknife.Unbinder;
 
 public class BaseWebActivity_ViewBinding implements Unbinder {
   private BaseWebActivity target;
+
+  @UiThread
+  public BaseWebActivity_ViewBinding(BaseWebActivity target, View source) {
+    this(target, source.getContext());
+  }
 
   @UiThread
   public BaseWebActivity_ViewBinding(BaseWebActivity target, Context context) {

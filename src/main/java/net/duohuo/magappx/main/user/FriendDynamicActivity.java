@@ -1,5 +1,6 @@
 package net.duohuo.magappx.main.user;
 
+import net.duohuo.core.annotation.SchemeName;
 import android.os.Bundle;
 
 import net.duohuo.magapp.R;
@@ -13,6 +14,7 @@ import net.duohuo.magappx.main.user.model.FriendDynamicBean;
 /**
  * 好友动态: the posts of the users I follow, newest first.
  */
+@SchemeName("friendDynamic")
 public class FriendDynamicActivity extends MagBaseActivity {
 
     protected String url() {

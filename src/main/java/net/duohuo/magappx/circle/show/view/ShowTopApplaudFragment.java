@@ -16,6 +16,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
+import net.duohuo.core.annotation.FragmentSchemeName;
 import net.duohuo.core.adapter.DataPage;
 import net.duohuo.core.net.Task;
 import net.duohuo.magapp.R;
@@ -25,6 +26,7 @@ import net.duohuo.magappx.common.view.MagScollerRecyclerView;
 import net.duohuo.magappx.common.view.refreshview.MagRefreshHeader;
 import net.duohuo.magappx.main.indextab.TabFragment;
 
+@FragmentSchemeName("showTopApplaudlist")
 public class ShowTopApplaudFragment extends TabFragment {
     private static final int REQUEST_COUNT = 10;
     MagScollerRecyclerView mRecyclerView = null;

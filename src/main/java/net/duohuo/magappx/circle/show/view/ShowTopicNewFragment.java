@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
+import net.duohuo.core.annotation.FragmentSchemeName;
 import net.duohuo.core.adapter.DataPage;
 import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.core.dataview.TypeBean;
@@ -28,6 +29,7 @@ import net.duohuo.magappx.circle.show.model.ShowItem;
 import net.duohuo.magappx.common.view.MagListView;
 import net.duohuo.magappx.main.indextab.TabFragment;
 
+@FragmentSchemeName("topiclistnew")
 public class ShowTopicNewFragment extends TabFragment {
 
     @BindView(R.id.listview)
