@@ -432,6 +432,15 @@ public class BackendServer {
                 post.getJSONArray("rewards").add(tip);
                 return ok(new JSONObject());
             }
+            case "activeUserList": {
+                String topic = p.getOrDefault("topic_id", "");
+                List<JSONObject> rows = ranking(p.getOrDefault("circle_id", ""), topic, user);
+                JSONObject answer = page(rows, p);
+                if (!topic.isEmpty() && !rows.isEmpty()) {
+                    answer.put("initiator", rows.stream().filter(r -> r.getBooleanValue("initiator")).findFirst().orElse(null));
+                }
+                return answer;
+            }
             case "recommendTopicPage":
                 return page(topics(p.get("circle_ids")), p);
             case "attachDownload":
@@ -607,7 +616,33 @@ public class BackendServer {
         return row;
     }
 
-    /** A circle's link: its video waterfall, headed by rows that open its newest posts and its topics' most liked. */
+    /** The writers of a circle's or a topic's posts, most liked first, with the likes and replies their posts received. */
+    private List<JSONObject> ranking(String circleId, String topic, JSONObject user) {
+        Map<Integer, JSONObject> ranked = new java.util.LinkedHashMap<>();
+        for (JSONObject post : posts) {
+            if (topic.isEmpty() ? !circleId.equals(post.getString("circle_id")) : !String.valueOf(post.getString("content")).contains("#" + topic + "#")) {
+                continue;
+            }
+            JSONObject author = post.getJSONObject("user");
+            JSONObject item = ranked.get(author.getIntValue("user_id"));
+            if (item == null) {
+                item = new JSONObject();
+                item.put("user_id", author.getIntValue("user_id"));
+                item.put("name", author.getString("name"));
+                item.put("head", author.getString("head"));
+                item.put("is_fans", user != null && follows.getOrDefault(user.getIntValue("user_id"), Collections.emptySet()).contains(author.getIntValue("user_id")));
+                item.put("initiator", ranked.isEmpty());
+                ranked.put(author.getIntValue("user_id"), item);
+            }
+            item.put("applaud_count", item.getIntValue("applaud_count") + applauds.getOrDefault(post.getString("id"), Collections.emptySet()).size());
+            item.put("reply_count", item.getIntValue("reply_count") + (post.getJSONArray("comments") == null ? 0 : post.getJSONArray("comments").size()));
+        }
+        List<JSONObject> rows = new ArrayList<>(ranked.values());
+        rows.sort((a, b) -> b.getIntValue("applaud_count") - a.getIntValue("applaud_count"));
+        return rows;
+    }
+
+    /** A circle's link: its video waterfall, headed by its active users and rows that open its newest posts and its topics' most liked. */
     private String circleLink(JSONObject circle) {
         String id = circle.getString("id");
         JSONArray rows = new JSONArray();
@@ -616,7 +651,11 @@ public class BackendServer {
             rows.add(JSONObject.parseObject("{\"title\":\"#" + topic.getString("id") + "# 最热\",\"link\":\"showTopApplaudlist?topic_id=" + topic.getString("id") + "\"}"));
         }
         try {
-            return "showStaggeredVideolist?circle_id=" + id + "&circle_index_assembly=" + java.net.URLEncoder.encode(rows.toJSONString(), "UTF-8").replace("+", "%20");
+            JSONObject active = new JSONObject();
+            active.put("list", ranking(id, "", null));
+            return "showStaggeredVideolist?circle_id=" + id + "&circle_index_assembly=" + java.net.URLEncoder.encode(rows.toJSONString(), "UTF-8").replace("+", "%20")
+                    + "&circle_index_config=" + java.net.URLEncoder.encode("{\"active_list\":\"1\"}", "UTF-8")
+                    + "&circle_active_list=" + java.net.URLEncoder.encode(active.toJSONString(), "UTF-8").replace("+", "%20");
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }

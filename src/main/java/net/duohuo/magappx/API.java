@@ -38,6 +38,7 @@ public class API {
     }
 
     public static class Show {
+        public static final String activeUserList = HOST + "mag/circle/v1/Show/activeUserList";
         public static final String attachDownload = HOST + "mag/circle/v1/Show/attachDownload";
         public static final String buyAttach = HOST + "mag/circle/v1/Show/buyAttach";
         public static final String commentAdd = HOST + "mag/circle/v1/Show/commentAdd";

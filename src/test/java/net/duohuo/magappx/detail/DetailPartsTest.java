@@ -18,13 +18,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import net.duohuo.core.adapter.BeanAdapter;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.Robo;
-import net.duohuo.magappx.circle.show.dataview.AnimateDataView;
-import net.duohuo.magappx.circle.show.dataview.AnimateHeadDataView;
 import net.duohuo.magappx.circle.show.dataview.ArticlePicDataView;
-import net.duohuo.magappx.circle.show.model.AnimateItem;
 import net.duohuo.magappx.circle.show.model.ArticlePicBean;
 import net.duohuo.magappx.common.comp.picpick.PicUploadLayout;
 
@@ -172,23 +168,40 @@ public class DetailPartsTest {
         assertTrue(again.getText().toString().startsWith("好看@author"));
     }
 
-    @Test
-    public void rankingRowsFollowAndTheInitiatorRowHidesWhenNone() throws Exception {
-        Robo.signIn("reader");
-        BeanAdapter<AnimateItem> adapter = new BeanAdapter<>(detail, AnimateDataView.class);
-        adapter.addAll(Collections.singletonList(JSON.parseObject(
-                "{\"user_id\":7,\"name\":\"达人\",\"applaud_count\":3,\"reply_count\":2}", AnimateItem.class)));
-        View row = adapter.getView(0, null, null);
-        show(row);
-        assertTrue(Robo.texts(row).containsAll(java.util.Arrays.asList("1", "达人", "收到3个赞 · 2条回复", "关注")));
-        Robo.click(row.findViewById(R.id.attention));
-        Robo.waitFor(() -> "已关注".equals(((TextView) row.findViewById(R.id.attention)).getText().toString()));
-        assertTrue(server.follows.values().iterator().next().contains(7));
+    /** The ranking a tap on the list's "活跃用户" opens, once its rows show. */
+    private ListView ranking(Activity list, int rows) throws Exception {
+        Robo.waitFor(() -> Robo.withText(list.getWindow().getDecorView(), "活跃用户") != null);
+        Robo.tap(list.getWindow().getDecorView(), "活跃用户");
+        Activity ranking = Robo.start(shadowOf(list).getNextStartedActivity());
+        ListView users = ranking.findViewById(R.id.listview);
+        Robo.waitFor(() -> users.getAdapter().getCount() == rows + 1);
+        users.measure(0, 0);
+        users.layout(0, 0, 1080, 1920);
+        return users;
+    }
 
-        AnimateHeadDataView initiator = new AnimateHeadDataView(detail);
-        initiator.setData(null);
-        assertEquals(View.GONE, initiator.getRootView().findViewById(R.id.label).getVisibility());
-        assertEquals(View.GONE, initiator.getRootView().findViewById(R.id.item_view).getVisibility());
+    @Test
+    public void aCirclesActiveUsersAreRankedByLikesAndFollowedAndATopicsShowItsInitiator() throws Exception {
+        int second = Robo.signIn("second");
+        String other = Robo.publish("circle_id", "1", "content", "#旅行# 第二篇");
+        server.applauds.put(post, new java.util.HashSet<>(Collections.singletonList(second)));
+        Robo.signIn("reader");
+        Activity page = open();
+        server.applauds.put(other, new java.util.HashSet<>(java.util.Arrays.asList(author, reader)));
+        Robo.click(page.findViewById(R.id.item));
+        ListView users = ranking(Robo.start(shadowOf(page).getNextStartedActivity()), 2);
+        assertEquals(java.util.Arrays.asList("1", "second", "收到2个赞 · 0条回复", "关注", "2", "author", "收到1个赞 · 0条回复", "关注"), Robo.texts(users));
+        assertEquals(View.GONE, users.findViewById(R.id.label).getVisibility());
+        View first = users.getChildAt(1);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.head_tag).getVisibility());
+        assertEquals(View.VISIBLE, users.getChildAt(2).findViewById(R.id.head_tag).getVisibility());
+        Robo.click(first.findViewById(R.id.attention));
+        Robo.waitFor(() -> server.follows.containsKey(reader) && server.follows.get(reader).contains(second));
+        assertEquals("已关注", ((TextView) users.getChildAt(1).findViewById(R.id.attention)).getText().toString());
+
+        ListView topic = ranking(Robo.open("topiclistnew?topic_id=旅行"), 2);
+        assertEquals(View.VISIBLE, topic.findViewById(R.id.label).getVisibility());
+        assertEquals("author", Robo.texts(topic.getChildAt(0)).get(Robo.texts(topic.getChildAt(0)).indexOf("关注") - 1));
     }
 
     @Test

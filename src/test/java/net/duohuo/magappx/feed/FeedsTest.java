@@ -112,7 +112,7 @@ public class FeedsTest {
         Robo.tap(a.getWindow().getDecorView(), "#爬山#");
         Activity topic = Robo.start(shadowOf(a).getNextStartedActivity());
         ListView list = topic.findViewById(R.id.listview);
-        Robo.waitFor(() -> list.getAdapter().getCount() == 2);
+        Robo.waitFor(() -> list.getAdapter().getCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertTrue(Robo.texts(list).contains("去 #爬山# 吧"));

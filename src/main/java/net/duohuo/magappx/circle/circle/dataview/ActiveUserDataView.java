@@ -2,6 +2,7 @@ package net.duohuo.magappx.circle.circle.dataview;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,15 +12,22 @@ import com.alibaba.fastjson.JSONObject;
 import net.duohuo.core.dataview.DataView;
 import net.duohuo.core.util.SafeJsonUtil;
 import net.duohuo.magapp.R;
+import net.duohuo.magappx.UrlScheme;
 
 /**
- * 活跃用户: the names in its "list".
+ * 活跃用户: the names in its "list"; a tap opens the circle's ranking.
  */
 public class ActiveUserDataView extends DataView<JSONObject> {
 
     public ActiveUserDataView(Context context) {
         super(context);
         setView(LayoutInflater.from(context).inflate(R.layout.circle_active_user, null));
+        getRootView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UrlScheme.toUrl(v.getContext(), "activeUserList?circle_id=" + SafeJsonUtil.getString(getData(), "circle_id"));
+            }
+        });
     }
 
     @Override

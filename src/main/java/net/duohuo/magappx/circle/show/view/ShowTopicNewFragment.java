@@ -25,6 +25,7 @@ import net.duohuo.core.dataview.TypeBean;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
 import net.duohuo.magapp.R;
+import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.circle.show.model.ShowItem;
 import net.duohuo.magappx.common.view.MagListView;
 import net.duohuo.magappx.main.indextab.TabFragment;
@@ -91,6 +92,15 @@ public class ShowTopicNewFragment extends TabFragment {
         tv.setText("还没有内容哦~");
         emptyView.setVisibility(View.GONE);
         adapter.set("isShowLine", "true");
+        View active = LayoutInflater.from(getActivity()).inflate(R.layout.component_item, null);
+        ((TextView) active.findViewById(R.id.name)).setText("活跃用户");
+        active.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UrlScheme.toUrl(getActivity(), "activeUserList?topic_id=" + getArguments().getString("topic_id"));
+            }
+        });
+        listView.addHeaderView(active);
         listView.addHeaderView(head);
 
         adapter.addOnLoadSuccessCallBack(new DataPage.OnLoadSuccessCallBack() {
