@@ -52,6 +52,8 @@ public class BackendServer {
     public final Map<Integer, List<JSONObject>> vests = new ConcurrentHashMap<>();
     /** The users each user follows. */
     public final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
+    /** The names of the groups each user created. */
+    public final Map<Integer, List<String>> groups = new ConcurrentHashMap<>();
     /** The users who liked each post. */
     public final Map<String, Set<Integer>> applauds = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger();
@@ -256,6 +258,35 @@ public class BackendServer {
                     }
                 }
                 return page(rows, p);
+            }
+            case "fansList": {
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject u : users.values()) {
+                    if (user != null && follows.getOrDefault(u.getIntValue("user_id"), Collections.emptySet()).contains(user.getIntValue("user_id"))) {
+                        rows.add(u);
+                    }
+                }
+                return page(rows, p);
+            }
+            case "checkCreateGroup": {
+                if (user == null) {
+                    return fail("请先登录");
+                }
+                JSONObject data = new JSONObject();
+                data.put("createMax", "3");
+                data.put("groupsCount", String.valueOf(groups.getOrDefault(user.getIntValue("user_id"), Collections.emptyList()).size()));
+                return ok(data);
+            }
+            case "createGroup": {
+                if (user == null) {
+                    return fail("请先登录");
+                }
+                List<String> mine = groups.computeIfAbsent(user.getIntValue("user_id"), k -> new CopyOnWriteArrayList<>());
+                if (mine.size() >= 3) {
+                    return fail("最多可创建3个群");
+                }
+                mine.add(p.get("name"));
+                return ok(new JSONObject());
             }
             case "vestList":
                 return page(user == null ? new ArrayList<>() : vests.getOrDefault(user.getIntValue("user_id"), new ArrayList<>()), p);
@@ -724,7 +755,9 @@ public class BackendServer {
                 + "{\"name\":\"视频\",\"system\":1,\"config_id\":6}]"));
         answer.put("func_card", JSONArray.parseArray("[{\"type\":1,\"title\":\"好友动态\",\"desc\":\"关注的人在做什么\",\"link\":\"friendDynamic\",\"extra_data\":[]},"
                 + "{\"type\":1,\"title\":\"附近\",\"desc\":\"身边的动态\",\"link\":\"nearBy\",\"extra_data\":[]},"
-                + "{\"type\":1,\"title\":\"最新动态\",\"desc\":\"大家刚发的\",\"link\":\"newPostSquare\",\"extra_data\":[]}]"));
+                + "{\"type\":1,\"title\":\"最新动态\",\"desc\":\"大家刚发的\",\"link\":\"newPostSquare\",\"extra_data\":[]},"
+                + "{\"type\":4,\"title\":\"群聊\",\"desc\":\"" + String.join("、", groups.getOrDefault(id, Collections.emptyList())) + "\",\"has_data\":"
+                + groups.containsKey(id) + ",\"extra_data\":[]}]"));
         answer.put("can_manage", me != null && me.getIntValue("user_id") == id);
         return answer;
     }

@@ -15,6 +15,7 @@ public class API {
 
     public static class Chat {
         public static final String checkCreateGroup = HOST + "mag/chat/v1/Group/checkCreateGroup";
+        public static final String createGroup = HOST + "mag/chat/v1/Group/createGroup";
     }
 
     public static class Common {
@@ -34,6 +35,7 @@ public class API {
         public static final String userVideo = HOST + "mag/user/v1/User/userVideo";
         public static final String friendDynamic = HOST + "mag/user/v1/User/friendDynamic";
         public static final String followList = HOST + "mag/user/v1/UserRelation/followList";
+        public static final String fansList = HOST + "mag/user/v1/UserRelation/fansList";
         public static final String vestList = HOST + "mag/user/v1/User/vestList";
     }
 

@@ -108,6 +108,7 @@ public class FeedsTest {
         Robo.publish("circle_id", "5", "content", "去 #爬山# 吧");
         Robo.publish("circle_id", "5", "content", "别的");
         RecommendTopicListActivity a = Robo.open("topicrecommendlist?circleId=5");
+        assertEquals("推荐话题", ((TextView) a.findViewById(R.id.navi_title)).getText().toString());
         Robo.waitFor(() -> Robo.withText(a.getWindow().getDecorView(), "#爬山#") != null);
         Robo.tap(a.getWindow().getDecorView(), "#爬山#");
         Activity topic = Robo.start(shadowOf(a).getNextStartedActivity());

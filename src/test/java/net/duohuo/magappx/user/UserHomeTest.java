@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.Robo;
+import net.duohuo.magappx.common.view.StickyNavLayout;
 import net.duohuo.magappx.main.user.FriendDynamicActivity;
 
 import org.junit.After;
@@ -97,5 +99,58 @@ public class UserHomeTest {
         Robo.click(list.findViewById(R.id.applaudbox));
         Robo.waitFor(() -> "1".equals(text(feed, R.id.applauds_count).getText().toString()));
         assertEquals(1, server.applauds.values().iterator().next().size());
+    }
+
+    @Test
+    public void aPullAsksTheHomeAgainAndAListScrollMovesTheHeaderFirst() throws Exception {
+        Robo.signIn("reader");
+        Activity home = Robo.open("userHome?userId=" + author);
+        Robo.waitFor(() -> "1".equals(text(home, R.id.click).getText().toString()));
+        assertTrue(Robo.texts(home.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("粉丝", "关注", "访客")));
+        assertEquals("author", text(home, R.id.name).getText().toString());
+        StickyNavLayout sticky = home.findViewById(R.id.sticky);
+        sticky.onUpdateTop(1f);
+        sticky.onTopUp(1f);
+        Robo.waitFor(() -> "2".equals(text(home, R.id.click).getText().toString()) && "刷新完成".equals(text(home, R.id.tips).getText().toString()));
+
+        ViewPager pager = home.findViewById(R.id.id_stickynavlayout_viewpager);
+        Robo.waitFor(() -> Robo.withText(pager, "作者的动态") != null);
+        View list = Robo.withClass(pager, ListView.class);
+        int y = ((ListView) list).getChildAt(0).getBottom() - 5;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, 50, y - i * 20, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, 50, y - 200, 0));
+        assertTrue(sticky.getScrollY() > 0);
+    }
+
+    @Test
+    public void myFansAndFollowsOpenTheirHomesAndTheGroupCardCreatesAGroup() throws Exception {
+        int reader = Robo.signIn("reader");
+        server.follows.put(reader, Collections.singleton(author));
+        server.follows.put(author, Collections.singleton(reader));
+        Robo.signIn("author");
+        Activity home = Robo.open("userHome?userId=" + author);
+        Robo.waitFor(() -> "1".equals(text(home, R.id.follow).getText().toString()));
+        for (int id : new int[]{R.id.follow, R.id.attend}) {
+            Robo.click(home.findViewById(id));
+            Activity users = Robo.start(shadowOf(home).getNextStartedActivity());
+            ListView list = users.findViewById(R.id.listview);
+            Robo.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+            shadowOf(list).performItemClick(0);
+            assertEquals(String.valueOf(reader), shadowOf(users).getNextStartedActivity().getStringExtra("userId"));
+        }
+
+        Robo.tap(home.getWindow().getDecorView(), "群聊");
+        Robo.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity group = Robo.start(shadowOf(home).getNextStartedActivity());
+        assertTrue(Robo.texts(group.getWindow().getDecorView()).contains("已创建0个群，最多可创建3个"));
+        ((android.widget.EditText) group.findViewById(R.id.name)).setText("摄影群");
+        Robo.click(group.findViewById(R.id.navi_action_text));
+        Robo.waitFor(group::isFinishing);
+        Activity again = Robo.open("userHome?userId=" + author);
+        Robo.waitFor(() -> Robo.withText(again.getWindow().getDecorView(), "摄影群") != null);
     }
 }

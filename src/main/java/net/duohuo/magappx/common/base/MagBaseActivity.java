@@ -37,7 +37,12 @@ public class MagBaseActivity extends FragmentActivity {
         super.setContentView(content);
         View back = findViewById(R.id.navi_back);
         if (back != null) {
-            back.setOnClickListener(v -> onBackPressed());
+            back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
         }
         navigator = new Navigator();
         onTitleChanged(getTitle(), 0);
@@ -48,8 +53,9 @@ public class MagBaseActivity extends FragmentActivity {
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        if (navigator != null) {
-            navigator.setTitle(title);
+        TextView titleV = navigator == null ? null : (TextView) findViewById(R.id.navi_title);
+        if (titleV != null) {
+            titleV.setText(title);
         }
     }
 
@@ -82,10 +88,7 @@ public class MagBaseActivity extends FragmentActivity {
     public class Navigator {
 
         public void setTitle(CharSequence title) {
-            TextView titleV = findViewById(R.id.navi_title);
-            if (titleV != null) {
-                titleV.setText(title);
-            }
+            MagBaseActivity.this.setTitle(title);
         }
 
         public void setActionText(String text, View.OnClickListener listener) {

@@ -17,6 +17,7 @@ public class MagListView extends ListView {
 
     public MagListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setNestedScrollingEnabled(true);
     }
 
     /** Whether pulling down may refresh the list. */

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import net.duohuo.core.annotation.SchemeName;
 import net.duohuo.core.net.Net;
 import net.duohuo.core.net.Result;
@@ -11,12 +14,16 @@ import net.duohuo.core.net.Task;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.API;
 import net.duohuo.magappx.UrlScheme;
+import net.duohuo.magappx.common.base.BaseFragment;
 import net.duohuo.magappx.common.base.MagBaseActivity;
 import net.duohuo.magappx.common.util.IntentUtils;
+import net.duohuo.magappx.common.view.RefreshScollStickyNavLayout;
+import net.duohuo.magappx.common.view.StickyNavLayout;
 import net.duohuo.magappx.main.user.fragment.UserHomeFragment;
 
 /**
- * 用户主页: fetches the profile of "userId" and shows it in UserHomeFragment.
+ * 用户主页: fetches the profile of "userId" and shows it in UserHomeFragment; a pull on its header fetches the profile
+ * and the current tab again.
  */
 @SchemeName("userHome")
 public class UserHomeActivity extends MagBaseActivity {
@@ -32,7 +39,9 @@ public class UserHomeActivity extends MagBaseActivity {
     }
 
     private void loadUser(final boolean first) {
-        Net.url(API.User.userInfo).param("user_id", userId).get(new Task<Result>() {
+        Net net = Net.url(API.User.userInfo);
+        net.param("user_id", userId);
+        net.get(new Task<Result>() {
             @Override
             public void onResult(Result result) {
                 if (!result.success()) {
@@ -45,9 +54,23 @@ public class UserHomeActivity extends MagBaseActivity {
                     args.putString("userInfor", result.plain());
                     fragment.setArguments(args);
                     getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+                    ((StickyNavLayout) findViewById(R.id.sticky)).setOnRefreshListener(new RefreshScollStickyNavLayout.RefreshListener() {
+                        @Override
+                        public void onRefresh() {
+                            updateUserInfor();
+                            ViewPager pager = findViewById(R.id.id_stickynavlayout_viewpager);
+                            if (pager.getAdapter() != null) {
+                                ((BaseFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())).refresh();
+                            }
+                        }
+                    });
                 } else {
                     fragment.updateHead(result.plain());
                     fragment.upDateUserInfor(result.plain());
+                    if (RefreshScollStickyNavLayout.isLoading) {
+                        RefreshScollStickyNavLayout.isLoading = false;
+                        ((StickyNavLayout) findViewById(R.id.sticky)).onTopBack(true, "刷新完成");
+                    }
                 }
             }
         });
