@@ -2,6 +2,7 @@ package net.duohuo.magappx.attachment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,6 +57,7 @@ public class FileOperationActivityTest {
         ListView list = a.findViewById(R.id.listview);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        assertTrue(list.getChildAt(0).getHeight() >= 64 * a.getResources().getDisplayMetrics().density);
         Robo.click(list.getChildAt(0).findViewById(R.id.iv_select));
         Robo.click(a.findViewById(R.id.navi_action_text));
         Robo.waitFor(a::isFinishing);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,8 +88,6 @@ public class LongContentPostTest {
         Activity article = Robo.open("longcontentPost?circle_id=1&title=摄影圈");
         Robo.waitFor(() -> Robo.texts(article.getWindow().getDecorView()).contains("游记"));
         RecyclerView list = article.findViewById(R.id.recyclerview);
-        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
-        });
         ((EditText) Robo.withClass(list.getChildAt(0), EditText.class)).setText("秋天的山");
         paragraph(article, "第一段");
         paragraph(article, "第二段");
@@ -101,7 +100,10 @@ public class LongContentPostTest {
         drag(list, 2, 1);
         Robo.click(Robo.withText(list, "游记"));
         Robo.click(article.findViewById(R.id.navi_action_text));
-        Robo.forResult(article, preview -> Robo.click(preview.findViewById(R.id.navi_action_text)));
+        Robo.forResult(article, preview -> {
+            assertTrue(Robo.texts(preview.getWindow().getDecorView()).contains("alice"));
+            Robo.click(preview.findViewById(R.id.navi_action_text));
+        });
         Robo.waitFor(() -> !server.posts.isEmpty());
         JSONObject stored = server.posts.get(0);
         assertEquals("秋天的山", stored.getString("title"));
@@ -160,6 +162,7 @@ public class LongContentPostTest {
             });
             Robo.click(editor.findViewById(R.id.topic));
             Robo.forResult(editor, topics -> {
+                assertEquals("1", topics.getIntent().getStringExtra("circle_id"));
                 ((EditText) topics.findViewById(net.duohuo.core.R.id.content)).setText("红叶");
                 Robo.click(topics.findViewById(R.id.navi_action_text));
             });
@@ -180,6 +183,9 @@ public class LongContentPostTest {
 
         RecyclerView list = article.findViewById(R.id.recyclerview);
         Robo.waitFor(() -> Robo.texts(list).contains("×"));
+        TextView shown = (TextView) Robo.find(list, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("看风景"));
+        assertTrue(shown.getText().toString(), shown.getText().toString().endsWith("攻略"));
+        assertEquals("https://example.org/a", ((android.text.Spanned) shown.getText()).getSpans(0, shown.length(), android.text.style.URLSpan.class)[0].getURL());
         Robo.click(Robo.withText(list, "×"));
         assertTrue(Robo.texts(Robo.topWindow()).contains("是否删除当前段落?"));
         Robo.click(Robo.withText(Robo.topWindow(), "删除"));

@@ -232,6 +232,8 @@ public class ShowPostTest {
         Intent article = shadowOf(post).getNextStartedActivity();
         assertEquals("1", article.getStringExtra("circleId"));
         assertTrue(article.getStringExtra("predata").contains("写长一点"));
+        Activity longArticle = Robo.start(article);
+        Robo.waitFor(() -> Robo.texts(longArticle.findViewById(R.id.recyclerview)).contains("写长一点"));
     }
 
     @Test
@@ -301,24 +303,6 @@ public class ShowPostTest {
         JSONObject stored = sent(post);
         assertEquals("mp4", server.attachments.get(stored.getString("video")).getString("file_type"));
         assertTrue(server.attachments.containsKey(stored.getString("pics")));
-    }
-
-    @Test
-    public void aFileIsAttachedAndSent() throws Exception {
-        java.io.File downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);
-        downloads.mkdirs();
-        java.nio.file.Files.write(new java.io.File(downloads, "plan.txt").toPath(), "the plan".getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        Activity post = compose("附件");
-        Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_ATTACHMENT));
-        Robo.forResult(post, files -> {
-            ListView list = files.findViewById(R.id.listview);
-            Robo.waitFor(() -> list.getChildCount() > 0);
-            Robo.click(list.getChildAt(0).findViewById(R.id.iv_select));
-            Robo.click(files.findViewById(R.id.navi_action_text));
-        });
-        Robo.waitFor(() -> Robo.texts(post.getWindow().getDecorView()).contains("plan.txt"));
-        JSONObject attach = JSONArray.parseArray(sent(post).getString("attach_infos")).getJSONObject(0);
-        assertEquals("plan", server.attachments.get(attach.getString("aid")).getString("name"));
     }
 
     @Test

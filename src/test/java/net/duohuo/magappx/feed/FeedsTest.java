@@ -58,7 +58,11 @@ public class FeedsTest {
         Activity a = Robo.open("showNewGridlist?cat_id=1&circle_id=1&style_type=normal");
         RecyclerView list = list(a);
         Robo.waitFor(() -> rows(list) == 10);
-        assertTrue(Robo.texts(a.getWindow().getDecorView()).contains("第12条"));
+        View row = Robo.withText(list, "第12条");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        assertEquals(list.getWidth(), row.getWidth());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Robo.waitFor(() -> rows(list) == 12);
     }

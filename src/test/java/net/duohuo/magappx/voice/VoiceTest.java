@@ -2,7 +2,7 @@ package net.duohuo.magappx.voice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +59,10 @@ public class VoiceTest {
         });
         View box = window.getContentView();
         TextView tip = box.findViewById(R.id.tv_tip);
+        assertEquals("点击录音", tip.getText().toString());
+        assertEquals(View.GONE, box.findViewById(R.id.tv_submit).getVisibility());
+        Robo.click(box.findViewById(R.id.tv_submit));
+        assertTrue(clip[0] == null && window.isShowing());
         Robo.click(box.findViewById(R.id.iv_record_state));
         assertEquals("录音中", tip.getText().toString());
         idle(1050);
@@ -108,12 +112,30 @@ public class VoiceTest {
             service.onStartCommand(started, 0, 1);
             idle(100);
             assertTrue(AudioCoverDataView.myBinder.isplaying());
-            assertNotNull(FloatingView.get().getView());
+            android.graphics.drawable.Drawable.ConstantState pause = feed.getDrawable(R.drawable.audio_pause).getConstantState();
+            assertEquals(pause, ((android.widget.ImageView) box.findViewById(R.id.audio_big_status)).getDrawable().getConstantState());
 
-            Robo.click(box);
+            Robo.click(FloatingView.get().getView().findViewById(R.id.menu_box));
             assertFalse(AudioCoverDataView.myBinder.isplaying());
+            Robo.click(box);
+            assertTrue(AudioCoverDataView.myBinder.isplaying());
+            assertNull(FloatingView.get().getView());
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aRecordingStoppedAtItsLongestLetsTheCommentPanelAskBeforeClosing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity panel = Robo.start(new Intent(RuntimeEnvironment.getApplication(), net.duohuo.magappx.common.activity.CommonCommentActivity.class)
+                .putExtra("commentConfig", "{\"user_comment\":{\"can_comment\":\"1\"},\"voice_config\":{\"open_voice\":true,\"max_time\":2}}"));
+        Robo.click(panel.findViewById(R.id.iv_record));
+        Robo.click(panel.findViewById(R.id.iv_record_state));
+        idle(2500);
+        panel.onBackPressed();
+        idle(100);
+        assertFalse("正在录制中".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Robo.texts(Robo.topWindow()).contains("是否确认退出评论，退出只保存文字内容"));
     }
 }

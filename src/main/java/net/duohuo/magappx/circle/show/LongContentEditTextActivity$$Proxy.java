@@ -26,6 +26,14 @@ public class LongContentEditTextActivity$$Proxy implements IProxy<LongContentEdi
        if(target.precontent == null || target.precontent.length() == 0){
             target.precontent = "";
         }
+       if(target.getIntent().hasExtra("circle_id")){
+            target.circle_id = target.getIntent().getStringExtra("circle_id");
+        }else{
+            target.circle_id = target.getIntent().getStringExtra(StrUtil.camel2Underline("circle_id"));
+        }
+       if(target.circle_id == null || target.circle_id.length() == 0){
+            target.circle_id = "";
+        }
     }
 
     @Override

@@ -647,6 +647,8 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
 
                         list.add(jsonObject4);
                     }
+                } else {
+                    list.add(jsonObject2);
                 }
             }
             JSONObject jsonObject2 = new JSONObject();

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.core.dataview.DataView;
 import net.duohuo.magapp.R;
@@ -22,6 +24,12 @@ public class IncludeEmptyAdapter<T> extends DataPageAdapter<T> {
     public IncludeEmptyAdapter(Context context, String url, Class<T> beanClass, Class<? extends DataView> dataViewClass) {
         super(context, url, beanClass, dataViewClass);
         local = url == null || url.isEmpty();
+    }
+
+    /** A list in the Fragment, whose rows may ask it whether it shows. */
+    public IncludeEmptyAdapter(Context context, String url, Class<T> beanClass, Class<? extends DataView> dataViewClass, Fragment fragment) {
+        this(context, url, beanClass, dataViewClass);
+        this.fragment = fragment;
     }
 
     private boolean showEmpty() {

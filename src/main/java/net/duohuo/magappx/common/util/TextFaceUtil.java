@@ -38,10 +38,19 @@ public class TextFaceUtil {
         return text.replaceAll("<a\\s[^>]*>(.*?)</a>", "$1");
     }
 
-    /** The text with each #topic# in the link colour. */
+    private static final Pattern A_LABEL = Pattern.compile("<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>");
+
+    /** The text with each #topic# in the link colour and each <a href=…>text</a> link shown as its text, tappable. */
     public static CharSequence parseTopicLink(CharSequence text) {
-        SpannableString s = new SpannableString(text);
-        Matcher m = TOPIC.matcher(text);
+        SpannableStringBuilder linked = new SpannableStringBuilder();
+        Matcher a = A_LABEL.matcher(text);
+        int last = 0;
+        while (a.find()) {
+            linked.append(text.subSequence(last, a.start())).append(a.group(2), new URLSpan(a.group(1)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            last = a.end();
+        }
+        SpannableString s = new SpannableString(linked.append(text.subSequence(last, text.length())));
+        Matcher m = TOPIC.matcher(s);
         while (m.find()) {
             s.setSpan(new ForegroundColorSpan(TOPIC_COLOR), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -125,9 +134,19 @@ public class TextFaceUtil {
         return parseTopicLink(prefix + (text == null ? "" : text));
     }
 
-    /** Makes the web addresses in the view's text tappable. */
+    /** Makes the web addresses in the view's text tappable; the links it has stay. */
     public static void addLinks(TextView view) {
+        CharSequence text = view.getText();
+        URLSpan[] links = text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), URLSpan.class) : new URLSpan[0];
+        int[] ends = new int[links.length * 2];
+        for (int i = 0; i < links.length; i++) {
+            ends[i * 2] = ((Spanned) text).getSpanStart(links[i]);
+            ends[i * 2 + 1] = ((Spanned) text).getSpanEnd(links[i]);
+        }
         Linkify.addLinks(view, Linkify.WEB_URLS);
+        for (int i = 0; i < links.length && view.getText() instanceof Spannable; i++) {
+            ((Spannable) view.getText()).setSpan(links[i], ends[i * 2], ends[i * 2 + 1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         view.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

@@ -4,6 +4,7 @@ package net.duohuo.magappx.main.login;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import net.duohuo.core.annotation.SchemeName;
@@ -24,31 +25,37 @@ public class LoginActivity extends MagBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         setTitle("登录");
-        EditText nameV = findViewById(R.id.name);
-        findViewById(R.id.login).setOnClickListener(v -> {
-            String name = nameV.getText().toString().trim();
-            if (TextUtils.isEmpty(name)) {
-                showToast("请输入用户名");
-                return;
-            }
-            Net.url(API.User.login).param("name", name).post(new Task<Result>() {
-                @Override
-                public void onResult(Result result) {
-                    if (!result.success()) {
-                        return;
-                    }
-                    UserPreference user = Ioc.get(UserPreference.class);
-                    user.userId = result.getData().getIntValue("user_id");
-                    user.name = result.getData().getString("name");
-                    user.commit();
-                    finish();
-                    if (UserApi.pending != null) {
-                        UserApi.LoginCallBack callBack = UserApi.pending;
-                        UserApi.pending = null;
-                        callBack.onLogin();
-                    }
+        final EditText nameV = findViewById(R.id.name);
+        findViewById(R.id.login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String name = nameV.getText().toString().trim();
+                if (TextUtils.isEmpty(name)) {
+                    showToast("请输入用户名");
+                    return;
                 }
-            });
+                Net net = Net.url(API.User.login);
+                net.param("name", name);
+                net.post(new Task<Result>() {
+                    @Override
+                    public void onResult(Result result) {
+                        if (!result.success()) {
+                            return;
+                        }
+                        UserPreference user = Ioc.get(UserPreference.class);
+                        user.userId = result.getData().getIntValue("user_id");
+                        user.name = result.getData().getString("name");
+                        user.userInfor = result.getData().toJSONString();
+                        user.commit();
+                        finish();
+                        if (UserApi.pending != null) {
+                            UserApi.LoginCallBack callBack = UserApi.pending;
+                            UserApi.pending = null;
+                            callBack.onLogin();
+                        }
+                    }
+                });
+            }
         });
     }
 }

@@ -28,6 +28,7 @@ public class FriendDynamicActivity extends MagBaseActivity {
         MagListView listView = findViewById(R.id.listview);
         IncludeEmptyAdapter<FriendDynamicBean> adapter = new IncludeEmptyAdapter<>(this, url(), FriendDynamicBean.class, FriendDynamicDataView.class);
         adapter.set(IncludeEmptyAdapter.EMPTY_KEY_HINT, "暂无动态");
+        adapter.set("voice", "1");
         listView.setAdapter(adapter);
         listView.setAutoLoad();
         adapter.refresh();

@@ -235,6 +235,9 @@ public class AudioRecordDataView extends DataView<JSONObject> {
                         if (mTime >= MAX_TIME_SECOND) {
                             mAudioManager.release();
                             setViewState(STATE_RECORDED);
+                            if (onAudioRecorderCallBack != null) {
+                                onAudioRecorderCallBack.onChange(STATE_RECORDED);
+                            }
                         } else {
                             mHandler.sendEmptyMessageDelayed(MSG_VOICE_CHANGED, 100);
                         }

@@ -3,6 +3,7 @@ package net.duohuo.magappx.circle.show.dataview;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import net.duohuo.magappx.DataPageRecycleAdapter;
 import net.duohuo.magappx.circle.show.model.ShowItem;
@@ -19,6 +20,7 @@ public class ShowFriendsViewHolder extends DataPageRecycleAdapter.MagViewHolder 
 
     private ShowFriendsViewHolder(ShowItemDataView dataView) {
         super(dataView.getRootView());
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         this.dataView = dataView;
     }
 

@@ -1,6 +1,7 @@
 package net.duohuo.magappx.common.view.popup;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -29,13 +30,21 @@ public class RecordPopWindow extends MagBasePopWindow {
 
             @Override
             public void onFinish(float seconds, String filePath) {
+                if (TextUtils.isEmpty(filePath)) {
+                    return;
+                }
                 if (callBack != null) {
                     callBack.onFinish(seconds, filePath);
                 }
                 dismiss();
             }
         });
-        setOnDismissListener(recorder::release);
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                recorder.release();
+            }
+        });
     }
 
     /** The voice settings: max_time, is_limit_min_time, min_time. */

@@ -22,6 +22,7 @@ public class UserPreference {
     public UserPreference() {
         userId = sp.getInt("userId", 0);
         name = sp.getString("name", "");
+        userInfor = sp.getString("userInfor", "");
         openUserPost = userId > 0;
     }
 
@@ -35,6 +36,6 @@ public class UserPreference {
 
     public void commit() {
         openUserPost = userId > 0;
-        sp.edit().putInt("userId", userId).putString("name", name).apply();
+        sp.edit().putInt("userId", userId).putString("name", name).putString("userInfor", userInfor).apply();
     }
 }

@@ -30,7 +30,7 @@ public abstract class UserTabFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         MagListView listView = (MagListView) inflater.inflate(R.layout.include_listview, container, false);
-        adapter = new IncludeEmptyAdapter<>(getActivity(), url(), beanClass(), dataViewClass());
+        adapter = new IncludeEmptyAdapter<>(getActivity(), url(), beanClass(), dataViewClass(), this);
         adapter.param("user_id", getArguments().getString("userid"));
         adapter.set(IncludeEmptyAdapter.EMPTY_KEY_HINT, "暂无内容");
         listView.setAdapter(adapter);
