@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -67,7 +68,12 @@ public abstract class DataPageRecycleAdapter extends RecyclerView.Adapter<DataPa
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         if (recyclerView instanceof LRecyclerView) {
-            ((LRecyclerView) recyclerView).setOnLoadMoreListener(this::next);
+            ((LRecyclerView) recyclerView).setOnLoadMoreListener(new OnLoadMoreListener() {
+                @Override
+                public void onLoadMore() {
+                    next();
+                }
+            });
         }
     }
 

@@ -150,16 +150,6 @@ public class Robo {
         return views.get(views.size() - 1);
     }
 
-    /** Saves what the activity shows as target/NAME.png (under @GraphicsMode(NATIVE)). */
-    public static void screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        try (java.io.OutputStream out = new java.io.FileOutputStream("target/" + name + ".png")) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     /** The first view under root (root included, depth first) that matches, or null. */
     public static View find(View root, java.util.function.Predicate<View> matches) {
         if (matches.test(root)) {

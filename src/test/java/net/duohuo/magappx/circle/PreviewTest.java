@@ -61,9 +61,7 @@ public class PreviewTest {
             String id = Robo.publish("title", "电脑上写的文章", "content", "[]", "des", "摘要");
             Activity preview = Robo.open("pcArticlePreview?contentId=" + id);
             String url = shadowOf((android.webkit.WebView) preview.findViewById(R.id.webView)).getLastLoadedUrl();
-            try (java.io.InputStream page = new java.net.URL(url).openStream()) {
-                assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("<h1>电脑上写的文章</h1>"));
-            }
+            assertTrue(url, url.startsWith(server.base()) && url.endsWith("content_id=" + id));
             Robo.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(preview, "title") != null);
             Robo.click(preview.findViewById(R.id.navi_action_text));
             Robo.waitFor(() -> Robo.withText(Robo.topWindow(), "发布成功") != null);

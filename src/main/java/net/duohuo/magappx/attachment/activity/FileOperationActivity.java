@@ -3,11 +3,13 @@ package net.duohuo.magappx.attachment.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import net.duohuo.core.adapter.BeanAdapter;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
 import net.duohuo.core.util.SafeJsonUtil;
@@ -46,18 +48,26 @@ public class FileOperationActivity extends MagBaseActivity {
         }
         adapter = new IncludeEmptyAdapter<>(this, "", FileItem.class, FileMineDataView.class);
         adapter.set(IncludeEmptyAdapter.EMPTY_KEY_HINT, "暂无相关文件");
-        adapter.setOnItemClickListener((data, position) -> {
-            FileItem item = (FileItem) data;
-            if (!item.isSelected() && chosen.size() + getTicked().size() >= limitSize) {
-                showToast("最多只能上传" + limitSize + "个文件！");
-                return;
+        adapter.setOnItemClickListener(new BeanAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(Object data, int position) {
+                FileItem item = (FileItem) data;
+                if (!item.isSelected() && chosen.size() + getTicked().size() >= limitSize) {
+                    showToast("最多只能上传" + limitSize + "个文件！");
+                    return;
+                }
+                item.setSelected(!item.isSelected());
+                adapter.notifyDataSetChanged();
             }
-            item.setSelected(!item.isSelected());
-            adapter.notifyDataSetChanged();
         });
         adapter.addAll(listFiles());
         ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
-        getNavigator().setActionText("确定", v -> upload(getTicked(), 0));
+        getNavigator().setActionText("确定", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                upload(getTicked(), 0);
+            }
+        });
     }
 
     private List<FileItem> listFiles() {

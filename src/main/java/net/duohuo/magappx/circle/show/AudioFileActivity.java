@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -37,10 +39,13 @@ public class AudioFileActivity extends MagBaseActivity {
         }
         ListView listView = findViewById(R.id.listview);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            File file = files.get(position);
-            setResult(RESULT_OK, new Intent().putExtra("time", seconds(file)).putExtra("filePath", file.getAbsolutePath()));
-            finish();
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                File file = files.get(position);
+                setResult(RESULT_OK, new Intent().putExtra("time", seconds(file)).putExtra("filePath", file.getAbsolutePath()));
+                finish();
+            }
         });
     }
 

@@ -2,6 +2,7 @@ package net.duohuo.magappx.circle.show;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -31,32 +32,35 @@ public class EditCoverAndTitleActivity extends MagBaseActivity {
         summaryV.setText(config.getString("summary"));
         findViewById(R.id.mode_video).setEnabled(config.getBooleanValue("hasVideo"));
         modesV.check(MODES[Math.max(0, Math.min(3, config.getIntValue("cover_type")))]);
-        getNavigator().setActionText("完成", v -> {
-            int mode = 0;
-            while (MODES[mode] != modesV.getCheckedRadioButtonId()) {
-                mode++;
+        getNavigator().setActionText("完成", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int mode = 0;
+                while (MODES[mode] != modesV.getCheckedRadioButtonId()) {
+                    mode++;
+                }
+                // the article preview names the pictures "pics_arr", the PC article preview "preCoverArray"
+                JSONArray pics = config.containsKey("pics_arr") ? config.getJSONArray("pics_arr") : config.getJSONArray("preCoverArray");
+                pics = pics == null ? new JSONArray() : pics;
+                if (pics.size() < PICS[mode]) {
+                    showToast("文章中的图片不够" + PICS[mode] + "张");
+                    return;
+                }
+                JSONArray cover = new JSONArray();
+                StringBuilder aids = new StringBuilder();
+                for (int i = 0; i < PICS[mode]; i++) {
+                    cover.add(pics.get(i));
+                    aids.append(i > 0 ? "," : "").append(SafeJsonUtil.getString(pics.getJSONObject(i), "pic_aid"));
+                }
+                JSONObject result = new JSONObject();
+                result.put("title", config.getString("title"));
+                result.put("summary", summaryV.getText().toString());
+                result.put("cover_type", mode);
+                result.put("cover_arr", cover);
+                result.put("pics", aids.toString());
+                setResult(RESULT_OK, new Intent().putExtra("result", result.toJSONString()));
+                finish();
             }
-            // the article preview names the pictures "pics_arr", the PC article preview "preCoverArray"
-            JSONArray pics = config.containsKey("pics_arr") ? config.getJSONArray("pics_arr") : config.getJSONArray("preCoverArray");
-            pics = pics == null ? new JSONArray() : pics;
-            if (pics.size() < PICS[mode]) {
-                showToast("文章中的图片不够" + PICS[mode] + "张");
-                return;
-            }
-            JSONArray cover = new JSONArray();
-            StringBuilder aids = new StringBuilder();
-            for (int i = 0; i < PICS[mode]; i++) {
-                cover.add(pics.get(i));
-                aids.append(i > 0 ? "," : "").append(SafeJsonUtil.getString(pics.getJSONObject(i), "pic_aid"));
-            }
-            JSONObject result = new JSONObject();
-            result.put("title", config.getString("title"));
-            result.put("summary", summaryV.getText().toString());
-            result.put("cover_type", mode);
-            result.put("cover_arr", cover);
-            result.put("pics", aids.toString());
-            setResult(RESULT_OK, new Intent().putExtra("result", result.toJSONString()));
-            finish();
         });
     }
 }

@@ -3,6 +3,8 @@ package net.duohuo.magappx.circle.show;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,7 +33,9 @@ public class SearchTopicActivity extends MagBaseActivity {
         setTitle("选择话题");
         final EditText inputV = findViewById(R.id.content);
         final ListView listView = findViewById(R.id.listview);
-        Net.url(API.Show.recommendTopicPage).param("circle_ids", getIntent().getStringExtra("circle_id")).get(new Task<Result>() {
+        Net net = Net.url(API.Show.recommendTopicPage);
+        net.param("circle_ids", getIntent().getStringExtra("circle_id"));
+        net.get(new Task<Result>() {
             @Override
             public void onResult(Result result) {
                 JSONArray topics = result.getList() == null ? new JSONArray() : result.getList();
@@ -40,15 +44,23 @@ public class SearchTopicActivity extends MagBaseActivity {
                     names[i] = topics.getJSONObject(i).getString("name");
                 }
                 listView.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
-                listView.setOnItemClickListener((parent, view, position, id) -> choose(names[position]));
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        choose(names[position]);
+                    }
+                });
             }
         });
-        getNavigator().setActionText("确定", v -> {
-            if (TextUtils.isEmpty(inputV.getText().toString().trim())) {
-                showToast("请输入话题");
-                return;
+        getNavigator().setActionText("确定", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (TextUtils.isEmpty(inputV.getText().toString().trim())) {
+                    showToast("请输入话题");
+                    return;
+                }
+                choose(inputV.getText().toString().trim());
             }
-            choose(inputV.getText().toString().trim());
         });
     }
 

@@ -2,6 +2,8 @@ package net.duohuo.magappx.circle.show;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -24,7 +26,8 @@ public class SelectThreadActivity extends MagBaseActivity {
         setContentView(R.layout.include_listview);
         setTitle("选择帖子");
         final ListView listView = findViewById(R.id.listview);
-        Net.url("https://app.demo-host.example/mag/circle/v2/show/contentNew").get(new Task<Result>() {
+        Net net = Net.url("https://app.demo-host.example/mag/circle/v2/show/contentNew");
+        net.get(new Task<Result>() {
             @Override
             public void onResult(Result result) {
                 final JSONArray posts = result.getList() == null ? new JSONArray() : result.getList();
@@ -33,10 +36,13 @@ public class SelectThreadActivity extends MagBaseActivity {
                     titles[i] = posts.getJSONObject(i).getString("title");
                 }
                 listView.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, titles));
-                listView.setOnItemClickListener((parent, view, position, id) -> {
-                    setResult(RESULT_OK, new Intent().putExtra("title", titles[position])
-                            .putExtra("link", posts.getJSONObject(position).getString("link")));
-                    finish();
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        setResult(RESULT_OK, new Intent().putExtra("title", titles[position])
+                                .putExtra("link", posts.getJSONObject(position).getString("link")));
+                        finish();
+                    }
                 });
             }
         });

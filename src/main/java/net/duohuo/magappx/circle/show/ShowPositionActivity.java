@@ -2,9 +2,11 @@ package net.duohuo.magappx.circle.show;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
@@ -28,22 +30,31 @@ public class ShowPositionActivity extends MagBaseActivity {
         addressV.setText("定位中...");
         LocationClient client = new LocationClient(this);
         client.setLocOption(new LocationClientOption());
-        client.registerLocationListener(l -> {
-            location = l;
-            addressV.setText(l == null ? "无法获取位置" : address(l));
-            client.stop();
-        });
-        client.start();
-        addressV.setOnClickListener(v -> {
-            if (location != null) {
-                setResult(RESULT_OK, new Intent().putExtra("type", 1).putExtra("address", address(location))
-                        .putExtra("lng", location.getLongitude()).putExtra("lat", location.getLatitude()));
-                finish();
+        client.registerLocationListener(new BDLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation l) {
+                location = l;
+                addressV.setText(l == null ? "无法获取位置" : address(l));
+                client.stop();
             }
         });
-        findViewById(R.id.hide).setOnClickListener(v -> {
-            setResult(RESULT_OK, new Intent().putExtra("type", 0));
-            finish();
+        client.start();
+        addressV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (location != null) {
+                    setResult(RESULT_OK, new Intent().putExtra("type", 1).putExtra("address", address(location))
+                            .putExtra("lng", location.getLongitude()).putExtra("lat", location.getLatitude()));
+                    finish();
+                }
+            }
+        });
+        findViewById(R.id.hide).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(RESULT_OK, new Intent().putExtra("type", 0));
+                finish();
+            }
         });
     }
 

@@ -3,6 +3,7 @@ package net.duohuo.magappx.circle.vote;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -36,29 +37,32 @@ public class CreateVoteActivity extends MagBaseActivity {
             }
             anonymousV.setChecked("1".equals(old.getString("is_anonymous")));
         }
-        getNavigator().setActionText("完成", v -> {
-            if (TextUtils.isEmpty(titleV.getText().toString().trim())) {
-                showToast("请输入投票标题");
-                return;
-            }
-            JSONArray optionJa = new JSONArray();
-            for (EditText option : options) {
-                if (TextUtils.isEmpty(option.getText().toString().trim())) {
-                    showToast("请输入投票选项");
+        getNavigator().setActionText("完成", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (TextUtils.isEmpty(titleV.getText().toString().trim())) {
+                    showToast("请输入投票标题");
                     return;
                 }
-                JSONObject jo = new JSONObject();
-                jo.put("title", option.getText().toString().trim());
-                optionJa.add(jo);
+                JSONArray optionJa = new JSONArray();
+                for (EditText option : options) {
+                    if (TextUtils.isEmpty(option.getText().toString().trim())) {
+                        showToast("请输入投票选项");
+                        return;
+                    }
+                    JSONObject jo = new JSONObject();
+                    jo.put("title", option.getText().toString().trim());
+                    optionJa.add(jo);
+                }
+                int days = SafeJsonUtil.getInteger(daysV.getText().toString());
+                JSONObject vote = new JSONObject();
+                vote.put("title", titleV.getText().toString().trim());
+                vote.put("options", optionJa);
+                vote.put("expire_time", days <= 0 ? -1 : System.currentTimeMillis() / 1000 + days * 86400L);
+                vote.put("is_anonymous", anonymousV.isChecked() ? "1" : "0");
+                setResult(RESULT_OK, new Intent().putExtra("VOTE_CREAT_CONENT", vote.toJSONString()));
+                finish();
             }
-            int days = SafeJsonUtil.getInteger(daysV.getText().toString());
-            JSONObject vote = new JSONObject();
-            vote.put("title", titleV.getText().toString().trim());
-            vote.put("options", optionJa);
-            vote.put("expire_time", days <= 0 ? -1 : System.currentTimeMillis() / 1000 + days * 86400L);
-            vote.put("is_anonymous", anonymousV.isChecked() ? "1" : "0");
-            setResult(RESULT_OK, new Intent().putExtra("VOTE_CREAT_CONENT", vote.toJSONString()));
-            finish();
         });
     }
 }

@@ -1,6 +1,7 @@
 package net.duohuo.magappx.common.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import net.duohuo.core.fresco.FrescoImageView;
 import net.duohuo.magapp.R;
@@ -17,6 +18,11 @@ public class PhotoPagerActivity extends MagBaseActivity {
         setContentView(R.layout.activity_photo_pager);
         String[] pics = getIntent().getStringArrayExtra("pics");
         ((FrescoImageView) findViewById(R.id.image)).loadView(pics[getIntent().getIntExtra("index", 0)], R.color.image_def);
-        findViewById(R.id.image).setOnClickListener(v -> finish());
+        findViewById(R.id.image).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 }

@@ -22,7 +22,12 @@ public class DataViewUtil {
             final JSONObject component = components.getJSONObject(i);
             View row = LayoutInflater.from(layout.getContext()).inflate(R.layout.component_item, layout, false);
             ((TextView) row.findViewById(R.id.name)).setText(SafeJsonUtil.getString(component, "title"));
-            row.setOnClickListener(v -> UrlScheme.toUrl(v.getContext(), SafeJsonUtil.getString(component, "link")));
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    UrlScheme.toUrl(v.getContext(), SafeJsonUtil.getString(component, "link"));
+                }
+            });
             layout.addView(row);
         }
     }

@@ -59,8 +59,13 @@ public class PicBoxDataView extends DataView<List<Pic>> {
             pic.setWidthAndHeight(size, size);
             pic.loadView(urls[i], R.color.image_def);
             final int index = i;
-            pic.setOnClickListener(v -> context.startActivity(new Intent(context, PhotoPagerActivity.class)
-                    .putExtra("pics", urls).putExtra("index", index)));
+            pic.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    context.startActivity(new Intent(context, PhotoPagerActivity.class)
+                            .putExtra("pics", urls).putExtra("index", index));
+                }
+            });
             row.addView(pic, lp);
         }
     }

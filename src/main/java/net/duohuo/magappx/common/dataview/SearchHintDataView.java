@@ -18,7 +18,12 @@ public class SearchHintDataView extends DataView<SearchHintItem> {
     public SearchHintDataView(Context context) {
         super(context);
         setView(LayoutInflater.from(context).inflate(R.layout.search_hint_view, null));
-        getRootView().setOnClickListener(v -> UrlScheme.toUrl(context, "search?type=" + getData().getSearch_type()));
+        getRootView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UrlScheme.toUrl(context, "search?type=" + getData().getSearch_type());
+            }
+        });
     }
 
     @Override

@@ -2,6 +2,7 @@ package net.duohuo.magappx.common.recyclerbase;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -25,13 +26,21 @@ public abstract class RecyclerCommonAdapter<T> extends MultiItemTypeAdapter<T> {
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final RecyclerViewHolder holder = new RecyclerViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
-        holder.itemView.setOnClickListener(v -> {
-            if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(v, holder, holder.getAdapterPosition());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(v, holder, holder.getAdapterPosition());
+                }
             }
         });
-        holder.itemView.setOnLongClickListener(v -> onItemClickListener != null
-                && onItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition()));
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return onItemClickListener != null
+                        && onItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition());
+            }
+        });
         return holder;
     }
 

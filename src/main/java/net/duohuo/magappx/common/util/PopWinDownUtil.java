@@ -23,7 +23,12 @@ public class PopWinDownUtil {
     }
 
     public void setOnDismissListener(final OnDismissLisener listener) {
-        popupWindow.setOnDismissListener(listener::onDismiss);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                listener.onDismiss();
+            }
+        });
     }
 
     public void show() {

@@ -45,10 +45,13 @@ public class ActionSheet implements View.OnClickListener {
     /** A row with the text, tappable when clickable is true. */
     public void setItems(String item, boolean clickable) {
         final int index = rows.getChildCount();
-        rows.addView(row(item, clickable ? v -> {
-            dialog.dismiss();
-            if (onActionClickListener != null) {
-                onActionClickListener.onAction(index);
+        rows.addView(row(item, clickable ? new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (onActionClickListener != null) {
+                    onActionClickListener.onAction(index);
+                }
             }
         } : null));
     }
@@ -75,7 +78,12 @@ public class ActionSheet implements View.OnClickListener {
 
     public void show(Activity activity) {
         dialog = new Dialog(activity);
-        rows.addView(row("取消", v -> dialog.dismiss()));
+        rows.addView(row("取消", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        }));
         dialog.setContentView(rows);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setLayout(-1, -2);

@@ -3,6 +3,7 @@ package net.duohuo.magappx.common.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,9 +22,12 @@ public class FaceLayout extends FlowLayout {
             faceV.setText(face);
             faceV.setGravity(Gravity.CENTER);
             faceV.setPadding(24, 24, 24, 24);
-            faceV.setOnClickListener(v -> {
-                if (contentView != null) {
-                    contentView.getText().insert(Math.max(0, contentView.getSelectionStart()), face);
+            faceV.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (contentView != null) {
+                        contentView.getText().insert(Math.max(0, contentView.getSelectionStart()), face);
+                    }
                 }
             });
             addView(faceV);

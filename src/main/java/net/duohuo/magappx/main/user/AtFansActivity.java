@@ -2,6 +2,8 @@ package net.duohuo.magappx.main.user;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -27,7 +29,9 @@ public class AtFansActivity extends MagBaseActivity {
         setContentView(R.layout.include_listview);
         setTitle("选择好友");
         final ListView listView = findViewById(R.id.listview);
-        Net.url(API.User.followList).param("user_id", getIntent().getStringExtra("user_id")).get(new Task<Result>() {
+        Net net = Net.url(API.User.followList);
+        net.param("user_id", getIntent().getStringExtra("user_id"));
+        net.get(new Task<Result>() {
             @Override
             public void onResult(Result result) {
                 final JSONArray users = result.getList() == null ? new JSONArray() : result.getList();
@@ -36,10 +40,13 @@ public class AtFansActivity extends MagBaseActivity {
                     names[i] = users.getJSONObject(i).getString("name");
                 }
                 listView.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
-                listView.setOnItemClickListener((parent, view, position, id) -> {
-                    setResult(RESULT_OK, new Intent().putExtra("atName", names[position])
-                            .putExtra("atUerId", users.getJSONObject(position).getString("user_id")));
-                    finish();
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        setResult(RESULT_OK, new Intent().putExtra("atName", names[position])
+                                .putExtra("atUerId", users.getJSONObject(position).getString("user_id")));
+                        finish();
+                    }
                 });
             }
         });

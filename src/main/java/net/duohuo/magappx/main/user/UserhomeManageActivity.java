@@ -1,6 +1,7 @@
 package net.duohuo.magappx.main.user;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import net.duohuo.core.net.Net;
@@ -21,8 +22,12 @@ public class UserhomeManageActivity extends MagBaseActivity {
         setContentView(R.layout.activity_userhome_manage);
         setTitle("编辑资料");
         EditText signV = findViewById(R.id.signature);
-        getNavigator().setActionText("保存", v -> Net.url(API.User.editUser).param("sign", signV.getText().toString())
-                .post(new Task<Result>() {
+        getNavigator().setActionText("保存", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Net net = Net.url(API.User.editUser);
+                net.param("sign", signV.getText().toString());
+                net.post(new Task<Result>() {
                     @Override
                     public void onResult(Result result) {
                         if (result.success()) {
@@ -30,6 +35,8 @@ public class UserhomeManageActivity extends MagBaseActivity {
                             finish();
                         }
                     }
-                }));
+                });
+            }
+        });
     }
 }

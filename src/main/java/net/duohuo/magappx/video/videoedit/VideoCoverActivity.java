@@ -40,22 +40,35 @@ public class VideoCoverActivity extends MagBaseActivity implements IActivityCove
             frames = new VideoSectionCoverFragment();
             frames.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.container, frames).commitNow();
-            findViewById(R.id.tab_frames).setOnClickListener(v -> show(frames));
-            findViewById(R.id.tab_album).setOnClickListener(v -> show(album));
+            findViewById(R.id.tab_frames).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    show(frames);
+                }
+            });
+            findViewById(R.id.tab_album).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    show(album);
+                }
+            });
             show(frames);
         } else {
             findViewById(R.id.tabs).setVisibility(View.GONE);
             show(album);
         }
-        getNavigator().setActionText("完成", v -> {
-            String cover = ((IPhotoFragmentCallback) current).onClickSave();
-            if (TextUtils.isEmpty(cover)) {
-                showToast("请选择封面");
-                return;
+        getNavigator().setActionText("完成", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String cover = ((IPhotoFragmentCallback) current).onClickSave();
+                if (TextUtils.isEmpty(cover)) {
+                    showToast("请选择封面");
+                    return;
+                }
+                setResult(RESULT_OK, new Intent().putExtra("coverpath", cover)
+                        .putExtra("position", getIntent().getIntExtra("position", -1)));
+                finish();
             }
-            setResult(RESULT_OK, new Intent().putExtra("coverpath", cover)
-                    .putExtra("position", getIntent().getIntExtra("position", -1)));
-            finish();
         });
     }
 

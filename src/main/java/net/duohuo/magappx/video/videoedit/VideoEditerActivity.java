@@ -2,6 +2,7 @@ package net.duohuo.magappx.video.videoedit;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -23,11 +24,14 @@ public class VideoEditerActivity extends MagBaseActivity {
         final String path = getIntent().getStringExtra("key_video_editer_path");
         final String duration = getIntent().getStringExtra("duration");
         ((TextView) findViewById(R.id.video_info)).setText(path + "\n" + duration + "s");
-        getNavigator().setActionText("完成", v -> {
-            JSONArray result = new JSONArray();
-            result.add(path);
-            setResult(RESULT_OK, new Intent().putExtra("result", result.toJSONString()).putExtra("duration", duration));
-            finish();
+        getNavigator().setActionText("完成", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                JSONArray result = new JSONArray();
+                result.add(path);
+                setResult(RESULT_OK, new Intent().putExtra("result", result.toJSONString()).putExtra("duration", duration));
+                finish();
+            }
         });
     }
 }

@@ -2,6 +2,7 @@ package net.duohuo.magappx.video.videoplay;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.VideoView;
 
 import net.duohuo.magapp.R;
@@ -20,9 +21,12 @@ public class VideoPicActivity extends MagBaseActivity {
         videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("url")));
         videoView.start();
         if ("1".equals(getIntent().getStringExtra("isDelete"))) {
-            getNavigator().setActionText("删除", v -> {
-                setResult(RESULT_OK);
-                finish();
+            getNavigator().setActionText("删除", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setResult(RESULT_OK);
+                    finish();
+                }
             });
         }
     }

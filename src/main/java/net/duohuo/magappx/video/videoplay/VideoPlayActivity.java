@@ -23,7 +23,9 @@ public class VideoPlayActivity extends MagBaseActivity {
         setContentView(R.layout.activity_video_play);
         setTitle("视频");
         final VideoView videoView = findViewById(R.id.video);
-        Net.url(API.Show.contentDetail).param("content_id", getIntent().getIntExtra("contentId", 0)).get(new Task<Result>() {
+        Net net = Net.url(API.Show.contentDetail);
+        net.param("content_id", getIntent().getIntExtra("contentId", 0));
+        net.get(new Task<Result>() {
             @Override
             public void onResult(Result result) {
                 if (result.success()) {

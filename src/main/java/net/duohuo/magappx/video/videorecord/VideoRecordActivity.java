@@ -2,6 +2,7 @@ package net.duohuo.magappx.video.videorecord;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.qiniu.pili.droid.shortvideo.PLShortVideoRecorder;
@@ -26,17 +27,20 @@ public class VideoRecordActivity extends MagBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_record);
         setTitle("拍摄");
-        findViewById(R.id.record).setOnClickListener(v -> {
-            try {
-                File clip = new PLShortVideoRecorder().recordClip(
-                        new File(FileUtil.getCacheDir(), "video_" + System.currentTimeMillis() + ".mp4").getAbsolutePath(), SECONDS);
-                JSONArray result = new JSONArray();
-                result.add(clip.getAbsolutePath());
-                setResult(RESULT_OK, new Intent().putExtra("result", result.toJSONString()).putExtra("mediatype", 2)
-                        .putExtra("duration", String.valueOf(SECONDS)));
-                finish();
-            } catch (IOException e) {
-                showToast("拍摄失败");
+        findViewById(R.id.record).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    File clip = new PLShortVideoRecorder().recordClip(
+                            new File(FileUtil.getCacheDir(), "video_" + System.currentTimeMillis() + ".mp4").getAbsolutePath(), SECONDS);
+                    JSONArray result = new JSONArray();
+                    result.add(clip.getAbsolutePath());
+                    setResult(RESULT_OK, new Intent().putExtra("result", result.toJSONString()).putExtra("mediatype", 2)
+                            .putExtra("duration", String.valueOf(SECONDS)));
+                    finish();
+                } catch (IOException e) {
+                    showToast("拍摄失败");
+                }
             }
         });
     }

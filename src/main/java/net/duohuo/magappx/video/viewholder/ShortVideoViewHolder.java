@@ -3,6 +3,7 @@ package net.duohuo.magappx.video.viewholder;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -31,7 +32,12 @@ public class ShortVideoViewHolder extends DataPageRecycleAdapter.MagViewHolder {
         ((FrescoImageView) itemView.findViewById(R.id.pic)).loadView(API.fixUrl(SafeJsonUtil.getString(item, "pics_arr.0.url")), R.color.image_def);
         ((TextView) itemView.findViewById(R.id.content)).setText(SafeJsonUtil.getString(item, "content"));
         ((TextView) itemView.findViewById(R.id.click)).setText(String.valueOf(SafeJsonUtil.getInteger(item, "applaud_count")));
-        itemView.setOnClickListener(v -> activity.startActivity(new Intent(activity, VideoPlayActivity.class)
-                .putExtra("contentId", SafeJsonUtil.getInteger(item, "id"))));
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(activity, VideoPlayActivity.class)
+                        .putExtra("contentId", SafeJsonUtil.getInteger(item, "id")));
+            }
+        });
     }
 }

@@ -2,6 +2,7 @@ package net.duohuo.magappx.circle.circle.dataview;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,7 +22,12 @@ public class CircleInfoCoverDataView extends DataView<JSONObject> {
     public CircleInfoCoverDataView(Context context) {
         super(context);
         setView(LayoutInflater.from(context).inflate(R.layout.circle_info_cover, null));
-        getRootView().setOnClickListener(v -> UrlScheme.toUrl(context, SafeJsonUtil.getString(getData(), "link")));
+        getRootView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UrlScheme.toUrl(context, SafeJsonUtil.getString(getData(), "link"));
+            }
+        });
     }
 
     public void setParams(int width, int height) {

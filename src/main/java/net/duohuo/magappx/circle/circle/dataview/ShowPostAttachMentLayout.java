@@ -31,11 +31,14 @@ public class ShowPostAttachMentLayout extends LinearLayout {
     public ShowPostAttachMentLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        setOnClickListener(v -> {
-            Intent intent = new Intent(getContext(), FileEditActivity.class);
-            intent.putExtra("attachConfigJo", attachConfigJo == null ? null : attachConfigJo.toJSONString());
-            intent.putExtra("result", getAttachmentResult().toJSONString());
-            ((Activity) getContext()).startActivityForResult(intent, 4161);
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getContext(), FileEditActivity.class);
+                intent.putExtra("attachConfigJo", attachConfigJo == null ? null : attachConfigJo.toJSONString());
+                intent.putExtra("result", getAttachmentResult().toJSONString());
+                ((Activity) getContext()).startActivityForResult(intent, 4161);
+            }
         });
     }
 

@@ -19,7 +19,12 @@ public class GoodsContentDataView extends DataView<JSONObject> {
 
     public GoodsContentDataView(Context context, View box) {
         super(context, box);
-        box.setOnClickListener(v -> UrlScheme.toUrl(context, SafeJsonUtil.getString(getData(), "linkurl")));
+        box.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UrlScheme.toUrl(context, SafeJsonUtil.getString(getData(), "linkurl"));
+            }
+        });
     }
 
     @Override

@@ -19,7 +19,12 @@ public class OutSideLinkDataView extends DataView<JSONObject> {
 
     public OutSideLinkDataView(Context context, View box) {
         super(context, box);
-        box.setOnClickListener(v -> UrlScheme.toUrl(context, SafeJsonUtil.getString(getData(), "link")));
+        box.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UrlScheme.toUrl(context, SafeJsonUtil.getString(getData(), "link"));
+            }
+        });
     }
 
     @Override

@@ -2,6 +2,7 @@ package net.duohuo.magappx.circle.show.dataview;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import net.duohuo.core.dataview.DataView;
@@ -18,7 +19,12 @@ public class RecommendTopicListDataView extends DataView<IconName> {
     public RecommendTopicListDataView(Context context) {
         super(context);
         setView(LayoutInflater.from(context).inflate(R.layout.recommend_topic_item, null));
-        getRootView().setOnClickListener(v -> UrlScheme.toUrl(context, getData().getLink()));
+        getRootView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UrlScheme.toUrl(context, getData().getLink());
+            }
+        });
     }
 
     @Override

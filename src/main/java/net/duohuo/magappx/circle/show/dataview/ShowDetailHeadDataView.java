@@ -150,22 +150,25 @@ public class ShowDetailHeadDataView extends DataView<ShowDetail> {
 
     /** Follows the author, or stops following. */
     public void attionV(View view) {
-        UserApi.afterLogin((Activity) context, () -> {
-            final boolean fans = getData().getUser().isIsFans();
-            Net net = Net.url(fans ? API.User.removeRelation : API.User.fansAdd);
-            net.param("user_id", getData().getUser().getUserId());
-            if (fans) {
-                net.param("remove_his", 0);
-            }
-            net.get(new Task<Result>() {
-                @Override
-                public void onResult(Result result) {
-                    if (result.success()) {
-                        getData().getUser().setIsFans(!fans);
-                        notifyChange();
-                    }
+        UserApi.afterLogin((Activity) context, new UserApi.LoginCallBack() {
+            @Override
+            public void onLogin() {
+                final boolean fans = getData().getUser().isIsFans();
+                Net net = Net.url(fans ? API.User.removeRelation : API.User.fansAdd);
+                net.param("user_id", getData().getUser().getUserId());
+                if (fans) {
+                    net.param("remove_his", 0);
                 }
-            });
+                net.get(new Task<Result>() {
+                    @Override
+                    public void onResult(Result result) {
+                        if (result.success()) {
+                            getData().getUser().setIsFans(!fans);
+                            notifyChange();
+                        }
+                    }
+                });
+            }
         });
     }
 }

@@ -36,7 +36,12 @@ public class ShowItemDataView extends DataView<ShowItem> {
         contentV = getRootView().findViewById(R.id.content);
         picsV = getRootView().findViewById(R.id.pics);
         countV = getRootView().findViewById(R.id.click);
-        getRootView().setOnClickListener(v -> UrlScheme.toUrl(context, getData().getLink()));
+        getRootView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UrlScheme.toUrl(context, getData().getLink());
+            }
+        });
     }
 
     @Override

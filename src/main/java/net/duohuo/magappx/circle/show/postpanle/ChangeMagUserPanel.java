@@ -3,6 +3,7 @@ package net.duohuo.magappx.circle.show.postpanle;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -32,12 +33,16 @@ public class ChangeMagUserPanel implements IPanel {
     public ChangeMagUserPanel(Context context) {
         rootView = LayoutInflater.from(context).inflate(R.layout.panel_list, null);
         final ListView listView = rootView.findViewById(R.id.listview);
-        rootView.findViewById(R.id.cancle).setOnClickListener(v -> {
-            if (onClickCallback != null) {
-                onClickCallback.onCancle();
+        rootView.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onClickCallback != null) {
+                    onClickCallback.onCancle();
+                }
             }
         });
-        Net.url(API.User.vestList).get(new Task<Result>() {
+        Net net = Net.url(API.User.vestList);
+        net.get(new Task<Result>() {
             @Override
             public void onResult(Result result) {
                 final List<MagUserItem> vests = result.getList() == null ? new ArrayList<>() : result.getList().toJavaList(MagUserItem.class);
@@ -47,13 +52,16 @@ public class ChangeMagUserPanel implements IPanel {
                     names.add(vest.getName());
                 }
                 listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names));
-                listView.setOnItemClickListener((parent, view, position, id) -> {
-                    if (onClickCallback == null) {
-                        return;
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        if (onClickCallback == null) {
+                            return;
+                        }
+                        MagUserItem vest = position == 0 ? null : vests.get(position - 1);
+                        onClickCallback.onClickCallback(vest == null ? "" : vest.getId(), vest == null ? "" : vest.getName(),
+                                vest == null ? "" : vest.getHead(), vest);
                     }
-                    MagUserItem vest = position == 0 ? null : vests.get(position - 1);
-                    onClickCallback.onClickCallback(vest == null ? "" : vest.getId(), vest == null ? "" : vest.getName(),
-                            vest == null ? "" : vest.getHead(), vest);
                 });
             }
         });

@@ -33,16 +33,24 @@ public class ReprintedPanel implements IPanel {
     public ReprintedPanel(Context context, final ReprintedCallback callback) {
         rootView = LayoutInflater.from(context).inflate(R.layout.panel_reprinted, null);
         final EditText contentV = rootView.findViewById(R.id.content);
-        rootView.findViewById(R.id.cancle).setOnClickListener(v -> callback.onCancle());
-        rootView.findViewById(R.id.add).setOnClickListener(v -> {
-            String text = contentV.getText().toString();
-            List<String> links = new ArrayList<>();
-            Matcher m = PICTURE.matcher(text);
-            while (m.find()) {
-                links.add(m.group());
+        rootView.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callback.onCancle();
             }
-            final String content = PICTURE.matcher(text).replaceAll("").trim();
-            download(links, 0, new ArrayList<>(), content, callback);
+        });
+        rootView.findViewById(R.id.add).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = contentV.getText().toString();
+                List<String> links = new ArrayList<>();
+                Matcher m = PICTURE.matcher(text);
+                while (m.find()) {
+                    links.add(m.group());
+                }
+                final String content = PICTURE.matcher(text).replaceAll("").trim();
+                download(links, 0, new ArrayList<>(), content, callback);
+            }
         });
     }
 
@@ -53,7 +61,8 @@ public class ReprintedPanel implements IPanel {
             return;
         }
         String name = StrUtil.md5(links.get(i)) + links.get(i).substring(links.get(i).lastIndexOf('.'));
-        Net.url(links.get(i)).download(new File(FileUtil.getDownloadDir(), name).getAbsolutePath(), new Task<File>() {
+        Net net = Net.url(links.get(i));
+        net.download(new File(FileUtil.getDownloadDir(), name).getAbsolutePath(), new Task<File>() {
             @Override
             public void onResult(File file) {
                 files.add(file.getAbsolutePath());

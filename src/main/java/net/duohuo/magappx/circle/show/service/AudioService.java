@@ -119,22 +119,31 @@ public class AudioService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        player.setOnPreparedListener(mp -> {
-            if (listener != null) {
-                listener.onPreparedListener();
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                if (listener != null) {
+                    listener.onPreparedListener();
+                }
             }
         });
-        player.setOnCompletionListener(mp -> {
-            if (listener != null) {
-                listener.onCompletion();
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                if (listener != null) {
+                    listener.onCompletion();
+                }
+                Ioc.get(EventBus.class).fireEvent("audio_state", false);
             }
-            Ioc.get(EventBus.class).fireEvent("audio_state", false);
         });
-        player.setOnErrorListener((mp, what, extra) -> {
-            if (listener != null) {
-                listener.onError();
+        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                if (listener != null) {
+                    listener.onError();
+                }
+                return true;
             }
-            return true;
         });
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
@@ -42,23 +43,37 @@ public class LocalPreViewWindow extends PopupWindow {
         this.path = path;
         setBackgroundDrawable(new ColorDrawable(0xff000000));
         ((FrescoImageView) getContentView().findViewById(R.id.image)).loadLocalImage(path, R.color.image_def);
-        getContentView().findViewById(R.id.navi_back).setOnClickListener(v -> dismiss());
-        getContentView().findViewById(R.id.delete).setOnClickListener(v -> {
-            if (onClickDeleteListener != null) {
-                onClickDeleteListener.onDeletelClick();
+        getContentView().findViewById(R.id.navi_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
             }
-            onLongPostDismissListener = null;
-            dismiss();
         });
-        getContentView().findViewById(R.id.edit).setOnClickListener(v -> {
-            editFile = FileUtil.getPictureFile(this.path);
-            activity.startActivityForResult(new Intent(activity, IMGEditActivity.class)
-                    .putExtra("IMAGE_URI", Uri.fromFile(new File(this.path)))
-                    .putExtra("IMAGE_SAVE_PATH", editFile.getAbsolutePath()), 4168);
+        getContentView().findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onClickDeleteListener != null) {
+                    onClickDeleteListener.onDeletelClick();
+                }
+                onLongPostDismissListener = null;
+                dismiss();
+            }
         });
-        setOnDismissListener(() -> {
-            if (onLongPostDismissListener != null) {
-                onLongPostDismissListener.onDismiss(this.path);
+        getContentView().findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                editFile = FileUtil.getPictureFile(LocalPreViewWindow.this.path);
+                activity.startActivityForResult(new Intent(activity, IMGEditActivity.class)
+                        .putExtra("IMAGE_URI", Uri.fromFile(new File(LocalPreViewWindow.this.path)))
+                        .putExtra("IMAGE_SAVE_PATH", editFile.getAbsolutePath()), 4168);
+            }
+        });
+        setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (onLongPostDismissListener != null) {
+                    onLongPostDismissListener.onDismiss(LocalPreViewWindow.this.path);
+                }
             }
         });
     }

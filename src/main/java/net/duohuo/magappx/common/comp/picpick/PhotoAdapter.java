@@ -176,9 +176,12 @@ public class PhotoAdapter extends BaseAdapter {
         ((FrescoImageView) view.findViewById(R.id.thumbnail)).loadLocalImage(info.getName(), R.color.image_def);
         ImageView check = view.findViewById(R.id.ischecked);
         check.setImageResource(info.checked ? R.drawable.checkbox_f : R.drawable.checkbox_n);
-        check.setOnClickListener(v -> {
-            if (onSelectListener != null) {
-                onSelectListener.onSelect(v, position);
+        check.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onSelectListener != null) {
+                    onSelectListener.onSelect(v, position);
+                }
             }
         });
         TextView duration = view.findViewById(R.id.duration);

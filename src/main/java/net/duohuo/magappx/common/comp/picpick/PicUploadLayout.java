@@ -46,7 +46,12 @@ public class PicUploadLayout extends FlowLayout {
     public PicUploadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         addV = LayoutInflater.from(context).inflate(R.layout.item_pic_upload_add, this, false);
-        addV.setOnClickListener(v -> getPicFromPhoto());
+        addV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPicFromPhoto();
+            }
+        });
         addView(addV);
     }
 
@@ -105,7 +110,12 @@ public class PicUploadLayout extends FlowLayout {
         pics.add(pic);
         View cell = LayoutInflater.from(getContext()).inflate(R.layout.item_pic_upload, this, false);
         ((FrescoImageView) cell.findViewById(R.id.pic)).loadLocalImage(pic.url, R.color.image_def);
-        cell.findViewById(R.id.delete).setOnClickListener(v -> remove(pic));
+        cell.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                remove(pic);
+            }
+        });
         cell.setTag(pic);
         addView(cell, getChildCount() - 1);
         changed();

@@ -29,20 +29,28 @@ public class SharePostPopWindow extends PopupWindow {
         for (final String plat : config.plats) {
             TextView platV = (TextView) LayoutInflater.from(activity).inflate(R.layout.action_sheet_item, plats, false);
             platV.setText(plat);
-            platV.setOnClickListener(v -> {
-                if ("复制链接".equals(plat)) {
-                    ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
-                            .setPrimaryClip(ClipData.newPlainText(share.getTitle(), share.getUrl()));
-                    Toast.makeText(activity, "已复制", Toast.LENGTH_SHORT).show();
-                } else {
-                    activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
-                            .putExtra(Intent.EXTRA_TEXT, share.getTitle() + " " + share.getUrl()), plat));
+            platV.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if ("复制链接".equals(plat)) {
+                        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                                .setPrimaryClip(ClipData.newPlainText(share.getTitle(), share.getUrl()));
+                        Toast.makeText(activity, "已复制", Toast.LENGTH_SHORT).show();
+                    } else {
+                        activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                                .putExtra(Intent.EXTRA_TEXT, share.getTitle() + " " + share.getUrl()), plat));
+                    }
+                    dismiss();
                 }
-                dismiss();
             });
             plats.addView(platV);
         }
-        getContentView().findViewById(R.id.close).setOnClickListener(v -> dismiss());
+        getContentView().findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 
     public void show(Activity activity) {

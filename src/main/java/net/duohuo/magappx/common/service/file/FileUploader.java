@@ -26,7 +26,11 @@ public class FileUploader {
     }
 
     public void uploadFile(File file, Task<Result> task) {
-        Net.url(API.Common.upload).param("file", file).param("type", uploadType).showProgress(false).post(task);
+        Net net = Net.url(API.Common.upload);
+        net.param("file", file);
+        net.param("type", uploadType);
+        net.showProgress(false);
+        net.post(task);
     }
 
     /**
@@ -35,46 +39,58 @@ public class FileUploader {
      */
     public void uploadPic(final RichContent.Pic pic) {
         if (pic.videoFile != null) {
-            uploadFile(pic.videoFile, new Step(pic, data -> {
-                pic.videoAid = data.getString("id");
-                if (pic.thumbFile == null) {
-                    done(pic, true);
-                    return;
+            uploadFile(pic.videoFile, new Step(pic, new Then() {
+                @Override
+                public void run(com.alibaba.fastjson.JSONObject data) {
+                    pic.videoAid = data.getString("id");
+                    if (pic.thumbFile == null) {
+                        done(pic, true);
+                        return;
+                    }
+                    uploadFile(pic.thumbFile, new Step(pic, new Then() {
+                        @Override
+                        public void run(com.alibaba.fastjson.JSONObject thumb) {
+                            pic.thumbAid = thumb.getString("id");
+                            pic.pic_url = thumb.getString("url");
+                            pic.width = thumb.getIntValue("width");
+                            pic.height = thumb.getIntValue("height");
+                            done(pic, true);
+                        }
+                    }));
                 }
-                uploadFile(pic.thumbFile, new Step(pic, thumb -> {
-                    pic.thumbAid = thumb.getString("id");
-                    pic.pic_url = thumb.getString("url");
-                    pic.width = thumb.getIntValue("width");
-                    pic.height = thumb.getIntValue("height");
-                    done(pic, true);
-                }));
             }));
             return;
         }
-        uploadFile(new File(pic.url), new Step(pic, data -> {
-            pic.aid = data.getString("id");
-            pic.uploadkey = data.getString("id");
-            pic.size = data.getLongValue("size");
-            if (pic.isAudio) {
-                pic.audio_url = data.getString("url");
-            } else {
-                pic.pic_url = data.getString("url");
-                pic.width = data.getIntValue("width");
-                pic.height = data.getIntValue("height");
+        uploadFile(new File(pic.url), new Step(pic, new Then() {
+            @Override
+            public void run(com.alibaba.fastjson.JSONObject data) {
+                pic.aid = data.getString("id");
+                pic.uploadkey = data.getString("id");
+                pic.size = data.getLongValue("size");
+                if (pic.isAudio) {
+                    pic.audio_url = data.getString("url");
+                } else {
+                    pic.pic_url = data.getString("url");
+                    pic.width = data.getIntValue("width");
+                    pic.height = data.getIntValue("height");
+                }
+                done(pic, true);
             }
-            done(pic, true);
         }));
     }
 
     private static void done(final RichContent.Pic pic, final boolean ok) {
         pic.isUpload = ok;
         // the callback may be set right after uploadPic: tell it once the main thread is free
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (pic.getMediaUploadCallback() != null) {
-                if (ok) {
-                    pic.getMediaUploadCallback().sucess(pic);
-                } else {
-                    pic.getMediaUploadCallback().failed(pic);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (pic.getMediaUploadCallback() != null) {
+                    if (ok) {
+                        pic.getMediaUploadCallback().sucess(pic);
+                    } else {
+                        pic.getMediaUploadCallback().failed(pic);
+                    }
                 }
             }
         });

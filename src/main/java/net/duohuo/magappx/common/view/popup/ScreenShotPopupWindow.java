@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 
 import net.duohuo.magapp.R;
@@ -18,10 +19,13 @@ public class ScreenShotPopupWindow extends MagBasePopWindow {
 
     public ScreenShotPopupWindow(Activity activity) {
         super(activity, R.layout.popup_screen_shot);
-        getContentView().findViewById(R.id.share).setOnClickListener(v -> {
-            activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("image/*")
-                    .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath))), "分享截图"));
-            dismiss();
+        getContentView().findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("image/*")
+                        .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath))), "分享截图"));
+                dismiss();
+            }
         });
     }
 

@@ -70,15 +70,16 @@ public class PicView extends FrescoImageView {
                 if (!result.success()) {
                     return;
                 }
-                Net.url(API.User.changePic).param(getId() == R.id.head ? "head" : "headpic", result.getData().getString("url"))
-                        .post(new Task<Result>() {
-                            @Override
-                            public void onResult(Result changed) {
-                                if (changed.success() && uploadSuccess != null) {
-                                    uploadSuccess.onPicSuccess();
-                                }
-                            }
-                        });
+                Net net = Net.url(API.User.changePic);
+                net.param(getId() == R.id.head ? "head" : "headpic", result.getData().getString("url"));
+                net.post(new Task<Result>() {
+                    @Override
+                    public void onResult(Result changed) {
+                        if (changed.success() && uploadSuccess != null) {
+                            uploadSuccess.onPicSuccess();
+                        }
+                    }
+                });
             }
         });
     }
