@@ -249,20 +249,11 @@ public class BackendServer {
                 rows.forEach(t -> t.put("name", "#" + t.getString("id") + "#"));
                 return page(rows, p);
             }
-            case "followList": {
-                List<JSONObject> rows = new ArrayList<>();
-                Set<Integer> followed = follows.getOrDefault(user == null ? 0 : user.getIntValue("user_id"), Collections.emptySet());
-                for (JSONObject u : users.values()) {
-                    if (followed.contains(u.getIntValue("user_id"))) {
-                        rows.add(u);
-                    }
-                }
-                return page(rows, p);
-            }
+            case "followList":
             case "fansList": {
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject u : users.values()) {
-                    if (user != null && follows.getOrDefault(u.getIntValue("user_id"), Collections.emptySet()).contains(user.getIntValue("user_id"))) {
+                    if (name.equals("followList") ? follows(user, u.getIntValue("user_id")) : user != null && follows(u, user.getIntValue("user_id"))) {
                         rows.add(u);
                     }
                 }
@@ -347,7 +338,7 @@ public class BackendServer {
                 }
                 JSONObject data = row(post, user);
                 JSONObject author = new JSONObject(new java.util.LinkedHashMap<>(post.getJSONObject("user")));
-                author.put("is_fans", user != null && follows.getOrDefault(user.getIntValue("user_id"), Collections.emptySet()).contains(author.getIntValue("user_id")));
+                author.put("is_fans", follows(user, author.getIntValue("user_id")));
                 data.put("user", author);
                 JSONObject circle = circles.get(post.getString("circle_id"));
                 if (circle != null) {
@@ -615,7 +606,7 @@ public class BackendServer {
         JSONObject row = new JSONObject(new java.util.LinkedHashMap<>(post));
         Set<Integer> likes = applauds.getOrDefault(post.getString("id"), Collections.emptySet());
         row.put("applaud_count", likes.size());
-        row.put("reply_count", post.getJSONArray("comments") == null ? 0 : post.getJSONArray("comments").size());
+        row.put("reply_count", replies(post));
         row.put("is_applaud", user != null && likes.contains(user.getIntValue("user_id")));
         long minutes = (System.currentTimeMillis() - post.getLongValue("create_time")) / 60000;
         row.put("create_time_str", minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前" : minutes < 1440 ? minutes / 60 + "小时前" : minutes / 1440 + "天前");
@@ -661,12 +652,12 @@ public class BackendServer {
                 item.put("user_id", author.getIntValue("user_id"));
                 item.put("name", author.getString("name"));
                 item.put("head", author.getString("head"));
-                item.put("is_fans", user != null && follows.getOrDefault(user.getIntValue("user_id"), Collections.emptySet()).contains(author.getIntValue("user_id")));
+                item.put("is_fans", follows(user, author.getIntValue("user_id")));
                 item.put("initiator", ranked.isEmpty());
                 ranked.put(author.getIntValue("user_id"), item);
             }
             item.put("applaud_count", item.getIntValue("applaud_count") + applauds.getOrDefault(post.getString("id"), Collections.emptySet()).size());
-            item.put("reply_count", item.getIntValue("reply_count") + (post.getJSONArray("comments") == null ? 0 : post.getJSONArray("comments").size()));
+            item.put("reply_count", item.getIntValue("reply_count") + replies(post));
         }
         List<JSONObject> rows = new ArrayList<>(ranked.values());
         rows.sort((a, b) -> b.getIntValue("applaud_count") - a.getIntValue("applaud_count"));
@@ -690,6 +681,16 @@ public class BackendServer {
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Whether the user (signed in) follows the user of the id. */
+    private boolean follows(JSONObject user, int id) {
+        return user != null && follows.getOrDefault(user.getIntValue("user_id"), Collections.emptySet()).contains(id);
+    }
+
+    /** How many replies the post has. */
+    private static int replies(JSONObject post) {
+        return post.getJSONArray("comments") == null ? 0 : post.getJSONArray("comments").size();
     }
 
     /** Whether the user may have the attachment's file: it is free, theirs or bought. */
@@ -748,7 +749,7 @@ public class BackendServer {
         data.put("follow_count", follows.getOrDefault(id, Collections.emptySet()).size());
         data.put("fans_count", follows.values().stream().filter(f -> f.contains(id)).count());
         data.put("click", u.getIntValue("click"));
-        data.put("relation_status", me != null && follows.getOrDefault(me.getIntValue("user_id"), Collections.emptySet()).contains(id) ? 1 : -1);
+        data.put("relation_status", follows(me, id) ? 1 : -1);
         JSONObject answer = ok(data);
         answer.put("tab_config", JSONArray.parseArray("[{\"name\":\"动态\",\"system\":1,\"config_id\":2},"
                 + "{\"name\":\"主页\",\"system\":1,\"config_id\":1},{\"name\":\"相册\",\"system\":1,\"config_id\":5},"
@@ -777,8 +778,7 @@ public class BackendServer {
             } else if (name.equals("localCircle")) {
                 in = in && post.getString("location") != null;
             } else if (name.equals("contentFriend") || name.equals("friendDynamic")) {
-                in = user != null && follows.getOrDefault(user.getIntValue("user_id"), Collections.emptySet())
-                        .contains(post.getJSONObject("user").getIntValue("user_id"));
+                in = follows(user, post.getJSONObject("user").getIntValue("user_id"));
             } else if (topic != null) {
                 in = post.getString("content") != null && post.getString("content").contains(topic);
             }

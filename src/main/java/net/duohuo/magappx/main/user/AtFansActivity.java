@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.core.annotation.SchemeName;
 import net.duohuo.core.net.Net;
@@ -23,13 +24,23 @@ import net.duohuo.magappx.common.base.MagBaseActivity;
 @SchemeName("atFans")
 public class AtFansActivity extends MagBaseActivity {
 
+    /** Where the users listed come from. */
+    protected String url() {
+        return API.User.followList;
+    }
+
+    /** The user tapped is returned. */
+    protected void onPick(JSONObject user) {
+        setResult(RESULT_OK, new Intent().putExtra("atName", user.getString("name")).putExtra("atUerId", user.getString("user_id")));
+        finish();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.include_listview);
-        setTitle("选择好友");
         final ListView listView = findViewById(R.id.listview);
-        Net net = Net.url(API.User.followList);
+        Net net = Net.url(url());
         net.param("user_id", getIntent().getStringExtra("user_id"));
         net.get(new Task<Result>() {
             @Override
@@ -43,9 +54,7 @@ public class AtFansActivity extends MagBaseActivity {
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        setResult(RESULT_OK, new Intent().putExtra("atName", names[position])
-                                .putExtra("atUerId", users.getJSONObject(position).getString("user_id")));
-                        finish();
+                        onPick(users.getJSONObject(position));
                     }
                 });
             }
