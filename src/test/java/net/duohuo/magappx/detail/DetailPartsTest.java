@@ -196,8 +196,8 @@ public class DetailPartsTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.head_tag).getVisibility());
         assertEquals(View.VISIBLE, users.getChildAt(2).findViewById(R.id.head_tag).getVisibility());
         Robo.click(first.findViewById(R.id.attention));
-        Robo.waitFor(() -> server.follows.containsKey(reader) && server.follows.get(reader).contains(second));
-        assertEquals("已关注", ((TextView) users.getChildAt(1).findViewById(R.id.attention)).getText().toString());
+        Robo.waitFor(() -> "已关注".equals(((TextView) users.getChildAt(1).findViewById(R.id.attention)).getText().toString()));
+        assertTrue(server.follows.get(reader).contains(second));
 
         ListView topic = ranking(Robo.open("topiclistnew?topic_id=旅行"), 2);
         assertEquals(View.VISIBLE, topic.findViewById(R.id.label).getVisibility());

@@ -105,7 +105,7 @@ public class UserHomeTest {
     public void aPullAsksTheHomeAgainAndAListScrollMovesTheHeaderFirst() throws Exception {
         Robo.signIn("reader");
         Activity home = Robo.open("userHome?userId=" + author);
-        Robo.waitFor(() -> "1".equals(text(home, R.id.click).getText().toString()));
+        Robo.waitFor(() -> text(home, R.id.click) != null && "1".equals(text(home, R.id.click).getText().toString()));
         assertTrue(Robo.texts(home.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("粉丝", "关注", "访客")));
         assertEquals("author", text(home, R.id.name).getText().toString());
         StickyNavLayout sticky = home.findViewById(R.id.sticky);
@@ -133,7 +133,7 @@ public class UserHomeTest {
         server.follows.put(author, Collections.singleton(reader));
         Robo.signIn("author");
         Activity home = Robo.open("userHome?userId=" + author);
-        Robo.waitFor(() -> "1".equals(text(home, R.id.follow).getText().toString()));
+        Robo.waitFor(() -> text(home, R.id.follow) != null && "1".equals(text(home, R.id.follow).getText().toString()));
         for (int id : new int[]{R.id.follow, R.id.attend}) {
             Robo.click(home.findViewById(id));
             Activity users = Robo.start(shadowOf(home).getNextStartedActivity());
