@@ -134,7 +134,7 @@ public class BackendServer {
                 JSONObject post = post(params.get("content_id"));
                 String page = post == null ? "<html><body>内容不存在</body></html>"
                         : "<html><head><title>" + post.getString("title") + "</title></head><body><h1>" + post.getString("title")
-                        + "</h1>" + paragraphs(post) + "</body></html>";
+                        + "</h1>" + html(post) + "</body></html>";
                 send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
@@ -200,21 +200,7 @@ public class BackendServer {
                 }
                 JSONObject data = row(post, user);
                 if (name.equals("editLongTextDetail")) {
-                    JSONArray content = JSONArray.parseArray(post.getString("content"));
-                    for (int i = 0; i < content.size(); i++) {
-                        JSONObject item = content.getJSONObject(i);
-                        if ("img".equals(item.getString("type"))) {
-                            JSONArray list = new JSONArray();
-                            for (Object aid : item.getJSONArray("list")) {
-                                JSONObject pic = pics(String.valueOf(aid)).getJSONObject(0);
-                                pic.put("pic_width", pic.remove("width"));
-                                pic.put("pic_height", pic.remove("height"));
-                                list.add(pic);
-                            }
-                            item.put("list", list);
-                        }
-                    }
-                    data.put("content", content);
+                    data.put("content", paragraphs(post));
                     data.put("cover_arr", pics(post.getString("pics") == null ? "" : post.getString("pics")));
                 }
                 data.put("circle_name", circles.containsKey(post.getString("circle_id")) ? circles.get(post.getString("circle_id")).getString("name") : "");
@@ -353,8 +339,13 @@ public class BackendServer {
                 data.put("reward_types", JSONArray.parseArray("[{\"content_id\":\"" + post.getString("id") + "\",\"name\":\"1金币\",\"value\":1},"
                         + "{\"content_id\":\"" + post.getString("id") + "\",\"name\":\"5金币\",\"value\":5}]"));
                 data.put("reason", "感谢支持");
-                data.put("comment_config", JSONObject.parseObject("{\"user_comment\":{\"can_comment\":\"1\"}}"));
-                data.put("allow_type", "[1,3,4]");
+                data.putIfAbsent("rewards", new JSONArray());
+                if (post.getString("content") != null && post.getString("content").startsWith("[")) {
+                    data.put("content", paragraphs(post).toJSONString());
+                }
+                data.put("comment_config", JSONObject.parseObject("{\"user_comment\":{\"can_comment\":\"1\"},"
+                        + "\"voice_config\":{\"open_voice\":1,\"max_time\":60}}"));
+                data.put("allow_type", "[1,2,3,4]");
                 return ok(data);
             }
             case "commentAdd": {
@@ -584,6 +575,25 @@ public class BackendServer {
         return answer;
     }
 
+    /** A long article's paragraphs, each picture paragraph's list as the uploaded pictures {aid, url, pic_width, pic_height}. */
+    private JSONArray paragraphs(JSONObject post) {
+        JSONArray content = JSONArray.parseArray(post.getString("content"));
+        for (int i = 0; i < content.size(); i++) {
+            JSONObject item = content.getJSONObject(i);
+            if ("img".equals(item.getString("type"))) {
+                JSONArray list = new JSONArray();
+                for (Object aid : item.getJSONArray("list")) {
+                    JSONObject pic = pics(String.valueOf(aid)).getJSONObject(0);
+                    pic.put("pic_width", pic.remove("width"));
+                    pic.put("pic_height", pic.remove("height"));
+                    list.add(pic);
+                }
+                item.put("list", list);
+            }
+        }
+        return content;
+    }
+
     /** The uploaded pictures named by their ids (comma separated). */
     private JSONArray pics(String aids) {
         JSONArray pics = new JSONArray();
@@ -711,17 +721,15 @@ public class BackendServer {
     }
 
     /** An article's paragraphs and pictures as HTML. */
-    private String paragraphs(JSONObject post) {
+    private String html(JSONObject post) {
         StringBuilder html = new StringBuilder();
-        for (Object o : JSONArray.parseArray(post.getString("content"))) {
+        for (Object o : paragraphs(post)) {
             JSONObject item = (JSONObject) o;
             if ("text".equals(item.getString("type"))) {
                 html.append("<p>").append(item.getString("content")).append("</p>");
             } else if ("img".equals(item.getString("type"))) {
-                for (Object aid : item.getJSONArray("list")) {
-                    for (Object pic : pics(String.valueOf(aid))) {
-                        html.append("<img src=\"").append(((JSONObject) pic).getString("url")).append("\"/>");
-                    }
+                for (Object pic : item.getJSONArray("list")) {
+                    html.append("<img src=\"").append(((JSONObject) pic).getString("url")).append("\"/>");
                 }
             }
         }

@@ -114,6 +114,13 @@ public class LongContentPostTest {
         assertEquals("img", content.getJSONObject(2).getString("type"));
         assertEquals(1, stored.getJSONArray("pics_arr").size());
         assertEquals("0", stored.getString("is_video"));
+
+        Activity page = Robo.open("showView?id=" + stored.getString("id"));
+        android.view.ViewGroup paragraphs = page.findViewById(R.id.linearlayout);
+        Robo.waitFor(() -> paragraphs.getChildCount() == 3);
+        assertEquals(java.util.Arrays.asList("第二段", "第一段"), Robo.texts(paragraphs));
+        assertEquals(1, ((android.view.ViewGroup) ((android.view.ViewGroup) paragraphs.getChildAt(2)).getChildAt(0)).getChildCount());
+        assertEquals(View.GONE, page.findViewById(R.id.content).getVisibility());
     }
 
     @Test

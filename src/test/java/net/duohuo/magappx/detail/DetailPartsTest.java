@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,8 @@ import com.alibaba.fastjson.JSONObject;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.Robo;
 import net.duohuo.magappx.circle.show.dataview.ArticlePicDataView;
+import net.duohuo.magappx.circle.show.dataview.AudioCoverDataView;
+import net.duohuo.magappx.circle.show.service.AudioService;
 import net.duohuo.magappx.circle.show.model.ArticlePicBean;
 import net.duohuo.magappx.common.comp.picpick.PicUploadLayout;
 
@@ -30,7 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -43,10 +49,11 @@ public class DetailPartsTest {
     Activity detail;
     String post;
     String paid;
+    String clip;
     int author;
     int reader;
 
-    /** The author's post in 旅行圈 with a free and a paid file; the reader is signed in after. */
+    /** The author's post in 旅行圈 with a link, two pictures, a voice clip, a free and a paid file; the reader is signed in after. */
     @Before
     public void setUp() throws Exception {
         server = Robo.server();
@@ -55,7 +62,10 @@ public class DetailPartsTest {
         author = Robo.signIn("author");
         String free = Robo.upload(Robo.picture("map.jpg"));
         paid = Robo.upload(Robo.picture("guide.jpg"));
-        post = Robo.publish("circle_id", "1", "title", "西湖游记", "content", "#旅行# 很美", "location", "西湖", "attach_infos",
+        String pics = Robo.upload(Robo.picture("lake.jpg")) + "," + Robo.upload(Robo.picture("hill.jpg"));
+        clip = Robo.upload(Robo.picture("clip.amr"));
+        post = Robo.publish("circle_id", "1", "title", "西湖游记", "content", "#旅行# 很美 <a href=\"https://example.com/guide\">攻略</a>",
+                "location", "西湖", "pics", pics, "voice", "{\"duration\":3,\"aid\":\"" + clip + "\"}", "attach_infos",
                 "[{\"aid\":\"" + free + "\",\"price\":0},{\"aid\":\"" + paid + "\",\"price\":5}]");
         reader = Robo.signIn("reader");
     }
@@ -85,8 +95,25 @@ public class DetailPartsTest {
     public void aFeedCardOpensItsDetailWithHeadCircleAndFilesAndFollowsItsAuthor() throws Exception {
         Activity page = open();
         View root = page.getWindow().getDecorView();
-        assertTrue(Robo.texts(root).containsAll(java.util.Arrays.asList("#旅行# 很美", "刚刚", "西湖", "旅行圈", "1浏览", "0评论", "+关注", "map.jpg")));
+        assertTrue(Robo.texts(root).containsAll(java.util.Arrays.asList("author", "#旅行# 很美 攻略", "刚刚", "西湖", "旅行圈", "1浏览", "0评论", "+关注", "map.jpg", "3s")));
         assertEquals(2, ((LinearLayout) page.findViewById(R.id.file_detail_box)).getChildCount());
+        assertEquals(2, ((LinearLayout) ((LinearLayout) page.findViewById(R.id.pic_box_show)).getChildAt(0)).getChildCount());
+        TextView content = page.findViewById(R.id.content);
+        assertEquals("https://example.com/guide", ((android.text.Spanned) content.getText()).getSpans(0, content.length(), android.text.style.URLSpan.class)[0].getURL());
+        assertTrue(content.getMovementMethod() instanceof android.text.method.LinkMovementMethod);
+        String url = server.attachments.get(clip).getString("url");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        AudioService service = Robolectric.buildService(AudioService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class), service.onBind(null));
+        Robo.click(page.findViewById(R.id.audio_cover_box));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(url, started.getStringExtra("url"));
+        service.onStartCommand(started, 0, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(AudioCoverDataView.myBinder.isplaying());
+        Robo.click(page.findViewById(R.id.user_label_box));
+        assertEquals(String.valueOf(author), shadowOf(page).getNextStartedActivity().getStringExtra("userId"));
 
         Robo.click(page.findViewById(R.id.attention));
         Robo.waitFor(() -> "已关注".equals(((TextView) page.findViewById(R.id.attention)).getText().toString()));
@@ -99,7 +126,7 @@ public class DetailPartsTest {
         assertEquals("1", shadowOf(circle).getNextStartedActivity().getStringExtra("circle_id"));
         Robo.tap(circle.getWindow().getDecorView(), "#旅行# 最热");
         Activity liked = Robo.start(shadowOf(circle).getNextStartedActivity());
-        Robo.waitFor(() -> Robo.withText(liked.getWindow().getDecorView(), "#旅行# 很美") != null);
+        Robo.waitFor(() -> Robo.texts(liked.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("#旅行# 很美")));
     }
 
     @Test
@@ -121,6 +148,8 @@ public class DetailPartsTest {
         assertTrue(dialog.isShowing());
         server.credit(reader, 5);
         five.performClick();
+        Intent second = new Intent(detail, net.duohuo.magappx.circle.show.ShowDetailActivity.class).putExtra("id", post);
+        Robolectric.buildActivity(net.duohuo.magappx.circle.show.ShowDetailActivity.class, second).setup().destroy();
         Robo.waitFor(() -> !dialog.isShowing() && Robo.texts(rows).contains("共有7位网友打赏"));
         assertEquals(0, (int) server.balances.get(reader));
         assertEquals(5, (int) server.balances.get(author));
@@ -133,8 +162,9 @@ public class DetailPartsTest {
     public void aReplyWithFriendAndPictureIsStoredAndShownAndAnEmptyOneIsRefused() throws Exception {
         server.follows.put(reader, Collections.singleton(author));
         Activity page = open();
-        Robo.click(page.findViewById(R.id.comment));
+        Robo.click(page.findViewById(R.id.comment_entry));
         Activity panel = Robo.start(shadowOf(page).getNextStartedActivity());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.iv_record).getVisibility());
         Robo.click(panel.findViewById(R.id.send));
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
 
@@ -163,9 +193,9 @@ public class DetailPartsTest {
         assertEquals(author + ",", reply.getString("users"));
         assertEquals(1, reply.getJSONArray("pics_arr").size());
         assertTrue(Robo.texts(page.getWindow().getDecorView()).contains("1评论"));
-        Robo.click(page.findViewById(R.id.comment));
+        Robo.click(page.findViewById(R.id.comment_entry));
         EditText again = Robo.start(shadowOf(page).getNextStartedActivity()).findViewById(R.id.contentV);
-        assertTrue(again.getText().toString().startsWith("好看@author"));
+        assertEquals("", again.getText().toString());
     }
 
     /** The ranking a tap on the list's "活跃用户" opens, once its rows show. */

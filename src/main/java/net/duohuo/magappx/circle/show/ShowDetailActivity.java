@@ -30,6 +30,7 @@ import net.duohuo.magappx.circle.show.model.ShowDetail;
 import net.duohuo.magappx.common.activity.CommonCommentActivity;
 import net.duohuo.magappx.common.base.MagBaseActivity;
 import net.duohuo.magappx.common.model.InputBean;
+import net.duohuo.magappx.common.util.CacheUtils;
 import net.duohuo.magappx.main.login.UserApi;
 
 /**
@@ -60,7 +61,7 @@ public class ShowDetailActivity extends MagBaseActivity {
         box.addView(headDataView.getRootView(), 0);
         box.addView(circleDataView.getRootView(), 1);
         box.addView(rewardDataView.getRootView(), 3);
-        findViewById(R.id.comment).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.comment_entry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserApi.afterLogin(getActivity(), new UserApi.LoginCallBack() {
@@ -71,7 +72,7 @@ public class ShowDetailActivity extends MagBaseActivity {
                 });
             }
         });
-        Ioc.get(EventBus.class).registerListener("rewardsuccess", getClass().getSimpleName(), new OnEventListener() {
+        Ioc.get(EventBus.class).registerListener("rewardsuccess", toString(), new OnEventListener() {
             @Override
             public boolean doInUI(Event event) {
                 loadDetail();
@@ -126,6 +127,8 @@ public class ShowDetailActivity extends MagBaseActivity {
                     @Override
                     public void onResult(Result result) {
                         if (result.success()) {
+                            CacheUtils.putString(getActivity(), CacheUtils.commentKey, "");
+                            CacheUtils.putString(getActivity(), CacheUtils.commentAtUsers, "");
                             loadDetail();
                         }
                     }
@@ -141,6 +144,6 @@ public class ShowDetailActivity extends MagBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Ioc.get(EventBus.class).unregisterListener("rewardsuccess", getClass().getSimpleName());
+        Ioc.get(EventBus.class).unregisterListener("rewardsuccess", toString());
     }
 }

@@ -17,23 +17,34 @@ import butterknife.OnClick;
 
 import cn.iwgang.countdownview.CountdownView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import net.duohuo.core.build.UrlSchemeProxy;
 import net.duohuo.core.dataview.DataView;
 import net.duohuo.core.fresco.FrescoImageView;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Net;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
+import net.duohuo.core.util.IUtil;
+import net.duohuo.core.util.SafeJsonUtil;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.API;
 import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.circle.show.model.ShowDetail;
+import net.duohuo.magappx.common.dataview.HeadDataView;
+import net.duohuo.magappx.common.dataview.PicBoxDataView;
+import net.duohuo.magappx.common.dataview.UserNameDataView;
+import net.duohuo.magappx.common.dataview.model.Pic;
 import net.duohuo.magappx.common.util.TextFaceUtil;
 import net.duohuo.magappx.common.view.LinearListView;
 import net.duohuo.magappx.main.login.UserApi;
 import net.duohuo.magappx.main.login.model.UserPreference;
 
 /**
- * 动态详情头部: the post's title, text, circle, place, time and counts, and a follow button for its author.
+ * 动态详情头部: the post's author, title, text (a long article's paragraphs and pictures), pictures, voice, circle,
+ * place, time and counts, and a follow button for its author.
  */
 public class ShowDetailHeadDataView extends DataView<ShowDetail> {
     @BindView(R.id.comment)
@@ -98,10 +109,29 @@ public class ShowDetailHeadDataView extends DataView<ShowDetail> {
     int white;
     @BindColor(R.color.link)
     int link;
+    HeadDataView headDataView;
+    UserNameDataView nameDataView;
+    PicBoxDataView picBoxDataView;
+    AudioCoverDataView audioCoverDataView;
+    int width;
 
     public ShowDetailHeadDataView(Context context) {
         super(context);
         setView(LayoutInflater.from(context).inflate(R.layout.show_detail_head, null));
+        headDataView = new HeadDataView(context, getRootView().findViewById(R.id.head_box));
+        nameDataView = new UserNameDataView(context, userLabelBoxV);
+        width = IUtil.getDisplayWidth() - IUtil.dip2px(context, 24);
+        picBoxDataView = new PicBoxDataView(context, showPicBox);
+        picBoxDataView.width(width);
+        audioCoverDataView = new AudioCoverDataView(context, audioCoverBoxV, true);
+        View.OnClickListener toUserHome = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UrlSchemeProxy.userHome(ShowDetailHeadDataView.this.context).userId(getData().getUser().getUserId()).go();
+            }
+        };
+        headDataView.getRootView().setOnClickListener(toUserHome);
+        userLabelBoxV.setOnClickListener(toUserHome);
     }
 
     @Override
@@ -109,7 +139,40 @@ public class ShowDetailHeadDataView extends DataView<ShowDetail> {
         titleV.setText(detail.getTitle());
         titleV.setVisibility(TextUtils.isEmpty(detail.getTitle()) ? View.GONE : View.VISIBLE);
         titleLineV.setVisibility(titleV.getVisibility());
-        contentV.setText(TextFaceUtil.parseTopicLink(detail.getContent() == null ? "" : detail.getContent()));
+        headDataView.setData(detail.getUser());
+        nameDataView.setData(detail.getUser());
+        String content = detail.getContent() == null ? "" : detail.getContent();
+        JSONArray paragraphs = content.startsWith("[") ? SafeJsonUtil.parseJSONArray(content) : null;
+        contentV.setVisibility(paragraphs == null ? View.VISIBLE : View.GONE);
+        contentV.setText(TextFaceUtil.parseTopicLink(content));
+        TextFaceUtil.addLinks(contentV);
+        linearListV.setVisibility(paragraphs == null ? View.GONE : View.VISIBLE);
+        linearListV.removeAllViews();
+        for (int i = 0; paragraphs != null && i < paragraphs.size(); i++) {
+            JSONObject paragraph = paragraphs.getJSONObject(i);
+            if ("text".equals(paragraph.getString("type"))) {
+                TextView text = new TextView(context);
+                text.setTextColor(contentV.getCurrentTextColor());
+                text.setText(TextFaceUtil.parseTopicLink(paragraph.getString("content")));
+                TextFaceUtil.addLinks(text);
+                linearListV.addView(text);
+            } else {
+                LinearLayout pics = new LinearLayout(context);
+                pics.setOrientation(LinearLayout.VERTICAL);
+                PicBoxDataView paragraphPics = new PicBoxDataView(context, pics);
+                paragraphPics.width(width);
+                paragraphPics.setData(SafeJsonUtil.parseList(paragraph.getJSONArray("list"), Pic.class));
+                linearListV.addView(pics);
+            }
+        }
+        picBoxDataView.setData(detail.getPics());
+        JSONObject voice = detail.getVoice();
+        if (voice != null) {
+            voice.put("id", detail.getId());
+            audioCoverDataView.setData(voice);
+        }
+        audioCoverBoxV.setVisibility(voice == null ? View.GONE : View.VISIBLE);
+        voicePaddingV.setVisibility(audioCoverBoxV.getVisibility());
         boolean hasCircle = detail.getCircle() != null;
         cirlceBoxV.setVisibility(hasCircle ? View.VISIBLE : View.GONE);
         circleNameV.setText(hasCircle ? detail.getCircle().getName() : "");

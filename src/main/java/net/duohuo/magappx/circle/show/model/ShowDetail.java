@@ -1,9 +1,11 @@
 package net.duohuo.magappx.circle.show.model;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import net.duohuo.magappx.circle.circle.model.CircleItem;
+import net.duohuo.magappx.common.dataview.model.Pic;
 
 import java.util.List;
 
@@ -27,6 +29,8 @@ public class ShowDetail {
     private List<RewardInfo> rewards;
     private JSONArray rewardTypes;
     private String reason;
+    private List<Pic> pics;
+    private JSONObject voice;
 
     public String getId() {
         return id;
@@ -170,6 +174,26 @@ public class ShowDetail {
 
     public void setReason(String reason) {
         this.reason = reason;
+    }
+
+    /** 图片 */
+    @JSONField(name = "pics_arr")
+    public List<Pic> getPics() {
+        return pics;
+    }
+
+    @JSONField(name = "pics_arr")
+    public void setPics(List<Pic> pics) {
+        this.pics = pics;
+    }
+
+    /** 语音 {url, duration_str, pic_url} */
+    public JSONObject getVoice() {
+        return voice;
+    }
+
+    public void setVoice(JSONObject voice) {
+        this.voice = voice;
     }
 
     /** 附件 */
