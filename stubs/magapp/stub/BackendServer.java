@@ -231,7 +231,7 @@ public class BackendServer {
                 return answer;
             }
             case "topicRecommend": {
-                List<JSONObject> rows = topics(p.get("circle_id"));
+                List<JSONObject> rows = topics(p.get("circle_id"), null);
                 rows.forEach(t -> t.put("name", "#" + t.getString("id") + "#"));
                 return page(rows, p);
             }
@@ -455,7 +455,13 @@ public class BackendServer {
                 return answer;
             }
             case "recommendTopicPage":
-                return page(topics(p.get("circle_ids")), p);
+                return page(topics(p.get("circle_ids"), null), p);
+            case "topicList":
+            case "topicSearch": {
+                List<JSONObject> rows = topics(null, "1".equals(p.get("type")) ? p.getOrDefault("user_id", "") : null);
+                rows.removeIf(t -> !t.getString("name").contains(p.getOrDefault("keyword", "")));
+                return page(rows, p);
+            }
             case "attachDownload":
                 downloads.merge(p.get("id"), 1, Integer::sum);
                 return ok(new JSONObject());
@@ -674,20 +680,26 @@ public class BackendServer {
         return rows;
     }
 
-    /** A circle's link: its video waterfall, headed by its active users and rows that open its newest posts and its topics' most liked. */
+    /** A circle's link: its video waterfall titled with its name, headed by its active users and rows that open its newest posts and its topics' most liked. */
     private String circleLink(JSONObject circle) {
         String id = circle.getString("id");
         JSONArray rows = new JSONArray();
-        rows.add(JSONObject.parseObject("{\"title\":\"最新动态\",\"link\":\"showNewGridlist?circle_id=" + id + "&cat_id=" + id + "&style_type=normal\"}"));
-        for (JSONObject topic : topics(id)) {
-            rows.add(JSONObject.parseObject("{\"title\":\"#" + topic.getString("id") + "# 最热\",\"link\":\"showTopApplaudlist?topic_id=" + topic.getString("id") + "\"}"));
+        rows.add(JSONObject.parseObject("{\"title\":\"最新动态\",\"link\":\"showNewGridlist?circle_id=" + id + "&cat_id=1&style_type=normal&title="
+                + encode(circle.getString("name")) + "\"}"));
+        for (JSONObject topic : topics(id, null)) {
+            rows.add(JSONObject.parseObject("{\"title\":\"#" + topic.getString("id") + "# 最热\",\"link\":\"showTopApplaudlist?topic_id="
+                    + encode(topic.getString("id")) + "&title=" + encode("#" + topic.getString("id") + "#") + "\"}"));
         }
+        JSONObject active = new JSONObject();
+        active.put("list", ranking(id, "", null));
+        return "showStaggeredVideolist?circle_id=" + id + "&title=" + encode(circle.getString("name")) + "&circle_index_assembly=" + encode(rows.toJSONString())
+                + "&circle_index_config=" + encode("{\"active_list\":\"1\"}") + "&circle_active_list=" + encode(active.toJSONString());
+    }
+
+    /** The text encoded for a link's query. */
+    private static String encode(String text) {
         try {
-            JSONObject active = new JSONObject();
-            active.put("list", ranking(id, "", null));
-            return "showStaggeredVideolist?circle_id=" + id + "&circle_index_assembly=" + java.net.URLEncoder.encode(rows.toJSONString(), "UTF-8").replace("+", "%20")
-                    + "&circle_index_config=" + java.net.URLEncoder.encode("{\"active_list\":\"1\"}", "UTF-8")
-                    + "&circle_active_list=" + java.net.URLEncoder.encode(active.toJSONString(), "UTF-8").replace("+", "%20");
+            return java.net.URLEncoder.encode(text, "UTF-8").replace("+", "%20");
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
@@ -812,11 +824,12 @@ public class BackendServer {
         return answer;
     }
 
-    /** The topics (#name#) of the posts in the circles given (all when none), each once. */
-    private List<JSONObject> topics(String circleIds) {
+    /** The topics (#name#) of the posts in the circles given (all when none) and by the author given (any when null), each once. */
+    private List<JSONObject> topics(String circleIds, String authorId) {
         Map<String, JSONObject> topics = new java.util.LinkedHashMap<>();
         for (JSONObject post : posts) {
-            if (circleIds != null && !circleIds.isEmpty() && !Arrays.asList(circleIds.split(",")).contains(post.getString("circle_id"))) {
+            if (circleIds != null && !circleIds.isEmpty() && !Arrays.asList(circleIds.split(",")).contains(post.getString("circle_id"))
+                    || authorId != null && !authorId.equals(post.getJSONObject("user").getString("user_id"))) {
                 continue;
             }
             Matcher m = Pattern.compile("#([^#\\s]+)#").matcher(post.getString("content") == null ? "" : post.getString("content"));
@@ -824,7 +837,7 @@ public class BackendServer {
                 JSONObject t = new JSONObject();
                 t.put("id", m.group(1));
                 t.put("name", m.group(1));
-                t.put("link", "topiclistnew?topic_id=" + m.group(1));
+                t.put("link", "showTopicNewlist?topic_id=" + encode(m.group(1)) + "&title=" + encode("#" + m.group(1) + "#"));
                 topics.putIfAbsent(m.group(1), t);
             }
         }

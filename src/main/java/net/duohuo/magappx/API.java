@@ -60,5 +60,7 @@ public class API {
         /** PC发文: the site's page for writing an article on a computer */
         public static final String pcPosterArticle = HOST + "mag/circle/v2/Show/pcPosterArticle";
         public static final String recommendTopicPage = HOST + "mag/circle/v1/Show/recommendTopicPage";
+        public static final String topicList = HOST + "mag/circle/v1/Show/topicList";
+        public static final String topicSearch = HOST + "mag/circle/v1/Show/topicSearch";
     }
 }

@@ -15,7 +15,8 @@ import net.duohuo.magappx.circle.show.view.ShowTopicNewFragment;
 import net.duohuo.magappx.common.base.MagBaseActivity;
 
 /**
- * 单页容器: shows the Fragment named by the extra "fragment" (its class), the other extras being its arguments.
+ * 单页容器: shows the Fragment named by the extra "fragment" (its class), the other extras being its arguments; the
+ * extra "title" is its title.
  */
 public class FragmentDisplayActivity extends MagBaseActivity {
     /** The Fragments that a link opens by their @FragmentSchemeName. */
@@ -36,6 +37,9 @@ public class FragmentDisplayActivity extends MagBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_display);
+        if (getIntent().hasExtra("title")) {
+            setTitle(getIntent().getStringExtra("title"));
+        }
         if (savedInstanceState == null) {
             Bundle args = new Bundle(getIntent().getExtras());
             Fragment fragment = getSupportFragmentManager().getFragmentFactory()

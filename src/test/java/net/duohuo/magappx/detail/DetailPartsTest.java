@@ -229,7 +229,7 @@ public class DetailPartsTest {
         Robo.waitFor(() -> "已关注".equals(((TextView) users.getChildAt(1).findViewById(R.id.attention)).getText().toString()));
         assertTrue(server.follows.get(reader).contains(second));
 
-        ListView topic = ranking(Robo.open("topiclistnew?topic_id=旅行"), 2);
+        ListView topic = ranking(Robo.open("showTopicNewlist?topic_id=旅行"), 2);
         assertEquals(View.VISIBLE, topic.findViewById(R.id.label).getVisibility());
         assertEquals("author", Robo.texts(topic.getChildAt(0)).get(Robo.texts(topic.getChildAt(0)).indexOf("关注") - 1));
     }

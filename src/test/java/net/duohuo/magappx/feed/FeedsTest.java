@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.duohuo.magapp.R;
+import net.duohuo.magappx.API;
 import net.duohuo.magappx.Robo;
 import net.duohuo.magappx.circle.show.RecommendTopicListActivity;
 import net.duohuo.magappx.main.FragmentDisplayActivity;
@@ -67,6 +68,29 @@ public class FeedsTest {
         Robo.waitFor(() -> rows(list) == 12);
     }
 
+    private String title(Activity a) {
+        return ((TextView) a.findViewById(R.id.navi_title)).getText().toString();
+    }
+
+    @Test
+    public void aCirclesNewestRowListsItsOwnPostsUnderItsName() throws Exception {
+        server.addCircle("1", "旅行圈");
+        server.addCircle("8", "摄影圈");
+        Robo.signIn("author");
+        Robo.publish("circle_id", "1", "content", "西湖");
+        String id = Robo.publish("circle_id", "8", "content", "夜景");
+        Activity circle = Robo.open(Robo.call(API.Show.contentDetail, "content_id", id).getData().getJSONObject("circle").getString("link"));
+        assertEquals("摄影圈", title(circle));
+        Robo.waitFor(() -> Robo.withText(circle.getWindow().getDecorView(), "最新动态") != null);
+        Robo.tap(circle.getWindow().getDecorView(), "最新动态");
+        Activity newest = Robo.start(shadowOf(circle).getNextStartedActivity());
+        RecyclerView list = list(newest);
+        Robo.waitFor(() -> rows(list) == 1);
+        assertEquals("摄影圈", title(newest));
+        assertTrue(Robo.texts(list).contains("夜景"));
+        assertEquals(0, list.findViewById(R.id.listview_empty).getHeight());
+    }
+
     @Test
     public void anEmptyShowListSaysSo() throws Exception {
         Activity a = Robo.open("showNewGridlist?cat_id=2&style_type=normal");
@@ -96,6 +120,7 @@ public class FeedsTest {
         Activity a = Robo.open("showTopApplaudlist?topic_id=风景");
         RecyclerView list = list(a);
         Robo.waitFor(() -> list.findViewById(R.id.applaud_layout) != null);
+        assertEquals(0, list.findViewById(R.id.listview_empty).getHeight());
         View like = list.findViewById(R.id.applaud_layout);
         assertEquals("赞", ((TextView) like.findViewById(R.id.click)).getText().toString());
         like.performClick();
@@ -116,6 +141,7 @@ public class FeedsTest {
         Robo.waitFor(() -> Robo.withText(a.getWindow().getDecorView(), "#爬山#") != null);
         Robo.tap(a.getWindow().getDecorView(), "#爬山#");
         Activity topic = Robo.start(shadowOf(a).getNextStartedActivity());
+        assertEquals("#爬山#", title(topic));
         ListView list = topic.findViewById(R.id.listview);
         Robo.waitFor(() -> list.getAdapter().getCount() == 3);
         list.measure(0, 0);
@@ -128,8 +154,40 @@ public class FeedsTest {
     }
 
     @Test
+    public void allTopicsMyTopicsAndTheSearchListTopicsThatOpen() throws Exception {
+        Robo.signIn("alice");
+        Robo.publish("circle_id", "1", "content", "#露营# 好玩");
+        Robo.signIn("bob");
+        Robo.publish("circle_id", "2", "content", "#爬山# 累");
+        RecommendTopicListActivity a = Robo.open("topicrecommendlist?circleId=1");
+        View root = a.getWindow().getDecorView();
+        Robo.click(root.findViewById(R.id.left_box));
+        Activity all = Robo.start(shadowOf(a).getNextStartedActivity());
+        Robo.waitFor(() -> Robo.texts(all.findViewById(R.id.listview)).containsAll(java.util.Arrays.asList("#露营#", "#爬山#")));
+        assertEquals("全部话题", title(all));
+        Robo.click(root.findViewById(R.id.right_box));
+        Activity mine = Robo.start(shadowOf(a).getNextStartedActivity());
+        Robo.waitFor(() -> Robo.texts(mine.findViewById(R.id.listview)).contains("#爬山#"));
+        assertTrue(!Robo.texts(mine.findViewById(R.id.listview)).contains("#露营#"));
+
+        Robo.tap(root, "搜索你感兴趣的话题");
+        Activity search = Robo.start(shadowOf(a).getNextStartedActivity());
+        ((android.widget.EditText) search.findViewById(R.id.content)).setText("无");
+        Robo.click(search.findViewById(R.id.navi_action_text));
+        Robo.waitFor(() -> Robo.texts(search.findViewById(R.id.listview)).contains("没有找到相关话题"));
+        ((android.widget.EditText) search.findViewById(R.id.content)).setText("露");
+        Robo.click(search.findViewById(R.id.navi_action_text));
+        Robo.waitFor(() -> Robo.withText(search.findViewById(R.id.listview), "#露营#") != null);
+        Robo.tap(search.findViewById(R.id.listview), "#露营#");
+        Activity topic = Robo.start(shadowOf(search).getNextStartedActivity());
+        assertEquals("#露营#", title(topic));
+        ListView list = topic.findViewById(R.id.listview);
+        Robo.waitFor(() -> Robo.texts(list).contains("#露营# 好玩"));
+    }
+
+    @Test
     public void aTopicWithoutPostsSaysSo() throws Exception {
-        Activity empty = Robo.open("topiclistnew?topic_id=没有");
+        Activity empty = Robo.open("showTopicNewlist?topic_id=没有");
         Robo.waitFor(() -> Robo.texts(empty.getWindow().getDecorView()).contains("还没有内容哦~"));
     }
 }

@@ -30,7 +30,7 @@ import net.duohuo.magappx.circle.show.model.ShowItem;
 import net.duohuo.magappx.common.view.MagListView;
 import net.duohuo.magappx.main.indextab.TabFragment;
 
-@FragmentSchemeName("topiclistnew")
+@FragmentSchemeName("showTopicNewlist")
 public class ShowTopicNewFragment extends TabFragment {
 
     @BindView(R.id.listview)
