@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -53,6 +54,7 @@ public class UserHomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anotherUsersHomeShowsTheirPostsAndFollowsThem() throws Exception {
         int reader = Robo.signIn("reader");
         Activity home = Robo.open("userHome?userId=" + author);
@@ -61,6 +63,7 @@ public class UserHomeTest {
         assertEquals("+关注", text(home, R.id.edit_info).getText().toString());
         ViewPager pager = home.findViewById(R.id.id_stickynavlayout_viewpager);
         Robo.waitFor(() -> Robo.withText(pager, "作者的动态") != null);
+        assertEquals(0, home.findViewById(R.id.sticky).getScrollY());
 
         for (String[] card : new String[][]{{"好友动态", "FriendDynamicActivity"}, {"附近", "NearByActivity"}, {"最新动态", "NewPostSquareActivity"}}) {
             Robo.tap(home.getWindow().getDecorView(), card[0]);
