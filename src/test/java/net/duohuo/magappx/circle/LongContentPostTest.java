@@ -124,6 +124,26 @@ public class LongContentPostTest {
     }
 
     @Test
+    public void anArticleInAPayingCircleIsRefusedUnpaidAndChargedOnceAfterCredit() throws Exception {
+        server.circles.get("1").put("pay_config", JSONObject.parseObject("{\"is_open_pay\":1,\"pay_num\":\"5\"}"));
+        int alice = Robo.signIn("alice");
+        Activity article = Robo.open("longcontentPost?circle_id=1&title=摄影圈");
+        Robo.waitFor(() -> Robo.texts(article.getWindow().getDecorView()).contains("游记"));
+        ((EditText) Robo.withClass(((RecyclerView) article.findViewById(R.id.recyclerview)).getChildAt(0), EditText.class)).setText("付费文章");
+        paragraph(article, "正文");
+        for (int credit : new int[]{5, 0}) {
+            Robo.click(article.findViewById(R.id.navi_action_text));
+            Robo.forResult(article, preview -> Robo.click(preview.findViewById(R.id.navi_action_text)));
+            assertTrue(Robo.texts(Robo.topWindow()).contains("当前发布圈子需要支付5元，确认发布？"));
+            Robo.click(Robo.withText(Robo.topWindow(), "确认"));
+            Robo.waitFor(() -> credit == 0 ? server.posts.size() == 1 : "余额不足，无法发布".equals(ShadowToast.getTextOfLatestToast()));
+            server.credit(alice, credit);
+        }
+        assertEquals("付费文章", server.posts.get(0).getString("title"));
+        assertEquals(0, (int) server.balances.get(alice));
+    }
+
+    @Test
     public void anArticleWithPicturesOpensForEditAndIsPublishedAgain() throws Exception {
         Robo.signIn("alice");
         String a = Robo.upload(Robo.picture("a.jpg"));

@@ -234,6 +234,13 @@ public class ShowPostTest {
         assertTrue(article.getStringExtra("predata").contains("写长一点"));
         Activity longArticle = Robo.start(article);
         Robo.waitFor(() -> Robo.texts(longArticle.findViewById(R.id.recyclerview)).contains("写长一点"));
+
+        Activity empty = compose("");
+        Robo.click(tool(empty.getWindow().getDecorView(), ShowPostActivity.TYPE_LONGCONTENT));
+        Activity emptyArticle = Robo.start(shadowOf(empty).getNextStartedActivity());
+        java.util.function.Supplier<java.util.List<?>> paragraphs = () -> org.robolectric.util.ReflectionHelpers.getField(emptyArticle, "list");
+        Robo.waitFor(() -> !paragraphs.get().isEmpty());
+        assertEquals(3, paragraphs.get().size()); // the title, the open paragraph to write in and the foot
     }
 
     @Test

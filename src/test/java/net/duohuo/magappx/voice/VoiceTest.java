@@ -115,8 +115,11 @@ public class VoiceTest {
             android.graphics.drawable.Drawable.ConstantState pause = feed.getDrawable(R.drawable.audio_pause).getConstantState();
             assertEquals(pause, ((android.widget.ImageView) box.findViewById(R.id.audio_big_status)).getDrawable().getConstantState());
 
-            Robo.click(FloatingView.get().getView().findViewById(R.id.menu_box));
+            android.widget.ImageView button = FloatingView.get().getView().findViewById(R.id.menu_box);
+            assertEquals(pause, button.getDrawable().getConstantState());
+            Robo.click(button);
             assertFalse(AudioCoverDataView.myBinder.isplaying());
+            assertEquals(feed.getDrawable(R.drawable.audio_play).getConstantState(), button.getDrawable().getConstantState());
             Robo.click(box);
             assertTrue(AudioCoverDataView.myBinder.isplaying());
             assertNull(FloatingView.get().getView());

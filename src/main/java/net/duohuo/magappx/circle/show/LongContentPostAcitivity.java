@@ -647,7 +647,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
 
                         list.add(jsonObject4);
                     }
-                } else {
+                } else if (!TextUtils.isEmpty(content)) {
                     list.add(jsonObject2);
                 }
             }
@@ -1907,7 +1907,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                                 @Override
                                 public void onClick(int which) {
                                     if (which == -1) {
-                                        toPost(res);
+                                        sendPost(res);
                                     }
                                 }
                             });
@@ -1917,6 +1917,10 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
         }catch (Exception e){
             e.getMessage();
         }
+        sendPost(res);
+    }
+
+    private void sendPost(String res) {
         JSONObject jo = JSONObject.parseObject(res);
 
         if (!canPost) {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import net.duohuo.core.eventbus.Event;
 import net.duohuo.core.eventbus.EventBus;
@@ -18,7 +19,7 @@ import net.duohuo.magappx.circle.show.dataview.AudioCoverDataView;
 
 /**
  * 悬浮播放器: a small player over the current screen while a clip plays; its cover opens the clip's post, its
- * button pauses or plays the clip; "closefloatviewservice" takes it away.
+ * button pauses or plays the clip and shows pause while it plays ("audio_state"); "closefloatviewservice" takes it away.
  */
 public class FloatingView {
     private static final FloatingView instance = new FloatingView();
@@ -50,6 +51,14 @@ public class FloatingView {
                 } else {
                     AudioCoverDataView.myBinder.playMusic();
                 }
+            }
+        });
+        final ImageView button = view.findViewById(R.id.menu_box);
+        Ioc.get(EventBus.class).registerListener("audio_state", getClass().getSimpleName(), new OnEventListener() {
+            @Override
+            public boolean doInUI(Event event) {
+                button.setImageResource((Boolean) event.getParams()[0] ? R.drawable.audio_pause : R.drawable.audio_play);
+                return super.doInUI(event);
             }
         });
         Ioc.get(EventBus.class).registerListener("closefloatviewservice", getClass().getSimpleName(), new OnEventListener() {
