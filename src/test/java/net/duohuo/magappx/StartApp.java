@@ -8,6 +8,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -20,8 +21,8 @@ import magapp.stub.BackendServer;
 
 /**
  * The start command (see README): runs the backend stand-in on the port of -Dmagapp.server (default 8790),
- * holding README.md as /files/readme.txt, opens -Dlink through UrlScheme, saves target/screen.png and prints
- * the screen's texts.
+ * holding README.md as /files/readme.txt, circle 1 (示例圈) and post 3 in it with that file, opens -Dlink through
+ * UrlScheme, saves target/screen.png and prints the screen's texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +36,12 @@ public class StartApp {
         server.putFile("readme.txt", Files.readAllBytes(Paths.get("README.md")));
         String link = System.getProperty("link", "fileLook?url=" + server.base() + "/files/readme.txt&file_name=readme&file_type=txt&id=1");
         try {
+            server.addCircle("1", "示例圈");
+            File readme = new File(RuntimeEnvironment.getApplication().getCacheDir(), "readme.txt");
+            Files.copy(Paths.get("README.md"), readme.toPath());
+            Robo.signIn("示例作者");
+            String file = Robo.upload(readme.getPath());
+            Robo.publish("circle_id", "1", "content", "欢迎来到 #示例圈#", "attach_infos", "[{\"aid\":\"" + file + "\",\"price\":0}]");
             if (System.getProperty("user") != null) {
                 Robo.signIn(System.getProperty("user"));
             }
