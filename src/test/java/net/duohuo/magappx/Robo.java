@@ -3,6 +3,7 @@ package net.duohuo.magappx;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.view.WindowManagerGlobal;
@@ -19,6 +22,7 @@ import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Net;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
+import net.duohuo.magappx.circle.show.service.AudioService;
 import net.duohuo.magappx.main.login.model.UserPreference;
 
 import java.util.ArrayList;
@@ -75,6 +79,15 @@ public class Robo {
     @SuppressWarnings("unchecked")
     public static <V extends View> V view(Activity a, int id) {
         return (V) a.findViewById(id);
+    }
+
+    /** The audio service, ready to be bound, with the clip at url as a 3 s clip. */
+    public static AudioService audioService(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        AudioService service = Robolectric.buildService(AudioService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class), service.onBind(null));
+        return service;
     }
 
     /** Signs in through the login screen, as a user would; returns the user's id. */

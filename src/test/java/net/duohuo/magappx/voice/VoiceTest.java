@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -31,9 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -96,10 +93,7 @@ public class VoiceTest {
             String clip = Robo.upload(Robo.picture("clip.amr"));
             Robo.publish("circle_id", "1", "content", "听听", "voice", "{\"duration\":3,\"aid\":\"" + clip + "\"}");
             String url = server.attachments.get(clip).getString("url");
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
-            AudioService service = Robolectric.buildService(AudioService.class).create().get();
-            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                    new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class), service.onBind(null));
+            AudioService service = Robo.audioService(url);
             int reader = Robo.signIn("reader");
             server.follows.put(reader, java.util.Collections.singleton(author));
             Activity feed = Robo.start(new Intent(RuntimeEnvironment.getApplication(), net.duohuo.magappx.main.user.FriendDynamicActivity.class));

@@ -1,8 +1,8 @@
 package net.duohuo.magappx.main.user;
 
-import net.duohuo.core.annotation.SchemeName;
 import android.os.Bundle;
 
+import net.duohuo.core.annotation.SchemeName;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.API;
 import net.duohuo.magappx.common.adapter.IncludeEmptyAdapter;

@@ -43,7 +43,8 @@ public class FloatingView {
                 UrlScheme.toUrl(v.getContext(), link);
             }
         });
-        view.findViewById(R.id.menu_box).setOnClickListener(new View.OnClickListener() {
+        final ImageView button = view.findViewById(R.id.menu_box);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (AudioCoverDataView.myBinder.isplaying()) {
@@ -53,7 +54,6 @@ public class FloatingView {
                 }
             }
         });
-        final ImageView button = view.findViewById(R.id.menu_box);
         Ioc.get(EventBus.class).registerListener("audio_state", getClass().getSimpleName(), new OnEventListener() {
             @Override
             public boolean doInUI(Event event) {
