@@ -356,10 +356,18 @@ public class BackendServer {
                 if (post == null) {
                     return fail("内容不存在");
                 }
-                if (p.getOrDefault("content", "").trim().isEmpty() && p.getOrDefault("pics", "").isEmpty()) {
+                String audio = p.getOrDefault("audio_aid", "");
+                if (p.getOrDefault("content", "").trim().isEmpty() && p.getOrDefault("pics", "").isEmpty() && audio.isEmpty()) {
                     return fail("请输入回复内容");
                 }
                 JSONObject reply = new JSONObject();
+                if (!audio.isEmpty()) {
+                    JSONObject voice = new JSONObject();
+                    voice.put("id", "reply" + audio);
+                    voice.put("aid", audio);
+                    voice.put("duration", (int) Float.parseFloat(p.getOrDefault("duration", "0")));
+                    reply.put("voice", voice(voice));
+                }
                 reply.put("user_id", user.getIntValue("user_id"));
                 reply.put("name", user.getString("name"));
                 reply.put("content", p.get("content"));
@@ -617,6 +625,16 @@ public class BackendServer {
         return pics;
     }
 
+    /** A clip ({aid, duration, pic}) with its url, its length as text and its cover's url. */
+    private JSONObject voice(JSONObject voice) {
+        JSONObject clip = attachments.getOrDefault(voice.getString("aid"), new JSONObject());
+        voice.put("url", clip.getString("url"));
+        voice.put("duration_str", voice.getIntValue("duration") + "s");
+        JSONArray cover = pics(String.valueOf(voice.getString("pic")));
+        voice.put("pic_url", cover.isEmpty() ? null : cover.getJSONObject(0).getString("url"));
+        return voice;
+    }
+
     /** A post as lists show it to the user asking. */
     private JSONObject row(JSONObject post, JSONObject user) {
         JSONObject row = new JSONObject(new java.util.LinkedHashMap<>(post));
@@ -630,12 +648,7 @@ public class BackendServer {
         row.put("link", "showView?id=" + post.getString("id"));
         JSONObject voice = JSONObject.parseObject(post.getString("voice"));
         if (voice != null) {
-            JSONObject clip = attachments.getOrDefault(voice.getString("aid"), new JSONObject());
-            voice.put("url", clip.getString("url"));
-            voice.put("duration_str", voice.getIntValue("duration") + "s");
-            JSONArray cover = pics(String.valueOf(voice.getString("pic")));
-            voice.put("pic_url", cover.isEmpty() ? null : cover.getJSONObject(0).getString("url"));
-            row.put("voice", voice);
+            row.put("voice", voice(voice));
         }
         JSONArray attachs = new JSONArray();
         for (Object info : JSONArray.parseArray(post.getOrDefault("attach_infos", "[]").toString())) {

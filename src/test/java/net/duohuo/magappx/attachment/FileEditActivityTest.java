@@ -56,6 +56,7 @@ public class FileEditActivityTest {
         assertEquals("最多只能上传2个文件！", ShadowToast.getTextOfLatestToast());
 
         assertEquals((int) (60 * a.getResources().getDisplayMetrics().density), row(a, 1).getHeight());
+        assertEquals(row(a, 1).getHeight(), row(a, 1).findViewById(R.id.remove).getHeight());
         // price the second file: 0 is refused in paid mode, 5 is kept
         Robo.click(row(a, 1).findViewById(R.id.tv_set_permission));
         View popup = Robo.topWindow();

@@ -121,6 +121,7 @@ public class LongContentPostTest {
         assertEquals(java.util.Arrays.asList("第二段", "第一段"), Robo.texts(paragraphs));
         assertEquals(1, ((android.view.ViewGroup) ((android.view.ViewGroup) paragraphs.getChildAt(2)).getChildAt(0)).getChildCount());
         assertEquals(View.GONE, page.findViewById(R.id.content).getVisibility());
+        assertEquals(0, ((android.view.ViewGroup) page.findViewById(R.id.pic_box_show)).getChildCount());
     }
 
     @Test

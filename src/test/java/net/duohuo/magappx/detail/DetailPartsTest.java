@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.Robo;
+import net.duohuo.magappx.chat.util.audio.AudioManager;
 import net.duohuo.magappx.circle.show.dataview.ArticlePicDataView;
 import net.duohuo.magappx.circle.show.dataview.AudioCoverDataView;
 import net.duohuo.magappx.circle.show.service.AudioService;
@@ -175,8 +176,8 @@ public class DetailPartsTest {
         PicUploadLayout pics = panel.findViewById(R.id.picuploadlayout);
         Robo.click(Robo.withText(pics, "+"));
         shadowOf(panel).receiveResult(shadowOf(panel).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("result", JSONArray.toJSONString(new String[]{Robo.picture("r.jpg")})));
-        Robo.waitFor(() -> pics.getPics().size() == 1 && pics.isUploadOk());
+                new Intent().putExtra("result", JSONArray.toJSONString(new String[]{Robo.picture("r.jpg"), Robo.picture("s.jpg")})));
+        Robo.waitFor(() -> pics.getPics().size() == 2 && pics.isUploadOk());
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         Robo.click(panel.findViewById(R.id.send));
         assertTrue(panel.isFinishing());
@@ -185,11 +186,54 @@ public class DetailPartsTest {
         JSONObject reply = server.posts.get(0).getJSONArray("comments").getJSONObject(0);
         assertTrue(reply.getString("content"), reply.getString("content").startsWith("好看@author"));
         assertEquals(author + ",", reply.getString("users"));
-        assertEquals(1, reply.getJSONArray("pics_arr").size());
+        assertEquals(2, reply.getJSONArray("pics_arr").size());
+        View row = ((LinearLayout) page.findViewById(R.id.comment_list)).getChildAt(0);
+        assertEquals(2, ((LinearLayout) ((LinearLayout) row.findViewById(R.id.pic_box_show)).getChildAt(0)).getChildCount());
+        assertEquals(View.GONE, row.findViewById(R.id.audio_cover_box).getVisibility());
         assertTrue(Robo.texts(page.getWindow().getDecorView()).contains("1评论"));
         Robo.click(page.findViewById(R.id.comment_entry));
         EditText again = Robo.start(shadowOf(page).getNextStartedActivity()).findViewById(R.id.contentV);
         assertEquals("", again.getText().toString());
+    }
+
+    /** Records a clip in the reply panel, with the text if any, sends it and answers the row it is listed in. */
+    private View voiceReply(Activity page, String text) throws Exception {
+        LinearLayout list = page.findViewById(R.id.comment_list);
+        int rows = list.getChildCount();
+        Robo.click(page.findViewById(R.id.comment_entry));
+        Activity panel = Robo.start(shadowOf(page).getNextStartedActivity());
+        ((EditText) panel.findViewById(R.id.contentV)).setText(text);
+        Robo.click(panel.findViewById(R.id.iv_record));
+        Robo.click(panel.findViewById(R.id.iv_record_state));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+        Robo.click(panel.findViewById(R.id.iv_record_state));
+        java.nio.file.Files.write(java.nio.file.Paths.get(AudioManager.getInstance(net.duohuo.core.util.FileUtil.getExternalFilesDir() + "/duohuo/magapp/chat/.MagVoice/").getCurrentFilePath()), new byte[]{1, 2, 3});
+        Robo.click(panel.findViewById(R.id.tv_submit));
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        Robo.waitFor(() -> {
+            Robo.click(panel.findViewById(R.id.send));
+            return panel.isFinishing();
+        });
+        Robo.waitFor(() -> list.getChildCount() == rows + 1);
+        return list.getChildAt(rows);
+    }
+
+    @Test
+    public void aVoiceReplyAloneOrWithTextIsStoredAndPlays() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Activity page = open();
+        voiceReply(page, "");
+        View row = voiceReply(page, "听听");
+        JSONArray replies = server.posts.get(0).getJSONArray("comments");
+        assertEquals("", replies.getJSONObject(0).getString("content"));
+        assertEquals("听听", replies.getJSONObject(1).getString("content"));
+        String length = replies.getJSONObject(1).getJSONObject("voice").getString("duration_str");
+        assertTrue(length, length.matches("[12]s"));
+        assertTrue(Robo.texts(row).containsAll(java.util.Arrays.asList("reader", "听听", length)));
+        String url = replies.getJSONObject(1).getJSONObject("voice").getString("url");
+        Robo.audioService(url);
+        Robo.click(row.findViewById(R.id.audio_cover_box));
+        assertEquals(url, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("url"));
     }
 
     /** The ranking a tap on the list's "活跃用户" opens, once its rows show. */

@@ -89,12 +89,22 @@ public class FeedsTest {
         assertEquals("摄影圈", title(newest));
         assertTrue(Robo.texts(list).contains("夜景"));
         assertEquals(0, list.findViewById(R.id.listview_empty).getHeight());
+        startsAtTheTop(list);
     }
 
     @Test
     public void anEmptyShowListSaysSo() throws Exception {
         Activity a = Robo.open("showNewGridlist?cat_id=2&style_type=normal");
         Robo.waitFor(() -> Robo.texts(a.getWindow().getDecorView()).contains("您还没有登录哦~"));
+    }
+
+    /** The list's hidden refresh header takes no room, before a pull and after the pulled page came back. */
+    private void startsAtTheTop(RecyclerView list) throws Exception {
+        View header = ((com.github.jdsjlzx.recyclerview.LRecyclerView) list).getRefreshHeader().getHeaderView();
+        assertEquals(0, header.getHeight());
+        ((com.github.jdsjlzx.recyclerview.LRecyclerView) list).forceToRefresh();
+        Robo.waitFor(() -> header.getVisibility() == View.GONE && !list.isLayoutRequested());
+        assertEquals(0, header.getHeight());
     }
 
     @Test
@@ -107,6 +117,7 @@ public class FeedsTest {
         RecyclerView list = list(a);
         Robo.waitFor(() -> rows(list) == 1);
         Robo.waitFor(() -> list.findViewById(R.id.layout) != null);
+        startsAtTheTop(list);
         list.findViewById(R.id.layout).performClick();
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
@@ -121,6 +132,7 @@ public class FeedsTest {
         RecyclerView list = list(a);
         Robo.waitFor(() -> list.findViewById(R.id.applaud_layout) != null);
         assertEquals(0, list.findViewById(R.id.listview_empty).getHeight());
+        startsAtTheTop(list);
         View like = list.findViewById(R.id.applaud_layout);
         assertEquals("赞", ((TextView) like.findViewById(R.id.click)).getText().toString());
         like.performClick();

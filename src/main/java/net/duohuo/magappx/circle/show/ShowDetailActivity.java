@@ -19,9 +19,11 @@ import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Net;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
+import net.duohuo.core.util.IUtil;
 import net.duohuo.core.util.SafeJsonUtil;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.API;
+import net.duohuo.magappx.circle.show.dataview.AudioCoverDataView;
 import net.duohuo.magappx.circle.show.dataview.ShowDetailFileDataView;
 import net.duohuo.magappx.circle.show.dataview.ShowDetailHeadCircleDataView;
 import net.duohuo.magappx.circle.show.dataview.ShowDetailHeadDataView;
@@ -29,6 +31,8 @@ import net.duohuo.magappx.circle.show.dataview.ShowRewardDataView;
 import net.duohuo.magappx.circle.show.model.ShowDetail;
 import net.duohuo.magappx.common.activity.CommonCommentActivity;
 import net.duohuo.magappx.common.base.MagBaseActivity;
+import net.duohuo.magappx.common.dataview.PicBoxDataView;
+import net.duohuo.magappx.common.dataview.model.Pic;
 import net.duohuo.magappx.common.model.InputBean;
 import net.duohuo.magappx.common.util.CacheUtils;
 import net.duohuo.magappx.main.login.UserApi;
@@ -107,6 +111,14 @@ public class ShowDetailActivity extends MagBaseActivity {
                     View row = LayoutInflater.from(getActivity()).inflate(R.layout.item_show_comment, list, false);
                     ((TextView) row.findViewById(R.id.name)).setText(SafeJsonUtil.getString(comments, i + ".name"));
                     ((TextView) row.findViewById(R.id.content)).setText(SafeJsonUtil.getString(comments, i + ".content"));
+                    PicBoxDataView picBoxDataView = new PicBoxDataView(getActivity(), row.findViewById(R.id.pic_box_show));
+                    picBoxDataView.width(IUtil.getDisplayWidth() - IUtil.dip2px(getActivity(), 24));
+                    picBoxDataView.setData(SafeJsonUtil.parseList(comments.getJSONObject(i).getJSONArray("pics_arr"), Pic.class));
+                    JSONObject voice = comments.getJSONObject(i).getJSONObject("voice");
+                    if (voice != null) {
+                        new AudioCoverDataView(getActivity(), row.findViewById(R.id.audio_cover_box), true).setData(voice);
+                        row.findViewById(R.id.audio_cover_box).setVisibility(View.VISIBLE);
+                    }
                     list.addView(row);
                 }
             }
@@ -121,6 +133,8 @@ public class ShowDetailActivity extends MagBaseActivity {
                 net.param("content_id", id);
                 net.param("content", inputBean.getContent());
                 net.param("pics", inputBean.getPicAids());
+                net.param("audio_aid", inputBean.getAudioAid());
+                net.param("duration", inputBean.getDuration());
                 net.param("users", inputBean.getAtUserIds());
                 net.showProgress(false);
                 net.post(new Task<Result>() {

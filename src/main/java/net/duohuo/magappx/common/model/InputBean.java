@@ -39,12 +39,20 @@ public class InputBean {
         this.thumbAid = thumbAid;
     }
 
+    public String getAudioAid() {
+        return audioAid;
+    }
+
     public void setAudioAid(String audioAid) {
         this.audioAid = audioAid;
     }
 
     public void setAudioUrl(String audioUrl) {
         this.audioUrl = audioUrl;
+    }
+
+    public float getDuration() {
+        return duration;
     }
 
     public void setDuration(float duration) {

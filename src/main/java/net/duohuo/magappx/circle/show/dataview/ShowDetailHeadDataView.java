@@ -165,7 +165,7 @@ public class ShowDetailHeadDataView extends DataView<ShowDetail> {
                 linearListV.addView(pics);
             }
         }
-        picBoxDataView.setData(detail.getPics());
+        picBoxDataView.setData(paragraphs == null ? detail.getPics() : null);
         JSONObject voice = detail.getVoice();
         if (voice != null) {
             voice.put("id", detail.getId());

@@ -18,7 +18,7 @@ public class MagRefreshHeader extends TextView implements IRefreshHeader {
         super(context);
         setGravity(Gravity.CENTER);
         setTextColor(getResources().getColor(R.color.grey_light));
-        setVisibility(GONE);
+        refreshComplete();
     }
 
     @Override
@@ -43,5 +43,6 @@ public class MagRefreshHeader extends TextView implements IRefreshHeader {
     @Override
     public void refreshComplete() {
         setVisibility(GONE);
+        setHeight(0);
     }
 }
