@@ -107,12 +107,13 @@ public class ShowDetailActivity extends MagBaseActivity {
                 LinearLayout list = findViewById(R.id.comment_list);
                 list.removeAllViews();
                 JSONArray comments = SafeJsonUtil.getJSONArray(data, "comments");
+                int width = IUtil.getDisplayWidth() - IUtil.dip2px(getActivity(), 24);
                 for (int i = 0; comments != null && i < comments.size(); i++) {
                     View row = LayoutInflater.from(getActivity()).inflate(R.layout.item_show_comment, list, false);
                     ((TextView) row.findViewById(R.id.name)).setText(SafeJsonUtil.getString(comments, i + ".name"));
                     ((TextView) row.findViewById(R.id.content)).setText(SafeJsonUtil.getString(comments, i + ".content"));
                     PicBoxDataView picBoxDataView = new PicBoxDataView(getActivity(), row.findViewById(R.id.pic_box_show));
-                    picBoxDataView.width(IUtil.getDisplayWidth() - IUtil.dip2px(getActivity(), 24));
+                    picBoxDataView.width(width);
                     picBoxDataView.setData(SafeJsonUtil.parseList(comments.getJSONObject(i).getJSONArray("pics_arr"), Pic.class));
                     JSONObject voice = comments.getJSONObject(i).getJSONObject("voice");
                     if (voice != null) {
