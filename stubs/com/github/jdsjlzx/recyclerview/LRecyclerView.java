@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,10 +28,13 @@ public class LRecyclerView extends RecyclerView {
     private boolean loadingMore;
     private boolean noMore;
     private float downY = -1;
+    private boolean pulling;
+    private final int touchSlop;
 
     public LRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshHeader = new PlainHeader(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -88,9 +92,20 @@ public class LRecyclerView extends RecyclerView {
         }
     }
 
-    /** Whether the list shows its first row. */
+    /** Whether the list shows its first row at its top; 0 px header rows before it (a hidden refresh header) don't count. */
     public boolean isOnTop() {
-        return !canScrollVertically(-1);
+        LayoutManager layout = getLayoutManager();
+        for (int position = 0; layout != null && position < layout.getItemCount(); position++) {
+            View row = layout.findViewByPosition(position);
+            if (row != null) {
+                return row.getTop() >= getPaddingTop();
+            }
+            View fixed = adapter == null ? null : adapter.fixed(adapter.getItemViewType(position));
+            if (fixed == null || fixed.getHeight() > 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public void forceToRefresh() {
@@ -123,34 +138,46 @@ public class LRecyclerView extends RecyclerView {
         }
     }
 
+    /** A pull from the top, wherever it starts, moves the header and not the rows; past the threshold its release refreshes. */
     @Override
-    public boolean onTouchEvent(MotionEvent e) {
+    public boolean dispatchTouchEvent(MotionEvent e) {
         if (pullRefreshEnabled && !refreshing) {
-            switch (e.getAction()) {
+            switch (e.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     downY = isOnTop() ? e.getY() : -1;
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (downY >= 0 && e.getY() > downY) {
-                        int distance = (int) (e.getY() - downY);
+                    if (!pulling && downY >= 0 && e.getY() - downY > touchSlop && isOnTop()) {
+                        pulling = true;
+                        scrollToPosition(0);
+                        MotionEvent cancel = MotionEvent.obtain(e);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
+                    }
+                    if (pulling) {
+                        int distance = (int) Math.max(0, e.getY() - downY);
                         refreshHeader.onMove(distance, distance > PULL_THRESHOLD);
+                        return true;
                     }
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    if (downY >= 0 && e.getY() - downY > PULL_THRESHOLD) {
+                    if (pulling) {
+                        pulling = false;
+                        if (e.getActionMasked() == MotionEvent.ACTION_UP && e.getY() - downY > PULL_THRESHOLD) {
+                            forceToRefresh();
+                        } else {
+                            refreshHeader.onMove(0, false);
+                        }
                         downY = -1;
-                        forceToRefresh();
                         return true;
-                    }
-                    if (downY >= 0) {
-                        refreshHeader.onMove(0, false);
                     }
                     downY = -1;
                     break;
             }
         }
-        return super.onTouchEvent(e);
+        return super.dispatchTouchEvent(e);
     }
 
     /** The header used until another is set: shows only while refreshing. */

@@ -82,10 +82,15 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         return item < inner.getItemCount() ? inner.getItemViewType(item) : TYPE_FOOTER;
     }
 
+    /** The refresh header, a header view or the footer for its view type; null for the rows. */
+    View fixed(int viewType) {
+        return viewType == TYPE_REFRESH ? refreshHeader : viewType == TYPE_FOOTER ? footer
+                : viewType >= TYPE_HEADER && viewType < TYPE_FOOTER ? headers.get(viewType - TYPE_HEADER) : null;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View fixed = viewType == TYPE_REFRESH ? refreshHeader : viewType == TYPE_FOOTER ? footer
-                : viewType >= TYPE_HEADER && viewType < TYPE_FOOTER ? headers.get(viewType - TYPE_HEADER) : null;
+        View fixed = fixed(viewType);
         if (fixed == null) {
             return inner.onCreateViewHolder(parent, viewType);
         }

@@ -81,9 +81,11 @@ public class Robo {
         return (V) a.findViewById(id);
     }
 
-    /** The audio service, ready to be bound, with the clip at url as a 3 s clip. */
-    public static AudioService audioService(String url) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+    /** The audio service, ready to be bound, with the clips at the urls as 3 s clips. */
+    public static AudioService audioService(String... urls) {
+        for (String url : urls) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        }
         AudioService service = Robolectric.buildService(AudioService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class), service.onBind(null));

@@ -204,6 +204,7 @@ public class DetailPartsTest {
         Activity panel = Robo.start(shadowOf(page).getNextStartedActivity());
         ((EditText) panel.findViewById(R.id.contentV)).setText(text);
         Robo.click(panel.findViewById(R.id.iv_record));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         Robo.click(panel.findViewById(R.id.iv_record_state));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
         Robo.click(panel.findViewById(R.id.iv_record_state));
@@ -230,10 +231,35 @@ public class DetailPartsTest {
         String length = replies.getJSONObject(1).getJSONObject("voice").getString("duration_str");
         assertTrue(length, length.matches("[12]s"));
         assertTrue(Robo.texts(row).containsAll(java.util.Arrays.asList("reader", "听听", length)));
-        String url = replies.getJSONObject(1).getJSONObject("voice").getString("url");
-        Robo.audioService(url);
+        View first = page.findViewById(R.id.comment_list).findViewById(R.id.audio_cover_box);
+        View post = page.findViewById(R.id.audio_cover_box);
+        AudioService service = Robo.audioService(server.attachments.get(clip).getString("url"), replies.getJSONObject(0).getJSONObject("voice").getString("url"),
+                replies.getJSONObject(1).getJSONObject("voice").getString("url"));
+        play(service, post);
+        play(service, first);
+        play(service, row.findViewById(R.id.audio_cover_box));
+        assertEquals(replies.getJSONObject(1).getJSONObject("voice").getString("url"), AudioCoverDataView.intent.getStringExtra("url"));
+        assertEquals("3s", shown(post, R.drawable.audio_play));
+        assertEquals(replies.getJSONObject(0).getJSONObject("voice").getString("duration_str"), shown(first, R.drawable.audio_play));
+        String counted = shown(row, R.drawable.audio_pause);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertTrue(counted.compareTo(shown(row, R.drawable.audio_pause)) > 0);
         Robo.click(row.findViewById(R.id.audio_cover_box));
-        assertEquals(url, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("url"));
+        shown(row, R.drawable.audio_play);
+        assertEquals("3s", shown(post, R.drawable.audio_play));
+    }
+
+    /** A tap on a clip's box, started by the player as AudioService does on the intent it is sent. */
+    private void play(AudioService service, View box) {
+        Robo.click(box);
+        service.onStartCommand(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 0, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** Answers the length a clip shows, once its button is seen to show the icon. */
+    private String shown(View clip, int icon) {
+        assertEquals(detail.getDrawable(icon).getConstantState(), ((android.widget.ImageView) clip.findViewById(R.id.audio_big_status)).getDrawable().getConstantState());
+        return ((TextView) clip.findViewById(R.id.audio_big_duration)).getText().toString();
     }
 
     /** The ranking a tap on the list's "活跃用户" opens, once its rows show. */

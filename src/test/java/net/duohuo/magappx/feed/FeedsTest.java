@@ -1,16 +1,20 @@
 package net.duohuo.magappx.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.API;
@@ -89,7 +93,7 @@ public class FeedsTest {
         assertEquals("摄影圈", title(newest));
         assertTrue(Robo.texts(list).contains("夜景"));
         assertEquals(0, list.findViewById(R.id.listview_empty).getHeight());
-        startsAtTheTop(list);
+        assertEquals(0, ((LRecyclerView) list).getRefreshHeader().getHeaderView().getHeight());
     }
 
     @Test
@@ -98,12 +102,54 @@ public class FeedsTest {
         Robo.waitFor(() -> Robo.texts(a.getWindow().getDecorView()).contains("您还没有登录哦~"));
     }
 
-    /** The list's hidden refresh header takes no room, before a pull and after the pulled page came back. */
-    private void startsAtTheTop(RecyclerView list) throws Exception {
-        View header = ((com.github.jdsjlzx.recyclerview.LRecyclerView) list).getRefreshHeader().getHeaderView();
+    /** One touch event on the list at (x, y), then 50 ms of the main looper. */
+    private void touch(RecyclerView list, int action, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
+    /** A finger pressed at (x, y) on the list and moved by dy in steps, not lifted yet. */
+    private void drag(RecyclerView list, float x, float y, float dy) {
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(list, MotionEvent.ACTION_MOVE, x, y + dy * i / 10);
+        }
+    }
+
+    /** A whole drag by dy from (x, y); answers the refresh header's text once the finger is lifted (加载中... if it refreshes). */
+    private String pull(RecyclerView list, float x, float y, float dy) {
+        drag(list, x, y, dy);
+        touch(list, MotionEvent.ACTION_UP, x, y + dy);
+        return ((TextView) ((LRecyclerView) list).getRefreshHeader().getHeaderView()).getText().toString();
+    }
+
+    /** Answers the list's first row that has a height (the refresh header's band while it loads), once laid out at the top. */
+    private View firstRow(RecyclerView list) throws Exception {
+        Robo.waitFor(() -> !list.isLayoutRequested());
+        View first = null;
+        for (int position = 0; position < list.getAdapter().getItemCount() && (first == null || first.getHeight() == 0); position++) {
+            first = list.getLayoutManager().findViewByPosition(position);
+        }
+        assertEquals(0, first.getTop());
+        return first;
+    }
+
+    /** A pull from (x, y) past the threshold shows 松开加载 and brings the post added meanwhile (params as key, value, …, content last); the first row stays at the top. */
+    private void pullBrings(RecyclerView list, float x, float y, String... post) throws Exception {
+        String added = post[post.length - 1];
+        View header = ((LRecyclerView) list).getRefreshHeader().getHeaderView();
+        View first = firstRow(list);
         assertEquals(0, header.getHeight());
-        ((com.github.jdsjlzx.recyclerview.LRecyclerView) list).forceToRefresh();
-        Robo.waitFor(() -> header.getVisibility() == View.GONE && !list.isLayoutRequested());
+        Robo.publish(post);
+        drag(list, x, y, 400);
+        assertEquals("松开加载", ((TextView) header).getText().toString());
+        assertEquals(header, firstRow(list));
+        assertEquals(400, header.getHeight());
+        touch(list, MotionEvent.ACTION_UP, x, y + 400);
+        assertEquals("加载中...", ((TextView) header).getText().toString());
+        Robo.waitFor(() -> Robo.texts(list).contains(added));
+        assertEquals(first.getClass(), firstRow(list).getClass());
         assertEquals(0, header.getHeight());
     }
 
@@ -117,11 +163,14 @@ public class FeedsTest {
         RecyclerView list = list(a);
         Robo.waitFor(() -> rows(list) == 1);
         Robo.waitFor(() -> list.findViewById(R.id.layout) != null);
-        startsAtTheTop(list);
         list.findViewById(R.id.layout).performClick();
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(Integer.parseInt(id), play.getIntExtra("contentId", 0));
+        View card = list.getChildAt(2);
+        pullBrings(list, list.getWidth() - 10, card.getHeight() / 2f, "video_url", server.putFile("x.mp4", new byte[8]), "circle_id", "3", "content", "又一个");
+        pullBrings(list, card.getWidth() / 2f, card.getHeight() / 2f, "video_url", server.putFile("w.mp4", new byte[8]), "circle_id", "3", "content", "新视频");
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -132,7 +181,6 @@ public class FeedsTest {
         RecyclerView list = list(a);
         Robo.waitFor(() -> list.findViewById(R.id.applaud_layout) != null);
         assertEquals(0, list.findViewById(R.id.listview_empty).getHeight());
-        startsAtTheTop(list);
         View like = list.findViewById(R.id.applaud_layout);
         assertEquals("赞", ((TextView) like.findViewById(R.id.click)).getText().toString());
         like.performClick();
@@ -141,6 +189,30 @@ public class FeedsTest {
         like.performClick();
         Robo.waitFor(() -> server.applauds.get(id).isEmpty());
         assertEquals("赞", ((TextView) like.findViewById(R.id.click)).getText().toString());
+    }
+
+    @Test
+    public void theMostLikedListRefreshesOnAPullFromTheTopPastTheThresholdOnly() throws Exception {
+        Robo.signIn("author");
+        for (int i = 1; i <= 10; i++) {
+            Robo.publish("circle_id", "1", "content", "第" + i + "条 #风景#");
+        }
+        Activity a = Robo.open("showTopApplaudlist?topic_id=风景");
+        RecyclerView list = list(a);
+        Robo.waitFor(() -> rows(list) == 10 && list.getChildCount() > 3);
+        View header = ((LRecyclerView) list).getRefreshHeader().getHeaderView();
+        float x = list.getWidth() / 4f;
+        pullBrings(list, x, 50, "circle_id", "1", "content", "新的 #风景#");
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("下拉刷新", pull(list, x, 50, 100));
+        assertEquals(View.GONE, header.getVisibility());
+        assertEquals(2, list.getChildAdapterPosition(firstRow(list)));
+        pull(list, x, list.getHeight() - 10, -300);
+        int scrolled = list.computeVerticalScrollOffset();
+        assertTrue(scrolled > 0);
+        assertEquals("下拉刷新", pull(list, x, 10, 200));
+        assertTrue(list.computeVerticalScrollOffset() < scrolled);
+        assertEquals(View.GONE, header.getVisibility());
     }
 
     @Test

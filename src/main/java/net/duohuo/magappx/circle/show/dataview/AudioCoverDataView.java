@@ -192,6 +192,15 @@ public class AudioCoverDataView extends DataView<JSONObject> {
     @SuppressLint("WrongConstant")
     private void startService(int startload) {
         try {
+            //详情页: 之前播放的音频恢复为播放图标和时长
+            if (isDetail && views.size() >= 6 && !id.equals(SafeJsonUtil.getString(getData(), "id"))) {
+                ((ImageView) views.get(0)).setImageResource(R.drawable.audio_play);
+                ((ImageView) views.get(1)).setImageResource(R.drawable.audio_play);
+                ((ImageView) views.get(2)).setImageResource(R.drawable.audio_status_1);
+                ((ImageView) views.get(3)).setImageResource(R.drawable.audio_status_1);
+                ((TextView) views.get(4)).setText(views.get(4).getTag() + "");
+                ((TextView) views.get(5)).setText(views.get(4).getTag() + "");
+            }
             updateView();
             if (myBinder != null && id.equals(SafeJsonUtil.getString(getData(), "id"))) {
                 if (startload == 1) {
