@@ -147,6 +147,33 @@ public class AudioCoverDataView extends DataView<JSONObject> {
         }
     }
 
+    /**
+     * 播放结束或换了音频: 图标和时长恢复
+     */
+    private static void resetViews() {
+        int size = views.size() / 6;
+        for (int i = 0; i < size; i++) {
+            if ((ImageView) views.get(6 * i) != null) {
+                ((ImageView) views.get(6 * i)).setImageResource(R.drawable.audio_play);
+            }
+            if ((ImageView) views.get(6 * i + 1) != null) {
+                ((ImageView) views.get(6 * i + 1)).setImageResource(R.drawable.audio_play);
+            }
+            if ((ImageView) views.get(6 * i + 2) != null) {
+                ((ImageView) views.get(6 * i + 2)).setImageResource(R.drawable.audio_status_1);
+            }
+            if ((ImageView) views.get(6 * i + 3) != null) {
+                ((ImageView) views.get(6 * i + 3)).setImageResource(R.drawable.audio_status_1);
+            }
+            if ((TextView) views.get(6 * i + 4) != null) {
+                ((TextView) views.get(6 * i + 4)).setText(views.get(6 * i + 4).getTag() + "");
+            }
+            if ((TextView) views.get(6 * i + 5) != null) {
+                ((TextView) views.get(6 * i + 5)).setText(views.get(6 * i + 4).getTag() + "");
+            }
+        }
+    }
+
     private void updateView() {
         views.clear();
         views.add(audioSmallStatusV);
@@ -193,13 +220,8 @@ public class AudioCoverDataView extends DataView<JSONObject> {
     private void startService(int startload) {
         try {
             //详情页: 之前播放的音频恢复为播放图标和时长
-            if (isDetail && views.size() >= 6 && !id.equals(SafeJsonUtil.getString(getData(), "id"))) {
-                ((ImageView) views.get(0)).setImageResource(R.drawable.audio_play);
-                ((ImageView) views.get(1)).setImageResource(R.drawable.audio_play);
-                ((ImageView) views.get(2)).setImageResource(R.drawable.audio_status_1);
-                ((ImageView) views.get(3)).setImageResource(R.drawable.audio_status_1);
-                ((TextView) views.get(4)).setText(views.get(4).getTag() + "");
-                ((TextView) views.get(5)).setText(views.get(4).getTag() + "");
+            if (isDetail && !id.equals(SafeJsonUtil.getString(getData(), "id"))) {
+                resetViews();
             }
             updateView();
             if (myBinder != null && id.equals(SafeJsonUtil.getString(getData(), "id"))) {
@@ -429,27 +451,7 @@ public class AudioCoverDataView extends DataView<JSONObject> {
                     id = "";
                     try {
                         if (views != null && views.size() >= 6 && !TextUtils.isEmpty(views.get(0).getTag().toString())) {
-                            int size = views.size() / 6;
-                            for (int i = 0; i < size; i++) {
-                                if ((ImageView) views.get(6 * i) != null) {
-                                    ((ImageView) views.get(6 * i)).setImageResource(R.drawable.audio_play);
-                                }
-                                if ((ImageView) views.get(6 * i + 1) != null) {
-                                    ((ImageView) views.get(6 * i + 1)).setImageResource(R.drawable.audio_play);
-                                }
-                                if ((ImageView) views.get(6 * i + 2) != null) {
-                                    ((ImageView) views.get(6 * i + 2)).setImageResource(R.drawable.audio_status_1);
-                                }
-                                if ((ImageView) views.get(6 * i + 3) != null) {
-                                    ((ImageView) views.get(6 * i + 3)).setImageResource(R.drawable.audio_status_1);
-                                }
-                                if ((TextView) views.get(6 * i + 4) != null) {
-                                    ((TextView) views.get(6 * i + 4)).setText(views.get(6 * i + 4).getTag() + "");
-                                }
-                                if ((TextView) views.get(6 * i + 5) != null) {
-                                    ((TextView) views.get(6 * i + 5)).setText(views.get(6 * i + 4).getTag() + "");
-                                }
-                            }
+                            resetViews();
                             views.clear();
                         }
                         Activity activity = (Activity) getContext();
