@@ -24,6 +24,7 @@ public class SaveDraftUtil implements LifecycleObserver {
     private final long draftMessageId;
     private final TimeEndCallback callback;
     private long draftId;
+    private final String savedDraft;
 
     public interface TimeEndCallback {
         void onEnd();
@@ -41,6 +42,7 @@ public class SaveDraftUtil implements LifecycleObserver {
         this.draftId = draftId;
         this.draftMessageId = draftMessageId;
         this.callback = callback;
+        this.savedDraft = isFromDraftBox ? prefs().getString(String.valueOf(draftId), null) : null;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -78,10 +80,13 @@ public class SaveDraftUtil implements LifecycleObserver {
         return draft == null ? null : JSONObject.parseObject(draft);
     }
 
-    /** The user left: "直接退出" (the positive button) drops what was saved meanwhile. */
+    /** The user left: "直接退出" (the positive button) drops what was saved meanwhile; a draft from the draft box stays as it was. */
     public void exitTip(int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             postSuccess();
+            if (savedDraft != null) {
+                prefs().edit().putString(String.valueOf(draftId), savedDraft).apply();
+            }
         }
     }
 

@@ -214,6 +214,10 @@ public class LongContentPostTest {
         TextView shown = (TextView) Robo.find(list, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("看风景"));
         assertTrue(shown.getText().toString(), shown.getText().toString().endsWith("攻略"));
         assertEquals("https://example.org/a", ((android.text.Spanned) shown.getText()).getSpans(0, shown.length(), android.text.style.URLSpan.class)[0].getURL());
+        Robo.click(shown);
+        Robo.forResult(article, editor -> Robo.click(editor.findViewById(R.id.navi_action_text)));
+        paragraph = ((java.util.List<JSONObject>) org.robolectric.util.ReflectionHelpers.getField(article, "list")).get(1);
+        assertEquals(String.valueOf(bob), JSONArray.parseArray(paragraph.getString("atuser")).getJSONObject(0).getString("userId"));
         Robo.click(Robo.withText(list, "×"));
         assertTrue(Robo.texts(Robo.topWindow()).contains("是否删除当前段落?"));
         Robo.click(Robo.withText(Robo.topWindow(), "删除"));

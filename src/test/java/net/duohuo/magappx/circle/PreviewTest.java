@@ -62,12 +62,18 @@ public class PreviewTest {
             Activity preview = Robo.open("pcArticlePreview?contentId=" + id);
             String url = shadowOf((android.webkit.WebView) preview.findViewById(R.id.webView)).getLastLoadedUrl();
             assertTrue(url, url.startsWith(server.base()) && url.endsWith("content_id=" + id));
-            Robo.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(preview, "title") != null);
+            Robo.waitFor(() -> !"".equals(org.robolectric.util.ReflectionHelpers.getField(preview, "title")));
             Robo.click(preview.findViewById(R.id.navi_action_text));
             Robo.waitFor(() -> Robo.withText(Robo.topWindow(), "发布成功") != null);
             assertTrue(server.posts.get(0).getBooleanValue("published"));
             Robo.click(Robo.withText(Robo.topWindow(), "关闭"));
             assertTrue(preview.isFinishing());
+
+            // a page whose data did not come: the cover editor still opens
+            Activity missing = Robo.open("pcArticlePreview?contentId=404");
+            Robo.click(missing.findViewById(R.id.set_cover));
+            Robo.forResult(missing, cover -> Robo.click(cover.findViewById(R.id.navi_action_text)));
+            assertTrue(Robo.texts(missing.getWindow().getDecorView()).contains("无图模式"));
         } finally {
             server.stop();
         }

@@ -129,10 +129,19 @@ public class ShowPostTest {
         String draftId = RuntimeEnvironment.getApplication().getSharedPreferences("drafts", 0).getAll().keySet().iterator().next();
         JSONObject draft = SaveDraftUtil.getDraft(Long.parseLong(draftId));
         Intent again = net.duohuo.magappx.UrlScheme.toIntent(post, "showPost?circle_id=1&circleTitle=摄影圈")
-                .putExtra("predata", draft.getString("predata")).putExtra("draftid", Long.parseLong(draftId));
+                .putExtra("predata", draft.getString("predata")).putExtra("draftid", Long.parseLong(draftId)).putExtra("isFromDraftBox", true);
         Activity reopened = Robo.start(again);
         assertEquals("没写完的", ((EditText) reopened.findViewById(net.duohuo.core.R.id.content)).getText().toString());
         assertEquals(1, ((PicUploadLayout) reopened.findViewById(R.id.picuploadlayout)).getPics().size());
+
+        // changed, saved in the meantime, then left with "直接退出": the draft is kept as it was
+        ((EditText) reopened.findViewById(net.duohuo.core.R.id.content)).setText("改过的");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertTrue(SaveDraftUtil.getDraft(Long.parseLong(draftId)).getString("predata").contains("改过的"));
+        reopened.onBackPressed();
+        Robo.click(Robo.withText(Robo.topWindow(), "直接退出"));
+        assertTrue(reopened.isFinishing());
+        assertTrue(SaveDraftUtil.getDraft(Long.parseLong(draftId)).getString("predata").contains("没写完的"));
     }
 
     @Test
@@ -321,18 +330,39 @@ public class ShowPostTest {
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(song.getAbsolutePath(),
                 android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         Activity post = compose("听听");
-        Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_MIC));
-        Robo.click(Robo.withText(Robo.topWindow(), "添加音频文件"));
-        Robo.forResult(post, files -> shadowOf((ListView) files.findViewById(R.id.listview)).performItemClick(0));
         net.duohuo.magappx.circle.show.dataview.ShowPostAudioDataView audio = org.robolectric.util.ReflectionHelpers.getField(post, "showPostAudioDataView");
+        for (int i = 0; i < 2; i++) {
+            Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_MIC));
+            Robo.click(Robo.withText(Robo.topWindow(), "添加音频文件"));
+            Robo.forResult(post, files -> shadowOf((ListView) files.findViewById(R.id.listview)).performItemClick(0));
+            if (i == 0) {
+                // closed while it uploads: the upload's answer then comes to nothing
+                Robo.click(post.findViewById(R.id.audio_close));
+                Robo.waitFor(() -> server.attachments.size() == 1);
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                assertTrue(!audio.hasAudio() && !audio.getRootView().isShown());
+            }
+        }
         Robo.waitFor(() -> audio.hasAudio() && audio.isUploadOk());
         assertTrue(Robo.texts(post.getWindow().getDecorView()).contains("3s"));
 
-        Robo.click(post.findViewById(R.id.add_cover));
-        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("result", JSONArray.toJSONString(new String[]{Robo.picture("cover.jpg")})));
-        Robo.forResult(post, zoom -> Robo.click(zoom.findViewById(R.id.navi_action_text)));
-        Robo.waitFor(() -> server.attachments.size() == 2 && org.robolectric.util.ReflectionHelpers.getField(audio, "anim") == null);
+        // two covers picked one after the other, the second before the first one's upload comes back
+        java.util.List<Object[]> zooms = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Robo.click(post.findViewById(R.id.add_cover));
+            shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("result", JSONArray.toJSONString(new String[]{Robo.picture("cover.jpg")})));
+            Intent started = shadowOf(post).getNextStartedActivityForResult().intent;
+            Activity zoom = Robo.start(started);
+            Robo.click(zoom.findViewById(R.id.navi_action_text));
+            Robo.waitFor(zoom::isFinishing);
+            zooms.add(new Object[]{started, zoom});
+        }
+        for (Object[] zoom : zooms) {
+            shadowOf(post).receiveResult((Intent) zoom[0], Activity.RESULT_OK, shadowOf((Activity) zoom[1]).getResultIntent());
+        }
+        Robo.waitFor(() -> server.attachments.size() == 4 && audio.isUploadOk());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(audio.getRootView().findViewById(R.id.audio_cover).isShown());
         JSONObject voice = JSONObject.parseObject(sent(post).getString("voice"));
         assertEquals("mp3", server.attachments.get(voice.getString("aid")).getString("file_type"));

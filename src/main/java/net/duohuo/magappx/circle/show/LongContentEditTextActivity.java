@@ -78,6 +78,10 @@ public class LongContentEditTextActivity extends MagBaseActivity {
         if (!TextUtils.isEmpty(precontent)) {
             JSONObject jsonObject = SafeJsonUtil.parseJSONObject(precontent);
             content = SafeJsonUtil.getString(jsonObject, "content");
+            List<AtUser> users = SafeJsonUtil.parseList(SafeJsonUtil.getJSONArray(jsonObject, "atuser"), AtUser.class);
+            if (users != null) {
+                atUsers.addAll(users);
+            }
         }
 
 

@@ -629,7 +629,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                         jsonObject4.put("height",SafeJsonUtil.getInteger(o2,"height"));
                         jsonObject4.put("video_url",SafeJsonUtil.getString(o2,"videoFilePath"));
 
-                        if(SafeJsonUtil.getBoolean(o1,"isPic")){
+                        if(SafeJsonUtil.getBoolean(o2,"isPic")){
                             if(TextUtils.isEmpty(SafeJsonUtil.getString(o2, "aid"))){
                                 //未上传成功
                                 jsonObject4.put("upload",1);
@@ -762,6 +762,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                     path = SafeJsonUtil.getString(list.get(position),"video_url");
                     if (TextUtils.isEmpty(path)) {
                         showToast("\u89c6\u9891\u4e0d\u5b58\u5728");
+                        return;
                     }
                     Intent intent = new Intent(LongContentPostAcitivity.this, VideoPicActivity.class);
                     intent.putExtra("url", path);
@@ -1296,7 +1297,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                             jsonObject1.put("upload", 1);
                             jsonObject1.put("isVideo", false);
                             LogUtil.i("xsx","pp1: "+paths.get(i).toString());
-                            list.add(position +1, jsonObject1);
+                            list.add(position + i, jsonObject1);
                             compressPhoto( paths.get(i).toString(),jsonObject1,false, false);
                         }
                     }
@@ -1676,7 +1677,6 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
 
 
     public void compressPhoto(String camera_path, JSONObject jsonObject,boolean cover,boolean isShowMenu) {
-        photoInfoObj = PhotoUtil.getPhotoInfo(camera_path);
         Luban.with(getActivity())
                 .load(camera_path)
                 .ignoreBy(100)
@@ -1695,11 +1695,16 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
 
                     @Override
                     public void onSuccess(File file){
+                        photoInfoObj = PhotoUtil.getPhotoInfo(camera_path);
                         addImage(file,jsonObject,isShowMenu);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        jsonObject.put("loca_pic","");
+                        jsonObject.put("upload",3);
+                        adapter.notifyDataSetChanged();
+                        showToast("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff01");
                     }
                 }).launch();
     }
@@ -1929,7 +1934,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
         checkUser();
         String content = SafeJsonUtil.getString(jo,"content");
 
-        title = SafeJsonUtil.getString(jo,"title");
+        String title = SafeJsonUtil.getString(jo,"title");
         if (TextUtils.isEmpty(title)) {
             showToast("\u8bf7\u6dfb\u52a0\u6807\u9898\u540e\u53d1\u5e03...");
             return;

@@ -39,7 +39,7 @@ public class PcArticlePreview extends BaseWebActivity {
     @Extra(def = "")
     String contentId;
 
-    String title;
+    String title = "";
 
     JSONArray pics_arr = new JSONArray();
     JSONArray cover_arr = new JSONArray();

@@ -1310,6 +1310,7 @@ public class ShowPostActivity extends MagBaseActivity implements View.OnClickLis
                             toPost();
                         }
                     } catch (Exception e) {
+                        canPost = true;
                     }
 
                 }
@@ -1656,6 +1657,7 @@ public class ShowPostActivity extends MagBaseActivity implements View.OnClickLis
     List<AtUser> newList = new ArrayList<>();
 
     public String checkUser(){
+        atUserIdsStr = "";
         for (AtUser atUser:atUsers){
             if (set.add(atUser)){
                 newList.add(atUser);
@@ -2055,6 +2057,14 @@ public class ShowPostActivity extends MagBaseActivity implements View.OnClickLis
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+    }
+
     @OnClick(R.id.delete)
     public void deleteLink() {
         linkLayout.setVisibility(View.GONE);
@@ -2081,7 +2091,7 @@ public class ShowPostActivity extends MagBaseActivity implements View.OnClickLis
             });
         } else {
             goodsContentBoxV.setVisibility(View.GONE);
-            setUnexitTool(true, TYPE_GOODS_UNEXIT_COLUMN);
+            setUnexitTool(false, TYPE_GOODS_UNEXIT_COLUMN);
         }
     }
 

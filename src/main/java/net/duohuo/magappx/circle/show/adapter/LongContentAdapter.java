@@ -413,15 +413,15 @@ public class LongContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     TextView textView = (TextView) parent.getChildAt(i);
                     ShapeUtil.shapeRect(textView, IUtil.dip2px(mContext, 16), textView.equals(v) ? mContext.getResources().getColor(R.color.link) : Color.parseColor("#F5F6F8"));
                     textView.setTextColor(ContextCompat.getColor(mContext, textView.equals(v) ? R.color.white : R.color.grey_dark));
-                    ThreadPostItem.TypesBean typesBean = (ThreadPostItem.TypesBean) v.getTag();
+                }
+                ThreadPostItem.TypesBean typesBean = (ThreadPostItem.TypesBean) v.getTag();
 
-                    if (typesBean == null) {
-                        return;
-                    }
-                    typeId = "" + typesBean.getId();
-                    if (onClickCallbackListener != null) {
-                        onClickCallbackListener.onClickType(typeId);
-                    }
+                if (typesBean == null) {
+                    return;
+                }
+                typeId = "" + typesBean.getId();
+                if (onClickCallbackListener != null) {
+                    onClickCallbackListener.onClickType(typeId);
                 }
             }
         };

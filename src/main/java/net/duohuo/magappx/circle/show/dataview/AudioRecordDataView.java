@@ -248,7 +248,7 @@ public class AudioRecordDataView extends DataView<JSONObject> {
                 case MSG_AUDIO_PLAYING:
                     if (mCurrentState == STATE_AUDIO_PLAYING) {
                         long position = MediaPlayerManager.getPlayPosition();
-                        float time = (mTime - position / 1000l) % 60;
+                        float time = mTime - position / 1000l;
                         tvTimeV.setText(Integer.valueOf(Float.valueOf(time).intValue()).toString());
                         mHandler.sendEmptyMessageDelayed(MSG_AUDIO_PLAYING, 100);
                     }

@@ -118,7 +118,7 @@ public class ShowPostAudioDataView extends DataView<JSONObject> {
         audioPic.setMediaUploadCallback(new RichContent.Pic.MediaUploadCallback() {
             @Override
             public void sucess(RichContent.Pic pic) {
-                audioPic.isUpload = true;
+                pic.isUpload = true;
             }
 
             @Override
@@ -177,7 +177,8 @@ public class ShowPostAudioDataView extends DataView<JSONObject> {
     ImageView loadingV;
 
     public void uploadCover(final File file) {
-        anim = AnimationUtils.loadAnimation(context, R.anim.rotate_anim);
+        final Animation anim = AnimationUtils.loadAnimation(context, R.anim.rotate_anim);
+        this.anim = anim;
         loadingV.setVisibility(View.VISIBLE);
         loadingV.startAnimation(anim);
         audioCoverV.loadLocalImage(file.getAbsolutePath(), R.color.image_def);
@@ -188,7 +189,7 @@ public class ShowPostAudioDataView extends DataView<JSONObject> {
                 pic.thumbAid = pic.aid;
                 pic.thumbFile = file;
                 anim.cancel();
-                anim = null;
+                ShowPostAudioDataView.this.anim = null;
                 loadingV.setVisibility(View.GONE);
             }
 
@@ -196,7 +197,7 @@ public class ShowPostAudioDataView extends DataView<JSONObject> {
             public void failed(RichContent.Pic pic) {
                 thumbpic = null;
                 anim.cancel();
-                anim = null;
+                ShowPostAudioDataView.this.anim = null;
                 loadingV.setVisibility(View.GONE);
             }
         });
@@ -206,13 +207,16 @@ public class ShowPostAudioDataView extends DataView<JSONObject> {
         FileUploaderUtil.getFileUploader("1", thumbpic).uploadPic(thumbpic);
     }
 
+    ObjectAnimator animation;
+    ObjectAnimator animation2;
+
     public void updateState() {
         audioBigStatusV.setImageResource(isplay ? R.drawable.audio_pause : R.drawable.audio_play);
         audioSmallStatusV.setImageResource(isplay ? R.drawable.audio_pause : R.drawable.audio_play);
 
         if (isplay) {
             audioBigAnimationV.setImageResource(R.drawable.audio_animation);
-            ObjectAnimator animation = ObjectAnimator.ofInt(audioBigAnimationV, "imageLevel", 1, 3);
+            animation = ObjectAnimator.ofInt(audioBigAnimationV, "imageLevel", 1, 3);
 
             animation.setRepeatCount(ObjectAnimator.INFINITE);
             animation.setInterpolator(new LinearInterpolator());
@@ -221,7 +225,7 @@ public class ShowPostAudioDataView extends DataView<JSONObject> {
             animation.start();
 
             audioSmallAnimationV.setImageResource(R.drawable.audio_animation);
-            ObjectAnimator animation2 = ObjectAnimator.ofInt(audioSmallAnimationV, "imageLevel", 1, 3);
+            animation2 = ObjectAnimator.ofInt(audioSmallAnimationV, "imageLevel", 1, 3);
 
             animation2.setRepeatCount(ObjectAnimator.INFINITE);
             animation2.setInterpolator(new LinearInterpolator());
@@ -229,6 +233,10 @@ public class ShowPostAudioDataView extends DataView<JSONObject> {
             animation2.setDuration(600); //设置动画持续时间
             animation2.start();
         } else {
+            if (animation != null) {
+                animation.cancel();
+                animation2.cancel();
+            }
             audioBigAnimationV.setImageResource(R.drawable.audio_status_1);
             audioSmallAnimationV.setImageResource(R.drawable.audio_status_1);
         }

@@ -122,7 +122,7 @@ public class AddGoodsPanel implements IPanel {
         if (TextUtils.isEmpty(contentV.getText().toString()) && adapter != null) {
             listV.setAdapter(adapter);
             adapter.refresh();
-            goodsTipV.setVisibility(View.VISIBLE);
+            goodsTipV.setVisibility(openGoodsRecommend ? View.VISIBLE : View.GONE);
             setemptyView(false);
         }
     }
