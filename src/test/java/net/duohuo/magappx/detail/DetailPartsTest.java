@@ -310,6 +310,9 @@ public class DetailPartsTest {
         show(box);
         assertEquals(View.VISIBLE, box.findViewById(R.id.three_pic_group).getVisibility());
         assertEquals(View.VISIBLE, box.findViewById(R.id.three_tag).getVisibility());
+        pics.setData(JSON.parseObject("{\"pics\":[{\"url\":\"d.jpg\"},{\"url\":\"e.jpg\"}]}", ArticlePicBean.class));
+        assertEquals(View.VISIBLE, box.findViewById(R.id.pic2).getVisibility());
+        assertEquals(View.INVISIBLE, box.findViewById(R.id.pic3).getVisibility());
 
         pics.setData(new ArticlePicBean());
         assertEquals(View.GONE, box.getVisibility());

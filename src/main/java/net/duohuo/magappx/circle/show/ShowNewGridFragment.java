@@ -129,7 +129,7 @@ public class ShowNewGridFragment extends TabFragment {
             @Override
             public void onLoadSuccess(Task task, int page) {
                 mRecyclerView.refreshComplete(REQUEST_COUNT);
-                if (task.getResult().getList().size() < REQUEST_COUNT) { // 数据已经加载完了
+                if (task.getResult().success() && task.getResult().getList().size() < REQUEST_COUNT) { // 数据已经加载完了
                     mRecyclerView.setNoMore(true);
                 }
                 if (page == 1) {

@@ -111,12 +111,12 @@ public class AnimateHeadDataView extends DataView<InitiatorItem> {
         if (isDelete) {
             request.param("remove_his", way);
         }
-        getData().setIsFans(!isDelete);
         request.param("user_id", getData().getUserId());
         request.get(new Task<Result>() {
             @Override
             public void onResult(Result data) {
                 if (data.success()) {
+                    getData().setIsFans(!isDelete);
                     notifyChange();
                 }
             }

@@ -92,8 +92,12 @@ public class ArticlePicDataView extends DataView<ArticlePicBean> {
 		threeTagV.setVisibility(length>2?View.VISIBLE:View.GONE);
 		for (int i = 0; i < length; i++) {
 			FrescoImageView item = frescoImageViews[i];
+			item.setVisibility(View.VISIBLE);
 			item.setWidthAndHeight(itemWidth, itemWidth);
 			item.loadView(API.fixUrl(arrayList.get(i).getUrl()), R.color.image_def);
+		}
+		for (int i = length; i < THREE_MODE; i++) {
+			frescoImageViews[i].setVisibility(View.INVISIBLE);
 		}
 	}
 

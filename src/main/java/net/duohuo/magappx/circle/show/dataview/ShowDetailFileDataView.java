@@ -65,5 +65,9 @@ public class ShowDetailFileDataView extends DataView<List<ShowDetail.AttachBean>
                 });
             }
         }
+        int count = data == null ? 0 : data.size();
+        if (fileDetailBox.getChildCount() > count) {
+            fileDetailBox.removeViews(count, fileDetailBox.getChildCount() - count);
+        }
     }
 }

@@ -114,6 +114,7 @@ public class ShowRewardDataView extends DataView<List<RewardInfo>> {
                 viewList.add(childRewardLayout);
             }
             if (ifMore) {
+                isShowMore = true;
                 for(int i=0;i<6;i++){
                     rewardLayout.addView(viewList.get(i));
                 }

@@ -65,7 +65,7 @@ public class AudioService extends Service {
             listener = onPreparedListener;
         }
 
-        /** Loads the clip again on the next start. */
+        /** Sets the id of the loaded clip: a start with another id (any, after setId("")) loads its clip again. */
         public void setId(String newId) {
             id = newId;
         }
