@@ -168,7 +168,9 @@ public class MagRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 boolean isVip = "1".equals(SafeJsonUtil.getString(jsonObject, "user.is_vip"));
                 String vipColor = SafeJsonUtil.getString(jsonObject, "user.vip_name_color");
                 viewHolder.nameV.setTextColor(isVip ? SafeJsonUtil.parseColor(vipColor) : ContextCompat.getColor(mcontext, R.color.grey_light));
-                viewHolder.nameV.setTextColor(ContextCompat.getColor(mcontext, "1".equals(SafeJsonUtil.getString(jsonObject, "user.is_vip")) ? R.color.vip_color : R.color.grey_light));
+                if (TextUtils.isEmpty(vipColor)) {
+                    viewHolder.nameV.setTextColor(ContextCompat.getColor(mcontext, "1".equals(SafeJsonUtil.getString(jsonObject, "user.is_vip")) ? R.color.vip_color : R.color.grey_light));
+                }
                 viewHolder.nameV.setTypeface(Typeface.defaultFromStyle("1".equals(SafeJsonUtil.getString(jsonObject, "user.is_vip")) ? Typeface.BOLD : Typeface.NORMAL));
                 viewHolder.headV.loadCircleView(SafeJsonUtil.getString(jsonObject, "user.head"), R.color.image_def, true);
 

@@ -20,8 +20,8 @@ import java.util.Map;
 
 /** The device's media store for tests: the pictures and videos added to it, as MediaStore answers them. */
 public class MediaStoreProvider extends ContentProvider {
-    static final List<Map<String, Object>> images = new ArrayList<>();
-    static final List<Map<String, Object>> videos = new ArrayList<>();
+    public static final List<Map<String, Object>> images = new ArrayList<>();
+    public static final List<Map<String, Object>> videos = new ArrayList<>();
 
     public static void install() {
         images.clear();

@@ -346,21 +346,18 @@ public class ShowPostTest {
         Robo.waitFor(() -> audio.hasAudio() && audio.isUploadOk());
         assertTrue(Robo.texts(post.getWindow().getDecorView()).contains("3s"));
 
-        // two covers picked one after the other, the second before the first one's upload comes back
-        java.util.List<Object[]> zooms = new java.util.ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            Robo.click(post.findViewById(R.id.add_cover));
-            shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().putExtra("result", JSONArray.toJSONString(new String[]{Robo.picture("cover.jpg")})));
-            Intent started = shadowOf(post).getNextStartedActivityForResult().intent;
-            Activity zoom = Robo.start(started);
-            Robo.click(zoom.findViewById(R.id.navi_action_text));
-            Robo.waitFor(zoom::isFinishing);
-            zooms.add(new Object[]{started, zoom});
-        }
-        for (Object[] zoom : zooms) {
-            shadowOf(post).receiveResult((Intent) zoom[0], Activity.RESULT_OK, shadowOf((Activity) zoom[1]).getResultIntent());
-        }
+        // a cover picked, then another one before the first one's upload comes back
+        Robo.click(post.findViewById(R.id.add_cover));
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", JSONArray.toJSONString(new String[]{Robo.picture("cover.jpg")})));
+        Robo.forResult(post, zoom -> Robo.click(zoom.findViewById(R.id.navi_action_text)));
+        post.findViewById(R.id.small_add_cover).performClick();
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", JSONArray.toJSONString(new String[]{Robo.picture("cover.jpg")})));
+        Intent zoom = shadowOf(post).getNextStartedActivityForResult().intent;
+        // what the zoom screen saves, without letting the first upload's answer in
+        java.nio.file.Files.copy(new java.io.File(Robo.picture("second.jpg")).toPath(), new java.io.File(zoom.getStringExtra("topath")).toPath());
+        shadowOf(post).receiveResult(zoom, Activity.RESULT_OK, null);
         Robo.waitFor(() -> server.attachments.size() == 4 && audio.isUploadOk());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(audio.getRootView().findViewById(R.id.audio_cover).isShown());

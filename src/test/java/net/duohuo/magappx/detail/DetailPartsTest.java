@@ -156,9 +156,15 @@ public class DetailPartsTest {
     @Test
     public void aReplyWithFriendAndPictureIsStoredAndShownAndAnEmptyOneIsRefused() throws Exception {
         server.follows.put(reader, Collections.singleton(author));
+        net.duohuo.magappx.MediaStoreProvider.install();
+        net.duohuo.magappx.MediaStoreProvider.addImage(android.os.Environment.DIRECTORY_PICTURES + "/Screenshots", "old.png", System.currentTimeMillis() / 1000 - 60);
         Activity page = open();
         Robo.click(page.findViewById(R.id.comment_entry));
         Activity panel = Robo.start(shadowOf(page).getNextStartedActivity());
+        // the media store changes, but no screenshot was taken since the panel opened: none is offered
+        panel.getContentResolver().notifyChange(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(panel.getWindow().getDecorView(), Robo.topWindow());
         assertEquals(View.VISIBLE, panel.findViewById(R.id.iv_record).getVisibility());
         Robo.click(panel.findViewById(R.id.send));
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
@@ -177,6 +183,9 @@ public class DetailPartsTest {
         Robo.click(Robo.withText(pics, "+"));
         shadowOf(panel).receiveResult(shadowOf(panel).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("result", JSONArray.toJSONString(new String[]{Robo.picture("r.jpg"), Robo.picture("s.jpg")})));
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        Robo.click(panel.findViewById(R.id.send));
+        assertEquals("图片正在上传，请稍后发布", ShadowToast.getTextOfLatestToast());
         Robo.waitFor(() -> pics.getPics().size() == 2 && pics.isUploadOk());
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         Robo.click(panel.findViewById(R.id.send));

@@ -69,8 +69,17 @@ public class PicPickAlbumActivityTest {
 
     @Test
     public void picksTwoPicturesFromTheLatestAlbum() throws Exception {
-        PicPickAlbumActivity a = open("pic_pick_album?loaderVideo=1", true, 4);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.android.controller.ActivityController<PicPickAlbumActivity> screen = org.robolectric.Robolectric.buildActivity(
+                PicPickAlbumActivity.class, net.duohuo.magappx.UrlScheme.toIntent(RuntimeEnvironment.getApplication(), "pic_pick_album?loaderVideo=1")).setup();
+        PicPickAlbumActivity a = screen.get();
+        GridView grid = a.findViewById(R.id.gridview);
+        Robo.waitFor(() -> grid.getChildCount() == 4);
         assertEquals("最新照片", ((TextView) a.findViewById(R.id.navi_title)).getText().toString());
+        // left for another screen and back: the four albums are listed once
+        screen.pause().stop().restart().start().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(4, ((android.widget.Adapter) org.robolectric.util.ReflectionHelpers.getField(a, "albumAdapter")).getCount());
         // newest first: c, v (video), b, a
         tick(a, 0);
         tick(a, 2);
@@ -95,12 +104,15 @@ public class PicPickAlbumActivityTest {
 
     @Test
     public void thePreviewKeepsTheLimitAndPicks() throws Exception {
+        MediaStoreProvider.images.get(1).put(android.provider.MediaStore.MediaColumns.HEIGHT, 5000); // a long screenshot, shown tile by tile
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PicPickAlbumActivity a = (PicPickAlbumActivity) Robo.start(new Intent(RuntimeEnvironment.getApplication(), PicPickAlbumActivity.class).putExtra("limit", 1));
         GridView grid = a.findViewById(R.id.gridview);
         Robo.waitFor(() -> grid.getChildCount() == 3);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         android.view.View preview = Robo.topWindow();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Robo.find(preview, v -> v.getId() == R.id.image_item_big && v.isShown()) != null);
         assertEquals("2/3", ((TextView) preview.findViewById(R.id.navi_title)).getText().toString());
         preview.findViewById(R.id.ischecked).performClick();
         ((ViewPager) preview.findViewById(R.id.pagerview)).setCurrentItem(2);
@@ -122,6 +134,21 @@ public class PicPickAlbumActivityTest {
         tick(a, 1);
         assertEquals("一次最多选中1张图片", ShadowToast.getTextOfLatestToast());
         assertEquals("选择(1)", ((TextView) a.findViewById(R.id.pick)).getText().toString());
+    }
+
+    @Test
+    public void aVideoOverTheSizeLimitLeavesTheSinglePickAsItWas() throws Exception {
+        MediaStoreProvider.videos.get(0).put(android.provider.MediaStore.MediaColumns.SIZE, 200L * 1024 * 1024);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PicPickAlbumActivity a = (PicPickAlbumActivity) Robo.start(new Intent(RuntimeEnvironment.getApplication(), PicPickAlbumActivity.class)
+                .putExtra("loaderVideo", "1").putExtra("single", true));
+        GridView grid = a.findViewById(R.id.gridview);
+        Robo.waitFor(() -> grid.getChildCount() == 4);
+        tick(a, 0);
+        tick(a, 1);
+        assertEquals("视频不能超过100M", ShadowToast.getTextOfLatestToast());
+        Robo.click(a.findViewById(R.id.pick));
+        assertEquals(Arrays.asList(newest), JSON.parseArray(shadowOf(a).getResultIntent().getStringExtra("result"), String.class));
     }
 
     @Test

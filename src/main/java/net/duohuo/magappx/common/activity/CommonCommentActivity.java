@@ -183,6 +183,7 @@ public class CommonCommentActivity extends LyeahActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         // 强制修改状态栏背景色
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -344,6 +345,7 @@ public class CommonCommentActivity extends LyeahActivity {
             List<AtUser> cacheAtUser =  JSON.parseArray(commentAtUserJson,AtUser.class);
             if(cacheAtUser!=null&& cacheAtUser.size()>0){
                 atUsers = cacheAtUser;
+                array = JSON.parseArray(commentAtUserJson);
             }
 
         }
@@ -848,6 +850,7 @@ public class CommonCommentActivity extends LyeahActivity {
     List<AtUser> newList = new ArrayList<>();
 
     public String checkUser() {
+        atUserIdsStr = "";
         for (AtUser user : atUsers) {
             if (set.add(user)) {
                 newList.add(user);

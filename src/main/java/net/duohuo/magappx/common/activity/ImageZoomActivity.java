@@ -38,6 +38,10 @@ public class ImageZoomActivity extends MagBaseActivity {
         getNavigator().setActionText("完成", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (picture == null) {
+                    showToast("图片保存失败");
+                    return;
+                }
                 try (FileOutputStream out = new FileOutputStream(topath)) {
                     picture.compress(Bitmap.CompressFormat.JPEG, SafeJsonUtil.getInteger(compress, 100), out);
                 } catch (IOException e) {

@@ -15,6 +15,8 @@ public class ScreenShotListenManager {
     private final Context context;
     private OnScreenShotListener listener;
     private ContentObserver observer;
+    /** Only a picture added since then (MediaStore's DATE_ADDED, seconds) is a new screenshot. */
+    private long since;
 
     public interface OnScreenShotListener {
         void onShot(String imagePath);
@@ -33,15 +35,17 @@ public class ScreenShotListenManager {
     }
 
     public void startListen() {
+        since = System.currentTimeMillis() / 1000;
         observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
             @Override
             public void onChange(boolean selfChange, Uri uri) {
-                String[] columns = {MediaStore.Images.Media.DATA};
+                String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED};
                 try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
                         null, null, MediaStore.Images.Media.DATE_ADDED + " desc")) {
                     if (cursor != null && cursor.moveToFirst()) {
                         String path = cursor.getString(0);
-                        if (path != null && path.toLowerCase().contains("screenshot") && listener != null) {
+                        if (path != null && cursor.getLong(1) >= since && path.toLowerCase().contains("screenshot") && listener != null) {
+                            since = cursor.getLong(1) + 1;
                             listener.onShot(path);
                         }
                     }

@@ -231,7 +231,7 @@ public class RefreshScollStickyNavLayout extends ScrollView implements NestedScr
 
     public void hasNavi(boolean has) {
         this.hasNavi = has;
-        this.invalidate();
+        this.requestLayout();
     }
 
 

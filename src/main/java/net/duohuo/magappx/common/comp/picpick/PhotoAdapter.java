@@ -99,6 +99,10 @@ public class PhotoAdapter extends BaseAdapter {
             checked.remove(info);
             hasSelectVideo = hasSelectVideo && info.type != 2;
         } else {
+            if (info.videoSizeOver) {
+                dialog.showToastShort(context, "视频不能超过" + Ioc.get(SiteConfig.class).videoSize + "M");
+                return;
+            }
             if (single) {
                 for (PhotoInfo other : checked) {
                     other.checked = false;
@@ -110,10 +114,6 @@ public class PhotoAdapter extends BaseAdapter {
                 return;
             } else if (checked.size() >= limitNum) {
                 dialog.showToastShort(context, "一次最多选中" + limitNum + "张图片");
-                return;
-            }
-            if (info.videoSizeOver) {
-                dialog.showToastShort(context, "视频不能超过" + Ioc.get(SiteConfig.class).videoSize + "M");
                 return;
             }
             info.checked = true;

@@ -155,7 +155,7 @@ public class PhotoPreviewWindow extends PopupWindow {
 
 			@Override
 			public void onClick(View v) {
-				dismiss();
+				PhotoPreviewWindow.super.dismiss();
 				if(onPreviewDismiss != null){
 					onPreviewDismiss.onDismiss(CLICK_PREVIEW);
 				}
@@ -166,7 +166,7 @@ public class PhotoPreviewWindow extends PopupWindow {
 
 			@Override
 			public void onClick(View v) {
-				dismiss();
+				PhotoPreviewWindow.super.dismiss();
 				if(onPreviewDismiss != null){
 					onPreviewDismiss.onDismiss(0);
 				}

@@ -563,6 +563,7 @@ public class PicPickAlbumActivity extends MagBaseActivity implements  LoaderMana
                     int duration = (int) cursor.getInt((int) cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)); //时长
                     long size = (long) cursor.getLong((int) cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE))/1024/1024; //大小
 
+                    if (path == null || new File(path).getParentFile() == null) continue;
                     File file = new File(path);
                     File parentFile = file.getParentFile();
                     String name = parentFile.getName();
@@ -591,7 +592,7 @@ public class PicPickAlbumActivity extends MagBaseActivity implements  LoaderMana
 
                 }
                 VideoOk = true;
-                cursor.close();
+                LoaderManager.getInstance(this).destroyLoader(loader.getId());
             }catch (Exception e){
                 VideoOk = true;
             }
@@ -608,6 +609,7 @@ public class PicPickAlbumActivity extends MagBaseActivity implements  LoaderMana
                     int height = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.HEIGHT));
 
 
+                    if (path == null || new File(path).getParentFile() == null) continue;
                     File file = new File(path);
                     File parentFile = file.getParentFile();
                     String name = parentFile.getName();
@@ -637,7 +639,7 @@ public class PicPickAlbumActivity extends MagBaseActivity implements  LoaderMana
 
                 }
                 ImageOk = true;
-                cursor.close();
+                LoaderManager.getInstance(this).destroyLoader(loader.getId());
             }catch (Exception e){
                 ImageOk = true;
             }
