@@ -88,6 +88,13 @@ public class UserHomeTest {
         Robo.waitFor(() -> home.findViewById(R.id.privacy_des) != null && home.findViewById(R.id.privacy_des).isShown());
         assertEquals("主人设置了隐私", text(home, R.id.privacy_des).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.id_stickynavlayout_viewpager).getVisibility());
+
+        // left right after the header shows: its delayed sizing comes to nothing
+        org.robolectric.android.controller.ActivityController<?> again = org.robolectric.Robolectric.buildActivity(
+                net.duohuo.magappx.main.user.UserHomeActivity.class, net.duohuo.magappx.UrlScheme.toIntent(home, "userHome?userId=" + author)).setup();
+        Robo.waitFor(() -> again.get().findViewById(R.id.privacy_des) != null);
+        again.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
     }
 
     @Test
@@ -112,6 +119,11 @@ public class UserHomeTest {
         assertTrue(Robo.texts(home.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("粉丝", "关注", "访客")));
         assertEquals("author", text(home, R.id.name).getText().toString());
         StickyNavLayout sticky = home.findViewById(R.id.sticky);
+        com.alibaba.fastjson.JSONObject user = server.users.remove("author");
+        sticky.onUpdateTop(1f);
+        sticky.onTopUp(1f);
+        Robo.waitFor(() -> "刷新失败".equals(text(home, R.id.tips).getText().toString()));
+        server.users.put("author", user);
         sticky.onUpdateTop(1f);
         sticky.onTopUp(1f);
         Robo.waitFor(() -> "2".equals(text(home, R.id.click).getText().toString()) && "刷新完成".equals(text(home, R.id.tips).getText().toString()));

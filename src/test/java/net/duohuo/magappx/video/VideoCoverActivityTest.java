@@ -80,9 +80,15 @@ public class VideoCoverActivityTest {
         MediaStoreProvider.install();
         String picture = MediaStoreProvider.addImage(Environment.DIRECTORY_DCIM + "/Camera", "p.png", 100);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity a = Robo.start(cover("/no/such/video.mp4").putExtra("onlayAlbum", "7"));
+        org.robolectric.android.controller.ActivityController<VideoCoverActivity> screen = org.robolectric.Robolectric.buildActivity(
+                VideoCoverActivity.class, cover("/no/such/video.mp4").putExtra("onlayAlbum", "7")).setup();
+        Activity a = screen.get();
         ListView albums = a.findViewById(R.id.listView);
         Robo.waitFor(() -> albums.getAdapter().getCount() == 2);
+        // left for another screen and back: the albums are listed once
+        screen.pause().stop().restart().start().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(2, albums.getAdapter().getCount());
         albums.performItemClick(null, 0, 0);
         GridView grid = a.findViewById(R.id.gridview);
         Robo.waitFor(() -> grid.getChildCount() == 1);

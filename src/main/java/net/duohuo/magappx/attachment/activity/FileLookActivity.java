@@ -141,6 +141,7 @@ public class FileLookActivity extends MagBaseActivity {
                 startActivity(intent);
 
             }catch (Exception e1){
+                showToast("没有可以打开该文件的应用");
             }
 
         }

@@ -45,6 +45,10 @@ public class UserHomeActivity extends MagBaseActivity {
             @Override
             public void onResult(Result result) {
                 if (!result.success()) {
+                    if (!first && RefreshScollStickyNavLayout.isLoading) {
+                        RefreshScollStickyNavLayout.isLoading = false;
+                        ((StickyNavLayout) findViewById(R.id.sticky)).onTopBack(true, "刷新失败");
+                    }
                     return;
                 }
                 if (first) {

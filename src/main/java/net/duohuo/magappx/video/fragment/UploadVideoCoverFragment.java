@@ -163,6 +163,7 @@ public class UploadVideoCoverFragment extends TabFragment implements LoaderManag
                 cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                 String path = cursor.getString(cursor
                         .getColumnIndex(MediaStore.Images.Media.DATA));
+                if (path == null || new File(path).getParentFile() == null) continue;
                 File file = new File(path);
                 String end = file.getParentFile().getName();
                 AlbumnInfo albumn = albums.get(end);
@@ -185,7 +186,7 @@ public class UploadVideoCoverFragment extends TabFragment implements LoaderManag
                 photos.add(photoInfo);
                 albumn.addPic(photoInfo);
             }
-            cursor.close();
+            LoaderManager.getInstance(this).destroyLoader(loader.getId());
         } catch (Exception e) {
 
         }

@@ -25,6 +25,7 @@ import com.qiniu.pili.droid.shortvideo.g.e;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +178,7 @@ public class VideoSectionCoverFragment extends TabFragment implements IPhotoFrag
             MagVideoFrame thumblail = values[0];
             if (thumblail != null) {
                 videoFrames.add(thumblail);
-                recyclerCommonAdapter.notifyItemChanged(thumblail.getPosition());
+                recyclerCommonAdapter.notifyItemInserted(videoFrames.size() - 1);
             }
         }
     }
@@ -193,6 +194,10 @@ public class VideoSectionCoverFragment extends TabFragment implements IPhotoFrag
         }
         bm = mediaMetadataRetriever.getFrameAtTime(time, isKeyFrame ?
             MediaMetadataRetriever.OPTION_CLOSEST_SYNC : MediaMetadataRetriever.OPTION_CLOSEST);
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+        }
 
         if (bm == null) {
             return null;
@@ -226,9 +231,9 @@ public class VideoSectionCoverFragment extends TabFragment implements IPhotoFrag
         magVideoFrame.setRotation(0);
         magVideoFrame.setPosition(index);
         if (bm.getWidth() > bm.getHeight()) {
-            bm = Bitmap.createBitmap(bm, (bm.getWidth() - bm.getHeight()) >> 2, 0, bm.getHeight(), bm.getHeight());
+            bm = Bitmap.createBitmap(bm, (bm.getWidth() - bm.getHeight()) >> 1, 0, bm.getHeight(), bm.getHeight());
         } else if (bm.getWidth() < bm.getHeight()) {
-            bm = Bitmap.createBitmap(bm, 0, (bm.getHeight() - bm.getWidth()) >> 2, bm.getWidth(), bm.getWidth());
+            bm = Bitmap.createBitmap(bm, 0, (bm.getHeight() - bm.getWidth()) >> 1, bm.getWidth(), bm.getWidth());
         }
         ByteBuffer bb2 = ByteBuffer.allocate(bm.getByteCount());
         bm.copyPixelsToBuffer(bb2);

@@ -318,7 +318,7 @@ public class FriendDynamicDataView extends DataView<FriendDynamicBean> {
 	@OnClick(R.id.head_box)
 	public void headBoxClick() {
 		FriendDynamicBean friendDynamicBean = getData();
-		if (friendDynamicBean == null) {
+		if (friendDynamicBean == null || friendDynamicBean.getUser() == null) {
 			return;
 		}
 		String userId = friendDynamicBean.getUser().getId()+"";
