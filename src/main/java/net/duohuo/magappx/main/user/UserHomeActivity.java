@@ -44,11 +44,11 @@ public class UserHomeActivity extends MagBaseActivity {
         net.get(new Task<Result>() {
             @Override
             public void onResult(Result result) {
+                if (!first && RefreshScollStickyNavLayout.isLoading) {
+                    RefreshScollStickyNavLayout.isLoading = false;
+                    ((StickyNavLayout) findViewById(R.id.sticky)).onTopBack(true, result.success() ? "刷新完成" : "刷新失败");
+                }
                 if (!result.success()) {
-                    if (!first && RefreshScollStickyNavLayout.isLoading) {
-                        RefreshScollStickyNavLayout.isLoading = false;
-                        ((StickyNavLayout) findViewById(R.id.sticky)).onTopBack(true, "刷新失败");
-                    }
                     return;
                 }
                 if (first) {
@@ -71,10 +71,6 @@ public class UserHomeActivity extends MagBaseActivity {
                 } else {
                     fragment.updateHead(result.plain());
                     fragment.upDateUserInfor(result.plain());
-                    if (RefreshScollStickyNavLayout.isLoading) {
-                        RefreshScollStickyNavLayout.isLoading = false;
-                        ((StickyNavLayout) findViewById(R.id.sticky)).onTopBack(true, "刷新完成");
-                    }
                 }
             }
         });

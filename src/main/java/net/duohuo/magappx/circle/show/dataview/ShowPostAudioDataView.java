@@ -171,14 +171,12 @@ public class ShowPostAudioDataView extends DataView<JSONObject> {
         }
     }
 
-    Animation anim;
     RichContent.Pic thumbpic;
     @BindView(R.id.loading)
     ImageView loadingV;
 
     public void uploadCover(final File file) {
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.rotate_anim);
-        this.anim = anim;
         loadingV.setVisibility(View.VISIBLE);
         loadingV.startAnimation(anim);
         audioCoverV.loadLocalImage(file.getAbsolutePath(), R.color.image_def);
@@ -189,7 +187,6 @@ public class ShowPostAudioDataView extends DataView<JSONObject> {
                 pic.thumbAid = pic.aid;
                 pic.thumbFile = file;
                 anim.cancel();
-                ShowPostAudioDataView.this.anim = null;
                 loadingV.setVisibility(View.GONE);
             }
 
@@ -197,7 +194,6 @@ public class ShowPostAudioDataView extends DataView<JSONObject> {
             public void failed(RichContent.Pic pic) {
                 thumbpic = null;
                 anim.cancel();
-                ShowPostAudioDataView.this.anim = null;
                 loadingV.setVisibility(View.GONE);
             }
         });
