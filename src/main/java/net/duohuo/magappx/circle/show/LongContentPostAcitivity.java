@@ -219,12 +219,12 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                 @Override
                 public void onClick(View v) {
                     if(!TextUtils.isEmpty(contentId)){
-                        showToast("\u6682\u4e0d\u652f\u6301\u7f16\u8f91");
+                        showToast("暂不支持编辑");
                         return;
                     }
                     hideMenu();
                     if(isUpload()){
-                        showToast("\u6587\u4ef6\u6b63\u5728\u4e0a\u4f20,\u8bf7\u7a0d\u540e");
+                        showToast("文件正在上传,请稍后");
                     }else{
                         if("1".equals(siteConfig.change_post_is_go_tree)){
                             Intent intent = new Intent(getActivity(), FragmentDisplayActivity.class);
@@ -245,7 +245,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                         return true;
                     }
                     if(!TextUtils.isEmpty(contentId)){
-                        showToast("\u6682\u4e0d\u652f\u6301\u7f16\u8f91");
+                        showToast("暂不支持编辑");
                         return true;
                     }
                     hideMenu();
@@ -278,7 +278,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
             arrowV.setVisibility(View.GONE);
         }
 
-        getNavigator().setActionText("\u4e0b\u4e00\u6b65", new View.OnClickListener() {
+        getNavigator().setActionText("下一步", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideMenu();
@@ -287,15 +287,15 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                     title = editText.getText().toString();
                 }
                 if (TextUtils.isEmpty(title)) {
-                    showToast("\u8bf7\u6dfb\u52a0\u6807\u9898");
+                    showToast("请添加标题");
                     return;
                 }
                 if (isUpload()) {
-                    showToast("\u6587\u4ef6\u6b63\u5728\u4e0a\u4f20,\u8bf7\u7a0d\u540e");
+                    showToast("文件正在上传,请稍后");
                     return;
                 }
                 if(typeRequire && TextUtils.isEmpty(typeId)){
-                    showToast("\u8bf7\u9009\u62e9\u4e3b\u9898\u5206\u7c7b");
+                    showToast("请选择主题分类");
                     return;
                 }
                 JSONObject params = new JSONObject();
@@ -359,7 +359,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                 startActivityForResult(intent,REQUEST_POST_LONGCONTENTM_CODE);
             }
         });
-        setTitle("\u53d1\u5e03\u5230  " + title);
+        setTitle("发布到  " + title);
         if(TextUtils.isEmpty(contentId)){
             loadClassType();
         }else{
@@ -500,7 +500,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                         JSONObject dataJo = result.getData();
                         circleId = SafeJsonUtil.getString(dataJo,"circle_id");
                         title = SafeJsonUtil.getString(dataJo,"circle_name");
-                        setTitle("\u53d1\u5e03\u5230  " + title);
+                        setTitle("发布到  " + title);
                         loadClassType();
                     }
                 }
@@ -727,7 +727,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
 
             @Override
             public void removeView(int position) {
-                Ioc.get(IDialog.class).showDialog(getActivity(),  "\u63d0\u793a", "\u662f\u5426\u5220\u9664\u5f53\u524d\u6bb5\u843d?", "\u53d6\u6d88", "\u5220\u9664", new DialogCallBack() {
+                Ioc.get(IDialog.class).showDialog(getActivity(),  "提示", "是否删除当前段落?", "取消", "删除", new DialogCallBack() {
                     @Override
                     public void onClick(int which) {
                         if (which == -1) {
@@ -761,7 +761,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                 if(isVideo){
                     path = SafeJsonUtil.getString(list.get(position),"video_url");
                     if (TextUtils.isEmpty(path)) {
-                        showToast("\u89c6\u9891\u4e0d\u5b58\u5728");
+                        showToast("视频不存在");
                         return;
                     }
                     Intent intent = new Intent(LongContentPostAcitivity.this, VideoPicActivity.class);
@@ -824,7 +824,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
 
                             String pathUrl = SafeJsonUtil.getString(list.get(position),"loca_pic");
                             if(TextUtils.isEmpty(pathUrl)){
-                                showToast("\u56fe\u7247\u8def\u5f84\u4e0d\u5b58\u5728");
+                                showToast("图片路径不存在");
                                 return;
                             }
                             File tempFile = FileUtil.getPictureFile(pathUrl);
@@ -887,7 +887,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
             @Override
             public void onSetCover(int position) {
                 if(isUpload()){
-                    showToast("\u6587\u4ef6\u4e0a\u4f20\u4e2d\uff0c\u8bf7\u7a0d\u540e");
+                    showToast("文件上传中，请稍后");
                     return;
                 }
                 hideMenu();
@@ -896,7 +896,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                 String video_url = SafeJsonUtil.getString(list.get(position),"video_url");
                 int uploadState = SafeJsonUtil.getInteger(list.get(position),"upload");
                 if (uploadState == 1) {
-                    showToast("\u89c6\u9891\u6b63\u5728\u4e0a\u4f20\u4e2d");
+                    showToast("视频正在上传中");
                     return;
                 }
                 if (TextUtils.isEmpty(video_url)) {
@@ -928,8 +928,8 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
             }
 
             @Override
-            public void onClickType(String typs) {
-                typeId = typs;
+            public void onClickType(String id) {
+                typeId = id;
                 hideMenu();
 
             }
@@ -1402,7 +1402,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
             }
         } else {
             if (type ==3) {
-                showToast("\u6682\u65f6\u65e0\u6cd5\u4e0a\u4f20\u89c6\u9891\uff01");
+                showToast("暂时无法上传视频！");
                 return;
             }
             if (type ==0) {
@@ -1621,7 +1621,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
 
     private JSONObject photoInfoObj;
 
-    public void displayVideo(File file, JSONObject jsonObject, String filePath, int pp) {
+    public void displayVideo(File file, JSONObject jsonObject, String filePath, int position) {
         String thumbPath = null;
         final RichContent.Pic pic = new RichContent.Pic();
         Bitmap bitmap = PhotoUtil.getVideoAtTime(file.getAbsolutePath());
@@ -1648,7 +1648,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                 if(adapter!=null){
                     adapter.notifyDataSetChanged();
                 }
-                LogUtil.i("xsx","video_aid: "+p.videoAid+"     \u89c6\u9891\u5c01\u9762: "+ p.pic_url+"    pp:"+pp);
+                LogUtil.i("xsx","video_aid: "+p.videoAid+"     视频封面: "+ p.pic_url+"    position:"+position);
             }
 
             @Override
@@ -1656,7 +1656,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showToast("\u89c6\u9891\u4e0a\u4f20\u5931\u8d25\uff01");
+                        showToast("视频上传失败！");
                         jsonObject.put("upload",3);
                         jsonObject.put("video_url","");//删除本地视频地址
                         if(adapter!=null){
@@ -1704,7 +1704,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                         jsonObject.put("loca_pic","");
                         jsonObject.put("upload",3);
                         adapter.notifyDataSetChanged();
-                        showToast("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff01");
+                        showToast("图片上传失败！");
                     }
                 }).launch();
     }
@@ -1758,11 +1758,11 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                             if(TextUtils.isEmpty(SafeJsonUtil.getString(jsonObject1,"original_cover"))){
                                 jsonObject1.put("loca_pic","");
                                 jsonObject1.put("upload",3);
-                                showToast("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff01");
+                                showToast("图片上传失败！");
                             }else {
                                 jsonObject1.put("loca_pic", SafeJsonUtil.getString(jsonObject1,"original_cover"));
                                 jsonObject1.put("upload",2);
-                                showToast("\u5c01\u9762\u4e0a\u4f20\u5931\u8d25\uff01");
+                                showToast("封面上传失败！");
                             }
                         }
                         if(adapter!=null){
@@ -1812,7 +1812,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
             return;
         }
         if(TextUtils.isEmpty(contentId)){
-            Ioc.get(IDialog.class).showDialog(getActivity(), "\u63d0\u793a", "\u5185\u5bb9\u8fd8\u6ca1\u6709\u53d1\u5e03\uff0c\u786e\u5b9a\u9000\u51fa\uff1f", "\u4fdd\u5b58\u8349\u7a3f", "\u76f4\u63a5\u9000\u51fa", new DialogCallBack() {
+            Ioc.get(IDialog.class).showDialog(getActivity(), "提示", "内容还没有发布，确定退出？", "保存草稿", "直接退出", new DialogCallBack() {
                 @Override
                 public void onClick(int which) {
                     saveDraftUtil.exitTip(which);
@@ -1825,7 +1825,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                 }
             });
         }else {
-            Ioc.get(IDialog.class).showDialog(getActivity(), "\u662f\u5426\u9000\u51fa\u4e8c\u6b21\u7f16\u8f91", "\u9000\u51fa\u540e\u5c06\u4e0d\u4fdd\u7559\u4fee\u6539\u5185\u5bb9", "\u653e\u5f03\u7f16\u8f91", "\u7ee7\u7eed\u7f16\u8f91", new DialogCallBack() {
+            Ioc.get(IDialog.class).showDialog(getActivity(), "是否退出二次编辑", "退出后将不保留修改内容", "放弃编辑", "继续编辑", new DialogCallBack() {
                 @Override
                 public void onClick(int which) {
                     if (which != -1) {
@@ -1907,8 +1907,8 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                 if(payConfig!=null && payConfig.getInteger("is_open_pay")!=null && payConfig.getInteger("is_open_pay") ==1){
                     String payNum = payConfig.getString("pay_num");
                     String pay_num = TextUtils.isEmpty(payNum) ? "0" :payNum ;
-                    Ioc.get(IDialog.class).showDialog(getActivity(),  "\u63d0\u793a", "\u5f53\u524d\u53d1\u5e03\u5708\u5b50\u9700\u8981\u652f\u4ed8" + pay_num + "\u5143\uff0c\u786e\u8ba4\u53d1\u5e03\uff1f",
-                            "\u53d6\u6d88", "\u786e\u8ba4",  new DialogCallBack() {
+                    Ioc.get(IDialog.class).showDialog(getActivity(),  "提示", "当前发布圈子需要支付" + pay_num + "元，确认发布？",
+                            "取消", "确认",  new DialogCallBack() {
                                 @Override
                                 public void onClick(int which) {
                                     if (which == -1) {
@@ -1936,17 +1936,17 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
 
         String title = SafeJsonUtil.getString(jo,"title");
         if (TextUtils.isEmpty(title)) {
-            showToast("\u8bf7\u6dfb\u52a0\u6807\u9898\u540e\u53d1\u5e03...");
+            showToast("请添加标题后发布...");
             return;
         }
 
         if (TextUtils.isEmpty(content)) {
-            showToast("\u8bf7\u6dfb\u52a0\u5185\u5bb9\u540e\u53d1\u5e03...");
+            showToast("请添加内容后发布...");
             return;
         }
 
         if(typeRequire && TextUtils.isEmpty(typeId)){
-            showToast("\u8bf7\u9009\u62e9\u4e3b\u9898\u5206\u7c7b");
+            showToast("请选择主题分类");
             return;
         }
 
@@ -1982,12 +1982,12 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
 
         netParams.setNetParams(net);
         canPost = false;
-        net.progressMsg("\u53d1\u5e03\u4e2d...");
+        net.progressMsg("发布中...");
         net.post(new Task<Result>() {
             @Override
             public void onResult(Result result) {
                 if (result.success()) {
-                    showToast("\u53d1\u5e03\u6210\u529f!");
+                    showToast("发布成功!");
                     if (!"true".equals(jumpTo)) {
                         Ioc.get(EventBus.class).fireEvent("show_post");
                     }
