@@ -112,8 +112,7 @@ public class LongContentEditTextActivity extends MagBaseActivity {
         SpannableString spanned = (SpannableString) TextFaceUtil.parseTopicLink(newContent);
         editTextV.setText(resolveMatchLinkSpan(spanned));
 
-        String mediaStruck = Ioc.get(SiteConfig.class).global_is_open_topic;
-        boolean isOpen = "1".equals(mediaStruck);
+        boolean isOpen = "1".equals(Ioc.get(SiteConfig.class).global_is_open_topic);
         editTextV.setFilters(new InputFilter[]{new EditInputFilter(getActivity(), Ioc.get(UserPreference.class).getUserId() + ""), new TopicEditInputFilter(getActivity(), circle_id, isOpen)});
         facelayout.bindContentView(editTextV);
         editTextV.setOnKeyListener(new View.OnKeyListener() {
@@ -378,8 +377,7 @@ public class LongContentEditTextActivity extends MagBaseActivity {
             jsonObject.put("content", matcher.group(2));
             jsonObject.put("link", matcher.group(1));
             linkSpanInfoArray.add(jsonObject);
-            String replaceStr = matchLinkSpan(responseStr.replaceFirst("<a href=\"(.*?)\">(.*?)</a>", "$2"));
-            result = replaceStr;
+            result = matchLinkSpan(responseStr.replaceFirst("<a href=\"(.*?)\">(.*?)</a>", "$2"));
         }
         return result;
     }

@@ -173,10 +173,10 @@ public class PreViewActivity extends MagBaseActivity {
             } else if ("video".equals(jo.getString("type"))) {
                 JSONArray videos = jo.getJSONArray("list");
                 for (int k = 0; k < videos.size(); k++) {
-                    JSONObject zo = videos.getJSONObject(k);
-                    zo.put("type", "video");
-                    contentPreViewArray.add(zo);
-                    pics_arr.add(zo);
+                    JSONObject video = videos.getJSONObject(k);
+                    video.put("type", "video");
+                    contentPreViewArray.add(video);
+                    pics_arr.add(video);
                     hasVoide = true;
                 }
             }
@@ -240,8 +240,7 @@ public class PreViewActivity extends MagBaseActivity {
         String result = matcher.replaceAll("");
         pattern = Pattern.compile("</a>");
         matcher = pattern.matcher(result);
-        String result2 = matcher.replaceAll("");
-        return result2;
+        return matcher.replaceAll("");
     }
 
     @OnClick(R.id.set_cover)

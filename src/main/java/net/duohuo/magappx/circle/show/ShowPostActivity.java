@@ -465,14 +465,13 @@ public class ShowPostActivity extends MagBaseActivity implements View.OnClickLis
 
 
         //初始化变色icon
-        ColorStateList csLight = new ColorStateList(new int[][]{
+        toolColors = new ColorStateList(new int[][]{
                 new int[]{android.R.attr.state_pressed},
                 new int[]{0}
         }, new int[]{
                 ContextCompat.getColor(getActivity(), R.color.white) ,
                 ContextCompat.getColor(getActivity(), R.color.grey_light)
         });
-        toolColors = csLight;
 
         pad = IUtil.dip2px(this, 5);
         if ("true".equals(addPicFromPick)) {
@@ -763,7 +762,7 @@ public class ShowPostActivity extends MagBaseActivity implements View.OnClickLis
             View v = tempList.get(i);
             v.setOnClickListener(null);
             v.setAlpha(0.5f);
-            if ((int)v.getTag() == 1) {
+            if ((int)v.getTag() == TYPE_PIC) {
                 isImv = false;
             }
         }
@@ -1539,8 +1538,7 @@ public class ShowPostActivity extends MagBaseActivity implements View.OnClickLis
         }
         if (requestCode == 4097 || requestCode == 4098 || requestCode == 4099) {
             if (intent != null && intent.getIntExtra("mediatype", 0) == 2) {
-                String path = JSONArray.parseArray(intent.getStringExtra("result")).getString(0);
-                videoPath = path;
+                videoPath = JSONArray.parseArray(intent.getStringExtra("result")).getString(0);
                 mediatype = 2;
                 picUploadLayoutV.setVisibility(View.GONE);
                 videoLayoutV.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ public class FilePayPopWindow_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.iv_free_select, "field 'ivFreeSelectV' and method 'onClickFreeSelect'");
-        target.ivFreeSelectV = (ImageView) Utils.castView(view, R.id.iv_free_select, "field 'ivFreeSelectV'", ImageView.class);
+        target.ivFreeSelectV = Utils.castView(view, R.id.iv_free_select, "field 'ivFreeSelectV'", ImageView.class);
         view7f0804f8 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,7 +40,7 @@ public class FilePayPopWindow_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_pay_select, "field 'ivPaySelectV' and method 'onClickPaySelect'");
-        target.ivPaySelectV = (ImageView) Utils.castView(view, R.id.iv_pay_select, "field 'ivPaySelectV'", ImageView.class);
+        target.ivPaySelectV = Utils.castView(view, R.id.iv_pay_select, "field 'ivPaySelectV'", ImageView.class);
         view7f080501 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
