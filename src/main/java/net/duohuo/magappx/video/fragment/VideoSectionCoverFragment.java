@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.qiniu.pili.droid.shortvideo.g.e;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -203,14 +202,14 @@ public class VideoSectionCoverFragment extends TabFragment implements IPhotoFrag
             return null;
         }
 
-        MagVideoFrame.a dataFormat;
+        MagVideoFrame.DataFormat dataFormat;
         Bitmap.Config config = bm.getConfig();
         if (config == Bitmap.Config.RGB_565) {
-            dataFormat = MagVideoFrame.a.b;
+            dataFormat = MagVideoFrame.DataFormat.RGB_565;
         } else if (config == Bitmap.Config.ARGB_8888) {
-            dataFormat = MagVideoFrame.a.a;
+            dataFormat = MagVideoFrame.DataFormat.ARGB_8888;
         } else {
-            e.w.d("MediaFile", config + " config not supported");
+            LogUtil.d("MediaFile", config + " config not supported");
             return null;
         }
         if (thumbnailWidth != 0 && thumbnailHeight != 0) {

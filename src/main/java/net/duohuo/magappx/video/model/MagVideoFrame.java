@@ -9,13 +9,13 @@ import java.nio.ByteBuffer;
  */
 public class MagVideoFrame {
 
-    /** The pixel format: a ARGB_8888, b RGB_565. */
-    public enum a {
-        a(Bitmap.Config.ARGB_8888), b(Bitmap.Config.RGB_565);
+    /** The pixel format. */
+    public enum DataFormat {
+        ARGB_8888(Bitmap.Config.ARGB_8888), RGB_565(Bitmap.Config.RGB_565);
 
         final Bitmap.Config config;
 
-        a(Bitmap.Config config) {
+        DataFormat(Bitmap.Config config) {
             this.config = config;
         }
     }
@@ -23,7 +23,7 @@ public class MagVideoFrame {
     private long timestampMs;
     private byte[] data;
     private byte[] thumbnailData;
-    private a dataFormat;
+    private DataFormat dataFormat;
     private boolean keyFrame;
     private int width;
     private int height;
@@ -45,7 +45,7 @@ public class MagVideoFrame {
         this.thumbnailData = thumbnailData;
     }
 
-    public void setDataFormat(a dataFormat) {
+    public void setDataFormat(DataFormat dataFormat) {
         this.dataFormat = dataFormat;
     }
 
