@@ -153,22 +153,22 @@ public class AudioCoverDataView extends DataView<JSONObject> {
     private static void resetViews() {
         int size = views.size() / 6;
         for (int i = 0; i < size; i++) {
-            if ((ImageView) views.get(6 * i) != null) {
+            if (views.get(6 * i) != null) {
                 ((ImageView) views.get(6 * i)).setImageResource(R.drawable.audio_play);
             }
-            if ((ImageView) views.get(6 * i + 1) != null) {
+            if (views.get(6 * i + 1) != null) {
                 ((ImageView) views.get(6 * i + 1)).setImageResource(R.drawable.audio_play);
             }
-            if ((ImageView) views.get(6 * i + 2) != null) {
+            if (views.get(6 * i + 2) != null) {
                 ((ImageView) views.get(6 * i + 2)).setImageResource(R.drawable.audio_status_1);
             }
-            if ((ImageView) views.get(6 * i + 3) != null) {
+            if (views.get(6 * i + 3) != null) {
                 ((ImageView) views.get(6 * i + 3)).setImageResource(R.drawable.audio_status_1);
             }
-            if ((TextView) views.get(6 * i + 4) != null) {
+            if (views.get(6 * i + 4) != null) {
                 ((TextView) views.get(6 * i + 4)).setText(views.get(6 * i + 4).getTag() + "");
             }
-            if ((TextView) views.get(6 * i + 5) != null) {
+            if (views.get(6 * i + 5) != null) {
                 ((TextView) views.get(6 * i + 5)).setText(views.get(6 * i + 4).getTag() + "");
             }
         }
@@ -313,26 +313,26 @@ public class AudioCoverDataView extends DataView<JSONObject> {
                     if (views != null && views.size() >= 6 && !TextUtils.isEmpty(views.get(0).getTag().toString())) {
                         int size = views.size() / 6;
                         for (int i = 0; i < size; i++) {
-                            if ((ImageView) views.get(6 * i) != null) {
+                            if (views.get(6 * i) != null) {
                                 ((ImageView) views.get(6 * i)).setImageResource(R.drawable.audio_play);
                             }
-                            if ((ImageView) views.get(6 * i + 1) != null) {
+                            if (views.get(6 * i + 1) != null) {
                                 ((ImageView) views.get(6 * i + 1)).setImageResource(R.drawable.audio_play);
                             }
-                            if ((ImageView) views.get(6 * i + 2) != null) {
+                            if (views.get(6 * i + 2) != null) {
                                 ((ImageView) views.get(6 * i + 2)).setImageResource(R.drawable.audio_status_1);
                             }
-                            if ((ImageView) views.get(6 * i + 3) != null) {
+                            if (views.get(6 * i + 3) != null) {
                                 ((ImageView) views.get(6 * i + 3)).setImageResource(R.drawable.audio_status_1);
                             }
                             int time = 0;
                             if (myBinder != null) {
                                 time = myBinder.getProgress() / 1000;
                             }
-                            if ((TextView) views.get(6 * i + 4) != null) {
+                            if (views.get(6 * i + 4) != null) {
                                 ((TextView) views.get(6 * i + 4)).setText(time + "S");
                             }
-                            if ((TextView) views.get(6 * i + 5) != null) {
+                            if (views.get(6 * i + 5) != null) {
                                 ((TextView) views.get(6 * i + 5)).setText(time + "S");
                             }
                         }
@@ -345,13 +345,13 @@ public class AudioCoverDataView extends DataView<JSONObject> {
                     if (views != null && views.size() >= 6 && !TextUtils.isEmpty(views.get(0).getTag().toString())) {
                         int size = views.size() / 6;
                         for (int i = 0; i < size; i++) {
-                            if ((ImageView) views.get(6 * i) != null) {
+                            if (views.get(6 * i) != null) {
                                 ((ImageView) views.get(6 * i)).setImageResource(R.drawable.audio_pause);
                             }
-                            if ((ImageView) views.get(6 * i + 1) != null) {
+                            if (views.get(6 * i + 1) != null) {
                                 ((ImageView) views.get(6 * i + 1)).setImageResource(R.drawable.audio_pause);
                             }
-                            if ((ImageView) views.get(6 * i + 2) != null) {
+                            if (views.get(6 * i + 2) != null) {
                                 ((ImageView) views.get(6 * i + 2)).setImageResource(R.drawable.audio_animation);
                                 ObjectAnimator animator = ObjectAnimator.ofInt(((ImageView) views.get(6 * i + 2)), "imageLevel", 1, 3);
                                 animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -360,7 +360,7 @@ public class AudioCoverDataView extends DataView<JSONObject> {
                                 animator.setDuration(600);
                                 animator.start();
                             }
-                            if ((ImageView) views.get(6 * i + 3) != null) {
+                            if (views.get(6 * i + 3) != null) {
                                 ((ImageView) views.get(6 * i + 3)).setImageResource(R.drawable.audio_animation);
                                 ObjectAnimator animator = ObjectAnimator.ofInt(((ImageView) views.get(6 * i + 3)), "imageLevel", 1, 3);
                                 animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -379,16 +379,16 @@ public class AudioCoverDataView extends DataView<JSONObject> {
                     if (views != null && views.size() >= 6 && !TextUtils.isEmpty(views.get(0).getTag().toString())) {
                         int size = views.size() / 6;
                         for (int i = 0; i < size; i++) {
-                            if ((ImageView) views.get(6 * i) != null) {
+                            if (views.get(6 * i) != null) {
                                 ((ImageView) views.get(6 * i)).setImageResource(R.drawable.audio_play);
                             }
-                            if ((ImageView) views.get(6 * i + 1) != null) {
+                            if (views.get(6 * i + 1) != null) {
                                 ((ImageView) views.get(6 * i + 1)).setImageResource(R.drawable.audio_play);
                             }
-                            if ((ImageView) views.get(6 * i + 2) != null) {
+                            if (views.get(6 * i + 2) != null) {
                                 ((ImageView) views.get(6 * i + 2)).setImageResource(R.drawable.audio_status_1);
                             }
-                            if ((ImageView) views.get(6 * i + 3) != null) {
+                            if (views.get(6 * i + 3) != null) {
                                 ((ImageView) views.get(6 * i + 3)).setImageResource(R.drawable.audio_status_1);
                             }
                         }
@@ -401,16 +401,16 @@ public class AudioCoverDataView extends DataView<JSONObject> {
                     if (views != null && views.size() >= 6 && !TextUtils.isEmpty(views.get(0).getTag().toString())) {
                         int size = views.size() / 6;
                         for (int i = 0; i < size; i++) {
-                            if ((ImageView) views.get(6 * i) != null) {
+                            if (views.get(6 * i) != null) {
                                 ((ImageView) views.get(6 * i)).setImageResource(R.drawable.audio_play);
                             }
-                            if ((ImageView) views.get(6 * i + 1) != null) {
+                            if (views.get(6 * i + 1) != null) {
                                 ((ImageView) views.get(6 * i + 1)).setImageResource(R.drawable.audio_play);
                             }
-                            if ((ImageView) views.get(6 * i + 2) != null) {
+                            if (views.get(6 * i + 2) != null) {
                                 ((ImageView) views.get(6 * i + 2)).setImageResource(R.drawable.audio_status_1);
                             }
-                            if ((ImageView) views.get(6 * i + 3) != null) {
+                            if (views.get(6 * i + 3) != null) {
                                 ((ImageView) views.get(6 * i + 3)).setImageResource(R.drawable.audio_status_1);
                             }
                         }
@@ -425,10 +425,10 @@ public class AudioCoverDataView extends DataView<JSONObject> {
                     if (views != null && views.size() >= 6 && !TextUtils.isEmpty(views.get(0).getTag().toString())) {
                         int size = views.size() / 6;
                         for (int i = 0; i < size; i++) {
-                            if ((TextView) views.get(6 * i + 4) != null) {
+                            if (views.get(6 * i + 4) != null) {
                                 ((TextView) views.get(6 * i + 4)).setText(time + "S");
                             }
-                            if ((TextView) views.get(6 * i + 5) != null) {
+                            if (views.get(6 * i + 5) != null) {
                                 ((TextView) views.get(6 * i + 5)).setText(time + "S");
                             }
                         }

@@ -107,7 +107,7 @@ public class AudioRecordDataView extends DataView<JSONObject> {
                 ivRecordStateV.setImageResource(R.drawable.start_recording);
                 drawable.stop();
                 tvTipV.setText("点击播放");
-                tvTimeV.setText("" + Float.valueOf(mTime).intValue());
+                tvTimeV.setText("" + (int) mTime);
                 break;
         }
 
@@ -178,7 +178,7 @@ public class AudioRecordDataView extends DataView<JSONObject> {
                 break;
             case STATE_RECORDING:
                 if (mTime < MIN_TIME_SECOND) {
-                    showToast("最低需要录制" + Float.valueOf(MIN_TIME_SECOND).intValue() +"s");
+                    showToast("最低需要录制" + (int) MIN_TIME_SECOND +"s");
                     return;
                 }
                 mAudioManager.release();
@@ -228,7 +228,7 @@ public class AudioRecordDataView extends DataView<JSONObject> {
                 case MSG_VOICE_CHANGED:
                     if (mCurrentState == STATE_RECORDING) {
                         mTime += 0.1f;
-                        stringBuilder.append(Float.valueOf(mTime).intValue());
+                        stringBuilder.append((int) mTime);
                         tvTimeV.setText(stringBuilder.toString());
                         progressBar.setProgress(mTime * MAX_PROGRESS / MAX_TIME_SECOND);
                         stringBuilder.setLength(0);
@@ -249,7 +249,7 @@ public class AudioRecordDataView extends DataView<JSONObject> {
                     if (mCurrentState == STATE_AUDIO_PLAYING) {
                         long position = MediaPlayerManager.getPlayPosition();
                         float time = mTime - position / 1000l;
-                        tvTimeV.setText(Integer.valueOf(Float.valueOf(time).intValue()).toString());
+                        tvTimeV.setText(String.valueOf((int) time));
                         mHandler.sendEmptyMessageDelayed(MSG_AUDIO_PLAYING, 100);
                     }
                     break;

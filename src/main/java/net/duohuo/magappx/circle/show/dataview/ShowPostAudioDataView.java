@@ -203,8 +203,8 @@ public class ShowPostAudioDataView extends DataView<JSONObject> {
         FileUploaderUtil.getFileUploader("1", thumbpic).uploadPic(thumbpic);
     }
 
-    ObjectAnimator animation;
-    ObjectAnimator animation2;
+    ObjectAnimator bigAnimation;
+    ObjectAnimator smallAnimation;
 
     public void updateState() {
         audioBigStatusV.setImageResource(isplay ? R.drawable.audio_pause : R.drawable.audio_play);
@@ -212,26 +212,26 @@ public class ShowPostAudioDataView extends DataView<JSONObject> {
 
         if (isplay) {
             audioBigAnimationV.setImageResource(R.drawable.audio_animation);
-            animation = ObjectAnimator.ofInt(audioBigAnimationV, "imageLevel", 1, 3);
+            bigAnimation = ObjectAnimator.ofInt(audioBigAnimationV, "imageLevel", 1, 3);
 
-            animation.setRepeatCount(ObjectAnimator.INFINITE);
-            animation.setInterpolator(new LinearInterpolator());
-            animation.setRepeatMode(ObjectAnimator.RESTART);
-            animation.setDuration(600); //设置动画持续时间
-            animation.start();
+            bigAnimation.setRepeatCount(ObjectAnimator.INFINITE);
+            bigAnimation.setInterpolator(new LinearInterpolator());
+            bigAnimation.setRepeatMode(ObjectAnimator.RESTART);
+            bigAnimation.setDuration(600); //设置动画持续时间
+            bigAnimation.start();
 
             audioSmallAnimationV.setImageResource(R.drawable.audio_animation);
-            animation2 = ObjectAnimator.ofInt(audioSmallAnimationV, "imageLevel", 1, 3);
+            smallAnimation = ObjectAnimator.ofInt(audioSmallAnimationV, "imageLevel", 1, 3);
 
-            animation2.setRepeatCount(ObjectAnimator.INFINITE);
-            animation2.setInterpolator(new LinearInterpolator());
-            animation2.setRepeatMode(ObjectAnimator.RESTART);
-            animation2.setDuration(600); //设置动画持续时间
-            animation2.start();
+            smallAnimation.setRepeatCount(ObjectAnimator.INFINITE);
+            smallAnimation.setInterpolator(new LinearInterpolator());
+            smallAnimation.setRepeatMode(ObjectAnimator.RESTART);
+            smallAnimation.setDuration(600); //设置动画持续时间
+            smallAnimation.start();
         } else {
-            if (animation != null) {
-                animation.cancel();
-                animation2.cancel();
+            if (bigAnimation != null) {
+                bigAnimation.cancel();
+                smallAnimation.cancel();
             }
             audioBigAnimationV.setImageResource(R.drawable.audio_status_1);
             audioSmallAnimationV.setImageResource(R.drawable.audio_status_1);

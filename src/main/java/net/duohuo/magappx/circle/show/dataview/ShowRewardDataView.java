@@ -72,7 +72,7 @@ public class ShowRewardDataView extends DataView<List<RewardInfo>> {
             int rewardNum = rewardInfoList.size();
             //创建整体打赏视图
             //首先判断打赏是否大于6条，如果大于显示共有多少位网友打赏
-            boolean ifMore = rewardInfoList.size() > 6 ? true : false;
+            boolean ifMore = rewardInfoList.size() > 6;
             //最后一条打赏记录的下边线不显示
             int returnCount = rewardInfoList.size();
             viewList.clear();
