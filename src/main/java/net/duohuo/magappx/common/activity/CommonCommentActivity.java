@@ -307,13 +307,13 @@ public class CommonCommentActivity extends LyeahActivity {
             public void onChange(int state) {
                 LogUtil.d("dbgtag", " audio = " + state);
                 boolean visiable = false;
-                if (state == 3 || state == 2) {
+                if (state == AudioRecordDataView.STATE_RECORDED || state == AudioRecordDataView.STATE_RECORDING) {
                     visiable = true;
                 }
                 coexistenceToolbar(3, visiable);
-                recordCountV.setVisibility(state == 3 ? View.VISIBLE : View.GONE);
+                recordCountV.setVisibility(state == AudioRecordDataView.STATE_RECORDED ? View.VISIBLE : View.GONE);
                 RECORD_STATE = state;
-                if (state == -1) {
+                if (state == AudioRecordDataView.STATE_CANCEL) {
                     mAudioPic = null;
                     if (TextUtils.isEmpty(contentV.getText().toString())) toggleContentView(false);
                 }
@@ -515,8 +515,7 @@ public class CommonCommentActivity extends LyeahActivity {
         } else {
             int picCount = 1;
             if (mediatype == 1) {
-                int commentPreviewImgCount = picUploadLayout.getPics().size();
-                picCount = commentPreviewImgCount;
+                picCount = picUploadLayout.getPics().size();
             } else if (mediatype == 2) {
                 picCount = videoThumbnailV.getPic() != null ? 1 : 0;
             }else{
@@ -717,7 +716,7 @@ public class CommonCommentActivity extends LyeahActivity {
             behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             return;
         }
-        if (RECORD_STATE == 2) {
+        if (RECORD_STATE == AudioRecordDataView.STATE_RECORDING) {
             showToast("正在录制中");
             return;
         }
@@ -726,11 +725,11 @@ public class CommonCommentActivity extends LyeahActivity {
 
         CacheUtils.putString(this, CacheUtils.commentKey, contentV.getText().toString());
         CacheUtils.putString(this, CacheUtils.commentAtUsers, array.toJSONString());
-        boolean flag1 = !TextUtils.isEmpty(contentV.getText().toString());
-        boolean flag4 = mAudioPic != null && mAudioPic.isUpload;
-        boolean flag2 = picUploadLayout.getPics().size() > 0;
-        boolean flag3 = videoThumbnailV.getPic() != null || RECORD_STATE == 3;
-        if (!flag1 && !flag4 && !flag2 && (!flag3)) {
+        boolean hasText = !TextUtils.isEmpty(contentV.getText().toString());
+        boolean hasAudio = mAudioPic != null && mAudioPic.isUpload;
+        boolean hasPics = picUploadLayout.getPics().size() > 0;
+        boolean hasVideoOrRecord = videoThumbnailV.getPic() != null || RECORD_STATE == AudioRecordDataView.STATE_RECORDED;
+        if (!hasText && !hasAudio && !hasPics && (!hasVideoOrRecord)) {
             finish();
             return;
         }
@@ -755,13 +754,13 @@ public class CommonCommentActivity extends LyeahActivity {
         float alpha = 1.0f;
         if (type == 3) {
             picV.setAlpha(visibility ? 0.5f : alpha);
-            picV.setClickable(visibility ? false : true);
+            picV.setClickable(!visibility);
         } else if (type == 1) {
             ivRecordV.setAlpha(visibility ? 0.5f : alpha);
-            ivRecordV.setClickable(visibility ? false : true);
+            ivRecordV.setClickable(!visibility);
         } else if (type == 2) {
             ivRecordV.setAlpha(visibility ? 0.5f : alpha);
-            ivRecordV.setClickable(visibility ? false : true);
+            ivRecordV.setClickable(!visibility);
         }
     }
 

@@ -426,11 +426,11 @@ public class RefreshScollStickyNavLayout extends ScrollView implements NestedScr
      * 获取scroller滑动的时间
      *
      * @param duration 总时间
-     * @param ttp      已经过去的时间
+     * @param timePassed 已经过去的时间
      * @return 剩余的时间
      */
-    private int calcDuration(int duration, int ttp) {
-        return duration - ttp;
+    private int calcDuration(int duration, int timePassed) {
+        return duration - timePassed;
     }
 
     @Override

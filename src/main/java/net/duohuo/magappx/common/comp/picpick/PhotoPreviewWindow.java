@@ -243,7 +243,7 @@ public class PhotoPreviewWindow extends PopupWindow {
 
 	}
 	
-	public void onActivityResult(int requestCode2, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (editFile != null) {
 			PhotoInfo info = mPreviewPhotoInfos.get(mCurrentIndex);
 			info.setName(editFile.getAbsolutePath());

@@ -560,8 +560,8 @@ public class PicPickAlbumActivity extends MagBaseActivity implements  LoaderMana
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
 
-                    int duration = (int) cursor.getInt((int) cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)); //时长
-                    long size = (long) cursor.getLong((int) cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE))/1024/1024; //大小
+                    int duration = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)); //时长
+                    long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE))/1024/1024; //大小
 
                     if (path == null || new File(path).getParentFile() == null) continue;
                     File file = new File(path);
