@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -25,9 +29,14 @@ import net.duohuo.core.net.Task;
 import net.duohuo.magappx.circle.show.service.AudioService;
 import net.duohuo.magappx.main.login.model.UserPreference;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import magapp.stub.BackendServer;
 
@@ -51,7 +60,7 @@ public class Robo {
     /** Creates the Activity and, as Android does, shows it only when it did not close itself in onCreate. */
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        org.robolectric.android.controller.ActivityController<? extends Activity> screen = Robolectric.buildActivity(c, intent).create();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(c, intent).create();
         if (!screen.get().isFinishing()) {
             screen.start().postCreate(null).resume().visible();
         }
@@ -67,7 +76,7 @@ public class Robo {
     /** Runs the main looper, a frame at a time, until the condition holds (10 s at most). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -95,7 +104,7 @@ public class Robo {
     /** Signs in through the login screen, as a user would; returns the user's id. */
     public static int signIn(String name) throws Exception {
         Activity login = open("login");
-        ((android.widget.EditText) login.findViewById(net.duohuo.magapp.R.id.name)).setText(name);
+        ((EditText) login.findViewById(net.duohuo.magapp.R.id.name)).setText(name);
         click(login.findViewById(net.duohuo.magapp.R.id.login));
         UserPreference user = Ioc.get(UserPreference.class);
         waitFor(() -> login.isFinishing() && name.equals(user.name));
@@ -119,7 +128,7 @@ public class Robo {
     /** Uploads the file as the app does (signed in); returns its attachment id. */
     public static String upload(String path) throws Exception {
         Net net = Net.url(API.Common.upload);
-        net.param("file", new java.io.File(path));
+        net.param("file", new File(path));
         return send(net).getData().getString("id");
     }
 
@@ -137,10 +146,10 @@ public class Robo {
 
     /** A small JPEG picture in the app's cache folder, as a camera or an album would hold it; returns its path. */
     public static String picture(String name) throws Exception {
-        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getAbsolutePath();
     }
@@ -152,7 +161,7 @@ public class Robo {
 
     /** Starts the screen parent started for a result, lets the user act on it and hands its result back. */
     public static void forResult(Activity parent, Act user) throws Exception {
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
         Activity screen = start(started.intent);
         user.on(screen);
         waitFor(screen::isFinishing);
@@ -166,7 +175,7 @@ public class Robo {
     }
 
     /** The first view under root (root included, depth first) that matches, or null. */
-    public static View find(View root, java.util.function.Predicate<View> matches) {
+    public static View find(View root, Predicate<View> matches) {
         if (matches.test(root)) {
             return root;
         }

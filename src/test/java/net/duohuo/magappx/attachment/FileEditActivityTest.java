@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,7 @@ public class FileEditActivityTest {
 
     @Test
     public void addsPricesRemovesAndSaves() throws Exception {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FileEditActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileEditActivity.class)
                 .putExtra("attachConfigJo", "{\"max_num\":2,\"open_pay\":true}")
                 .putExtra("result", "[{\"id\":\"1\",\"name\":\"a\",\"file_type\":\"txt\"}]");
         FileEditActivity a = Robolectric.buildActivity(FileEditActivity.class, intent).setup().get();

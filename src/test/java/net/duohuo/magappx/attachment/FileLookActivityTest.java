@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.Robo;
@@ -48,7 +49,7 @@ public class FileLookActivityTest {
         View open = a.findViewById(R.id.open_group);
         Robo.waitFor(() -> open.getVisibility() == View.VISIBLE && server.downloads.containsKey("7"));
         assertTrue(Robo.texts(a.getWindow().getDecorView()).contains("notes.txt"));
-        assertEquals("下载中 100%", Robo.<android.widget.TextView>view(a, R.id.progress_tip).getText().toString());
+        assertEquals("下载中 100%", Robo.<TextView>view(a, R.id.progress_tip).getText().toString());
 
         Robo.click(a.findViewById(R.id.open));
         Intent view = shadowOf(a).getNextStartedActivity();

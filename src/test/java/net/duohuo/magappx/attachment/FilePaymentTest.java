@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.magapp.R;
+import net.duohuo.magappx.API;
 import net.duohuo.magappx.Robo;
 import net.duohuo.magappx.attachment.activity.FileLookActivity;
 import net.duohuo.magappx.attachment.activity.FilePaymentActivity;
@@ -98,20 +99,20 @@ public class FilePaymentTest {
         Robo.signIn("owner");
         String file = Robo.upload(Robo.picture("paid.jpg"));
         String post = Robo.publish("circle_id", "1", "content", "资料", "attach_infos", "[{\"aid\":\"" + file + "\",\"price\":0}]");
-        Robo.call(net.duohuo.magappx.API.Show.editContent, "content_id", post, "content", "资料", "attach_infos", "[{\"aid\":\"" + file + "\",\"price\":5}]");
+        Robo.call(API.Show.editContent, "content_id", post, "content", "资料", "attach_infos", "[{\"aid\":\"" + file + "\",\"price\":5}]");
         int thief = Robo.signIn("thief");
         Robo.publish("circle_id", "1", "content", "转发", "attach_infos", "[{\"aid\":\"" + file + "\",\"price\":0}]");
         assertEquals(5, server.attachments.get(file).getIntValue("price"));
 
         String url = server.attachments.get(file).getString("url");
-        JSONObject seen = Robo.call(net.duohuo.magappx.API.Show.contentDetail, "content_id", post).getData().getJSONArray("attachs").getJSONObject(0);
+        JSONObject seen = Robo.call(API.Show.contentDetail, "content_id", post).getData().getJSONArray("attachs").getJSONObject(0);
         assertNull(seen.getString("url"));
         Robo.open("fileLook?url=" + url + "&file_name=paid&file_type=jpg&id=" + file);
         Robo.waitFor(() -> "稍后请重试！".equals(ShadowToast.getTextOfLatestToast()));
 
         server.credit(thief, 5);
-        Robo.call(net.duohuo.magappx.API.Show.buyAttach, "id", file);
-        seen = Robo.call(net.duohuo.magappx.API.Show.contentDetail, "content_id", post).getData().getJSONArray("attachs").getJSONObject(0);
+        Robo.call(API.Show.buyAttach, "id", file);
+        seen = Robo.call(API.Show.contentDetail, "content_id", post).getData().getJSONArray("attachs").getJSONObject(0);
         assertEquals(url, seen.getString("url"));
         assertTrue(seen.getBooleanValue("has_pay"));
     }

@@ -6,8 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,13 +30,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import magapp.stub.BackendServer;
 
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp")
 public class LongContentPostTest {
     BackendServer server;
 
@@ -50,22 +64,22 @@ public class LongContentPostTest {
         View b = list.findViewHolderForAdapterPosition(to).itemView;
         float x = a.getWidth() / 2f;
         float y = a.getY() + a.getHeight() / 2f;
-        long down = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         float end = b.getY() + b.getHeight() / 4f;
         for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-                    android.view.MotionEvent.ACTION_MOVE, x, y + (end - y) * i / 10, 0));
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_MOVE, x, y + (end - y) * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, end, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, end, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Opens the bubble menu with the "+" under the last paragraph, unless it shows already. */
     private void menu(Activity article) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         if (Robo.withText(article.getWindow().getDecorView(), "文字") == null) {
             RecyclerView list = article.findViewById(R.id.recyclerview);
             Robo.click(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 2).itemView.findViewById(R.id.menu));
@@ -116,12 +130,12 @@ public class LongContentPostTest {
         assertEquals("0", stored.getString("is_video"));
 
         Activity page = Robo.open("showView?id=" + stored.getString("id"));
-        android.view.ViewGroup paragraphs = page.findViewById(R.id.linearlayout);
+        ViewGroup paragraphs = page.findViewById(R.id.linearlayout);
         Robo.waitFor(() -> paragraphs.getChildCount() == 3);
-        assertEquals(java.util.Arrays.asList("第二段", "第一段"), Robo.texts(paragraphs));
-        assertEquals(1, ((android.view.ViewGroup) ((android.view.ViewGroup) paragraphs.getChildAt(2)).getChildAt(0)).getChildCount());
+        assertEquals(Arrays.asList("第二段", "第一段"), Robo.texts(paragraphs));
+        assertEquals(1, ((ViewGroup) ((ViewGroup) paragraphs.getChildAt(2)).getChildAt(0)).getChildCount());
         assertEquals(View.GONE, page.findViewById(R.id.content).getVisibility());
-        assertEquals(0, ((android.view.ViewGroup) page.findViewById(R.id.pic_box_show)).getChildCount());
+        assertEquals(0, ((ViewGroup) page.findViewById(R.id.pic_box_show)).getChildCount());
     }
 
     @Test
@@ -156,7 +170,7 @@ public class LongContentPostTest {
         Robo.waitFor(() -> Robo.texts(list).contains("正文"));
         EditText title = (EditText) Robo.withClass(list.getChildAt(0), EditText.class);
         assertEquals("旧标题", title.getText().toString());
-        java.util.List<JSONObject> paragraphs = org.robolectric.util.ReflectionHelpers.getField(article, "list");
+        List<JSONObject> paragraphs = ReflectionHelpers.getField(article, "list");
         assertEquals(server.attachments.get(b).getString("url"), paragraphs.get(3).getString("loca_pic"));
         title.setText("");
         Robo.click(article.findViewById(R.id.navi_action_text));
@@ -174,7 +188,7 @@ public class LongContentPostTest {
     public void aParagraphWithFriendTopicAndLinkComesBack() throws Exception {
         int bob = Robo.signIn("bob");
         int alice = Robo.signIn("alice");
-        server.follows.put(alice, java.util.Collections.singleton(bob));
+        server.follows.put(alice, Collections.singleton(bob));
         Activity article = Robo.open("longcontentPost?circle_id=1&title=摄影圈");
         Robo.waitFor(() -> Robo.withText(article.getWindow().getDecorView(), "文字") != null);
         Robo.click(Robo.withText(article.getWindow().getDecorView(), "文字"));
@@ -184,7 +198,7 @@ public class LongContentPostTest {
             text.setSelection(text.length());
             Robo.click(editor.findViewById(R.id.at));
             Robo.forResult(editor, friends -> {
-                android.widget.ListView users = friends.findViewById(R.id.listview);
+                ListView users = friends.findViewById(R.id.listview);
                 Robo.waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() == 1);
                 shadowOf(users).performItemClick(0);
             });
@@ -204,7 +218,7 @@ public class LongContentPostTest {
             });
             Robo.click(editor.findViewById(R.id.navi_action_text));
         });
-        JSONObject paragraph = ((java.util.List<JSONObject>) org.robolectric.util.ReflectionHelpers.getField(article, "list")).get(1);
+        JSONObject paragraph = ((List<JSONObject>) ReflectionHelpers.getField(article, "list")).get(1);
         String content = paragraph.getString("content");
         assertTrue(content, content.startsWith("看风景") && content.contains("@bob") && content.contains("#红叶#")
                 && content.contains("<a href=\"https://example.org/a\">攻略</a>"));
@@ -213,10 +227,10 @@ public class LongContentPostTest {
         Robo.waitFor(() -> Robo.texts(list).contains("×"));
         TextView shown = (TextView) Robo.find(list, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("看风景"));
         assertTrue(shown.getText().toString(), shown.getText().toString().endsWith("攻略"));
-        assertEquals("https://example.org/a", ((android.text.Spanned) shown.getText()).getSpans(0, shown.length(), android.text.style.URLSpan.class)[0].getURL());
+        assertEquals("https://example.org/a", ((Spanned) shown.getText()).getSpans(0, shown.length(), URLSpan.class)[0].getURL());
         Robo.click(shown);
         Robo.forResult(article, editor -> Robo.click(editor.findViewById(R.id.navi_action_text)));
-        paragraph = ((java.util.List<JSONObject>) org.robolectric.util.ReflectionHelpers.getField(article, "list")).get(1);
+        paragraph = ((List<JSONObject>) ReflectionHelpers.getField(article, "list")).get(1);
         assertEquals(String.valueOf(bob), JSONArray.parseArray(paragraph.getString("atuser")).getJSONObject(0).getString("userId"));
         Robo.click(Robo.withText(list, "×"));
         assertTrue(Robo.texts(Robo.topWindow()).contains("是否删除当前段落?"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
@@ -36,7 +40,7 @@ public class PreviewTest {
         data.put("title", "秋天的山");
         data.put("content", content.toJSONString());
         Activity preview = Robo.start(new Intent(RuntimeEnvironment.getApplication(), PreViewActivity.class).putExtra("data", data.toJSONString()));
-        assertTrue(Robo.texts(preview.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("秋天的山", "刚刚", "山里的秋天")));
+        assertTrue(Robo.texts(preview.getWindow().getDecorView()).containsAll(Arrays.asList("秋天的山", "刚刚", "山里的秋天")));
 
         Robo.click(preview.findViewById(R.id.set_cover));
         Robo.forResult(preview, cover -> {
@@ -60,9 +64,9 @@ public class PreviewTest {
             Robo.signIn("alice");
             String id = Robo.publish("title", "电脑上写的文章", "content", "[]", "des", "摘要");
             Activity preview = Robo.open("pcArticlePreview?contentId=" + id);
-            String url = shadowOf((android.webkit.WebView) preview.findViewById(R.id.webView)).getLastLoadedUrl();
+            String url = shadowOf((WebView) preview.findViewById(R.id.webView)).getLastLoadedUrl();
             assertTrue(url, url.startsWith(server.base()) && url.endsWith("content_id=" + id));
-            Robo.waitFor(() -> !"".equals(org.robolectric.util.ReflectionHelpers.getField(preview, "title")));
+            Robo.waitFor(() -> !"".equals(ReflectionHelpers.getField(preview, "title")));
             Robo.click(preview.findViewById(R.id.navi_action_text));
             Robo.waitFor(() -> Robo.withText(Robo.topWindow(), "发布成功") != null);
             assertTrue(server.posts.get(0).getBooleanValue("published"));

@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,8 +22,12 @@ import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.Robo;
+import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.circle.show.ShowPostActivity;
+import net.duohuo.magappx.circle.show.dataview.ShowPostAudioDataView;
 import net.duohuo.magappx.common.comp.picpick.PicUploadLayout;
+import net.duohuo.magappx.common.view.VideoUploadView;
+import net.duohuo.magappx.common.web.BaseWebActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +35,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.function.Supplier;
 
 import magapp.stub.BackendServer;
 
@@ -62,7 +82,7 @@ public class ShowPostTest {
 
     /** Taps "发布" a moment later: it ignores a tap within a second of the one before. */
     private void send(Activity post) {
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(5));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         Robo.click(post.findViewById(R.id.navi_action_text));
     }
 
@@ -128,7 +148,7 @@ public class ShowPostTest {
         assertTrue(post.isFinishing());
         String draftId = RuntimeEnvironment.getApplication().getSharedPreferences("drafts", 0).getAll().keySet().iterator().next();
         JSONObject draft = SaveDraftUtil.getDraft(Long.parseLong(draftId));
-        Intent again = net.duohuo.magappx.UrlScheme.toIntent(post, "showPost?circle_id=1&circleTitle=摄影圈")
+        Intent again = UrlScheme.toIntent(post, "showPost?circle_id=1&circleTitle=摄影圈")
                 .putExtra("predata", draft.getString("predata")).putExtra("draftid", Long.parseLong(draftId)).putExtra("isFromDraftBox", true);
         Activity reopened = Robo.start(again);
         assertEquals("没写完的", ((EditText) reopened.findViewById(net.duohuo.core.R.id.content)).getText().toString());
@@ -136,7 +156,7 @@ public class ShowPostTest {
 
         // changed, saved in the meantime, then left with "直接退出": the draft is kept as it was
         ((EditText) reopened.findViewById(net.duohuo.core.R.id.content)).setText("改过的");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(SaveDraftUtil.getDraft(Long.parseLong(draftId)).getString("predata").contains("改过的"));
         reopened.onBackPressed();
         Robo.click(Robo.withText(Robo.topWindow(), "直接退出"));
@@ -247,14 +267,14 @@ public class ShowPostTest {
         Activity empty = compose("");
         Robo.click(tool(empty.getWindow().getDecorView(), ShowPostActivity.TYPE_LONGCONTENT));
         Activity emptyArticle = Robo.start(shadowOf(empty).getNextStartedActivity());
-        java.util.function.Supplier<java.util.List<?>> paragraphs = () -> org.robolectric.util.ReflectionHelpers.getField(emptyArticle, "list");
+        Supplier<List<?>> paragraphs = () -> ReflectionHelpers.getField(emptyArticle, "list");
         Robo.waitFor(() -> !paragraphs.get().isEmpty());
         assertEquals(3, paragraphs.get().size()); // the title, the open paragraph to write in and the foot
     }
 
     @Test
     public void aRepostBringsTextAndPictures() throws Exception {
-        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         String link = server.putFile("p.jpg", jpeg.toByteArray());
         Activity post = compose("");
@@ -279,10 +299,10 @@ public class ShowPostTest {
         EditText search = panel.findViewById(R.id.short_search_edit);
         View list = panel.findViewById(R.id.listview);
         search.setText("镜头");
-        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Robo.waitFor(() -> Robo.withText(list, "镜头") != null && Robo.withText(list, "相机") == null);
         search.setText("相机");
-        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Robo.waitFor(() -> Robo.withText(list, "相机") != null && Robo.withText(list, "镜头") == null);
         Robo.tap(list, "相机");
         Robo.waitFor(() -> post.findViewById(R.id.goods_content_box).isShown());
@@ -293,7 +313,7 @@ public class ShowPostTest {
     public void anAliasPosts() throws Exception {
         Activity post = compose("换个身份");
         server.vests.put(server.users.get("alice").getIntValue("user_id"),
-                new java.util.ArrayList<>(Collections.singletonList(JSONObject.parseObject("{\"vest_id\":\"9\",\"name\":\"小号\"}"))));
+                new ArrayList<>(Collections.singletonList(JSONObject.parseObject("{\"vest_id\":\"9\",\"name\":\"小号\"}"))));
         post.findViewById(R.id.titlelayout).performLongClick();
         ListView vests = post.findViewById(R.id.popup_container).findViewById(R.id.listview);
         Robo.waitFor(() -> vests.getAdapter() != null && vests.getAdapter().getCount() == 2);
@@ -311,10 +331,10 @@ public class ShowPostTest {
             Robo.click(camera.findViewById(R.id.record));
             // the device's decoder gives the clip's first frame
             String clip = JSONArray.parseArray(shadowOf(camera).getResultIntent().getStringExtra("result")).getString(0);
-            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(org.robolectric.shadows.util.DataSource.toDataSource(clip), 0,
+            ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(clip), 0,
                     Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         });
-        net.duohuo.magappx.common.view.VideoUploadView video = post.findViewById(R.id.video_thumbnail);
+        VideoUploadView video = post.findViewById(R.id.video_thumbnail);
         Robo.waitFor(() -> post.findViewById(R.id.video_layout).isShown() && video.checkUploadVideoOk());
         JSONObject stored = sent(post);
         assertEquals("mp4", server.attachments.get(stored.getString("video")).getString("file_type"));
@@ -323,14 +343,14 @@ public class ShowPostTest {
 
     @Test
     public void anAudioFileWithACoverFromTheAlbumIsUploadedAndSent() throws Exception {
-        java.io.File music = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MUSIC);
+        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         music.mkdirs();
-        java.io.File song = new java.io.File(music, "song.mp3");
-        java.nio.file.Files.write(song.toPath(), "ID3".getBytes());
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(song.getAbsolutePath(),
-                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        File song = new File(music, "song.mp3");
+        Files.write(song.toPath(), "ID3".getBytes());
+        ShadowMediaMetadataRetriever.addMetadata(song.getAbsolutePath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         Activity post = compose("听听");
-        net.duohuo.magappx.circle.show.dataview.ShowPostAudioDataView audio = org.robolectric.util.ReflectionHelpers.getField(post, "showPostAudioDataView");
+        ShowPostAudioDataView audio = ReflectionHelpers.getField(post, "showPostAudioDataView");
         for (int i = 0; i < 2; i++) {
             Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_MIC));
             Robo.click(Robo.withText(Robo.topWindow(), "添加音频文件"));
@@ -339,7 +359,7 @@ public class ShowPostTest {
                 // closed while it uploads: the upload's answer then comes to nothing
                 Robo.click(post.findViewById(R.id.audio_close));
                 Robo.waitFor(() -> server.attachments.size() == 1);
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 assertTrue(!audio.hasAudio() && !audio.getRootView().isShown());
             }
         }
@@ -356,10 +376,10 @@ public class ShowPostTest {
                 new Intent().putExtra("result", JSONArray.toJSONString(new String[]{Robo.picture("cover.jpg")})));
         Intent zoom = shadowOf(post).getNextStartedActivityForResult().intent;
         // what the zoom screen saves, without letting the first upload's answer in
-        java.nio.file.Files.copy(new java.io.File(Robo.picture("second.jpg")).toPath(), new java.io.File(zoom.getStringExtra("topath")).toPath());
+        Files.copy(new File(Robo.picture("second.jpg")).toPath(), new File(zoom.getStringExtra("topath")).toPath());
         shadowOf(post).receiveResult(zoom, Activity.RESULT_OK, null);
         Robo.waitFor(() -> server.attachments.size() == 4 && audio.isUploadOk());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(audio.getRootView().findViewById(R.id.audio_cover).isShown());
         JSONObject voice = JSONObject.parseObject(sent(post).getString("voice"));
         assertEquals("mp3", server.attachments.get(voice.getString("aid")).getString("file_type"));
@@ -372,8 +392,8 @@ public class ShowPostTest {
         Activity post = compose("");
         Robo.click(tool(post.getWindow().getDecorView(), ShowPostActivity.TYPE_PC_POST));
         Activity page = Robo.start(shadowOf(post).getNextStartedActivity());
-        assertEquals(net.duohuo.magappx.common.web.BaseWebActivity.class, page.getClass());
+        assertEquals(BaseWebActivity.class, page.getClass());
         assertEquals(server.base() + "/mag/circle/v2/Show/pcPosterArticle",
-                shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+                shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

@@ -4,23 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import net.duohuo.core.util.FileUtil;
 import net.duohuo.magapp.R;
+import net.duohuo.magappx.MediaStoreProvider;
 import net.duohuo.magappx.Robo;
 import net.duohuo.magappx.chat.util.audio.AudioManager;
+import net.duohuo.magappx.circle.show.ShowDetailActivity;
 import net.duohuo.magappx.circle.show.dataview.ArticlePicDataView;
 import net.duohuo.magappx.circle.show.dataview.AudioCoverDataView;
 import net.duohuo.magappx.circle.show.service.AudioService;
@@ -35,9 +47,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 import magapp.stub.BackendServer;
 
@@ -75,13 +93,13 @@ public class DetailPartsTest {
 
     private void show(View part) {
         detail.setContentView(part);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the post's detail as a tap on its waterfall card does, once it shows. */
     private Activity open() throws Exception {
         Activity feed = Robo.open("showTopApplaudlist?topic_id=旅行");
-        androidx.recyclerview.widget.RecyclerView list = feed.findViewById(R.id.list);
+        RecyclerView list = feed.findViewById(R.id.list);
         Robo.waitFor(() -> list.findViewById(R.id.layout) != null);
         list.findViewById(R.id.layout).performClick();
         Activity page = Robo.start(shadowOf(feed).getNextStartedActivity());
@@ -93,19 +111,19 @@ public class DetailPartsTest {
     public void aFeedCardOpensItsDetailWithHeadCircleAndFilesAndFollowsItsAuthor() throws Exception {
         Activity page = open();
         View root = page.getWindow().getDecorView();
-        assertTrue(Robo.texts(root).containsAll(java.util.Arrays.asList("author", "#旅行# 很美 攻略", "刚刚", "西湖", "旅行圈", "1浏览", "0评论", "+关注", "map.jpg", "3s")));
+        assertTrue(Robo.texts(root).containsAll(Arrays.asList("author", "#旅行# 很美 攻略", "刚刚", "西湖", "旅行圈", "1浏览", "0评论", "+关注", "map.jpg", "3s")));
         assertEquals(2, ((LinearLayout) page.findViewById(R.id.file_detail_box)).getChildCount());
         assertEquals(2, ((LinearLayout) ((LinearLayout) page.findViewById(R.id.pic_box_show)).getChildAt(0)).getChildCount());
         TextView content = page.findViewById(R.id.content);
-        assertEquals("https://example.com/guide", ((android.text.Spanned) content.getText()).getSpans(0, content.length(), android.text.style.URLSpan.class)[0].getURL());
-        assertTrue(content.getMovementMethod() instanceof android.text.method.LinkMovementMethod);
+        assertEquals("https://example.com/guide", ((Spanned) content.getText()).getSpans(0, content.length(), URLSpan.class)[0].getURL());
+        assertTrue(content.getMovementMethod() instanceof LinkMovementMethod);
         String url = server.attachments.get(clip).getString("url");
         AudioService service = Robo.audioService(url);
         Robo.click(page.findViewById(R.id.audio_cover_box));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(url, started.getStringExtra("url"));
         service.onStartCommand(started, 0, 1);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(AudioCoverDataView.myBinder.isplaying());
         Robo.click(page.findViewById(R.id.user_label_box));
         assertEquals(String.valueOf(author), shadowOf(page).getNextStartedActivity().getStringExtra("userId"));
@@ -143,8 +161,8 @@ public class DetailPartsTest {
         assertTrue(dialog.isShowing());
         server.credit(reader, 5);
         five.performClick();
-        Intent second = new Intent(detail, net.duohuo.magappx.circle.show.ShowDetailActivity.class).putExtra("id", post);
-        Robolectric.buildActivity(net.duohuo.magappx.circle.show.ShowDetailActivity.class, second).setup().destroy();
+        Intent second = new Intent(detail, ShowDetailActivity.class).putExtra("id", post);
+        Robolectric.buildActivity(ShowDetailActivity.class, second).setup().destroy();
         Robo.waitFor(() -> !dialog.isShowing() && Robo.texts(rows).contains("共有7位网友打赏"));
         assertEquals(0, (int) server.balances.get(reader));
         assertEquals(5, (int) server.balances.get(author));
@@ -156,14 +174,14 @@ public class DetailPartsTest {
     @Test
     public void aReplyWithFriendAndPictureIsStoredAndShownAndAnEmptyOneIsRefused() throws Exception {
         server.follows.put(reader, Collections.singleton(author));
-        net.duohuo.magappx.MediaStoreProvider.install();
-        net.duohuo.magappx.MediaStoreProvider.addImage(android.os.Environment.DIRECTORY_PICTURES + "/Screenshots", "old.png", System.currentTimeMillis() / 1000 - 60);
+        MediaStoreProvider.install();
+        MediaStoreProvider.addImage(Environment.DIRECTORY_PICTURES + "/Screenshots", "old.png", System.currentTimeMillis() / 1000 - 60);
         Activity page = open();
         Robo.click(page.findViewById(R.id.comment_entry));
         Activity panel = Robo.start(shadowOf(page).getNextStartedActivity());
         // the media store changes, but no screenshot was taken since the panel opened: none is offered
-        panel.getContentResolver().notifyChange(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        panel.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(panel.getWindow().getDecorView(), Robo.topWindow());
         assertEquals(View.VISIBLE, panel.findViewById(R.id.iv_record).getVisibility());
         Robo.click(panel.findViewById(R.id.send));
@@ -183,11 +201,11 @@ public class DetailPartsTest {
         Robo.click(Robo.withText(pics, "+"));
         shadowOf(panel).receiveResult(shadowOf(panel).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("result", JSONArray.toJSONString(new String[]{Robo.picture("r.jpg"), Robo.picture("s.jpg")})));
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         Robo.click(panel.findViewById(R.id.send));
         assertEquals("图片正在上传，请稍后发布", ShadowToast.getTextOfLatestToast());
         Robo.waitFor(() -> pics.getPics().size() == 2 && pics.isUploadOk());
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         Robo.click(panel.findViewById(R.id.send));
         assertTrue(panel.isFinishing());
 
@@ -213,13 +231,13 @@ public class DetailPartsTest {
         Activity panel = Robo.start(shadowOf(page).getNextStartedActivity());
         ((EditText) panel.findViewById(R.id.contentV)).setText(text);
         Robo.click(panel.findViewById(R.id.iv_record));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Robo.click(panel.findViewById(R.id.iv_record_state));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         Robo.click(panel.findViewById(R.id.iv_record_state));
-        java.nio.file.Files.write(java.nio.file.Paths.get(AudioManager.getInstance(net.duohuo.core.util.FileUtil.getExternalFilesDir() + "/duohuo/magapp/chat/.MagVoice/").getCurrentFilePath()), new byte[]{1, 2, 3});
+        Files.write(Paths.get(AudioManager.getInstance(FileUtil.getExternalFilesDir() + "/duohuo/magapp/chat/.MagVoice/").getCurrentFilePath()), new byte[]{1, 2, 3});
         Robo.click(panel.findViewById(R.id.tv_submit));
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         Robo.waitFor(() -> {
             Robo.click(panel.findViewById(R.id.send));
             return panel.isFinishing();
@@ -230,7 +248,7 @@ public class DetailPartsTest {
 
     @Test
     public void aVoiceReplyAloneOrWithTextIsStoredAndPlays() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity page = open();
         voiceReply(page, "");
         View row = voiceReply(page, "听听");
@@ -239,7 +257,7 @@ public class DetailPartsTest {
         assertEquals("听听", replies.getJSONObject(1).getString("content"));
         String length = replies.getJSONObject(1).getJSONObject("voice").getString("duration_str");
         assertTrue(length, length.matches("[12]s"));
-        assertTrue(Robo.texts(row).containsAll(java.util.Arrays.asList("reader", "听听", length)));
+        assertTrue(Robo.texts(row).containsAll(Arrays.asList("reader", "听听", length)));
         View first = page.findViewById(R.id.comment_list).findViewById(R.id.audio_cover_box);
         View post = page.findViewById(R.id.audio_cover_box);
         AudioService service = Robo.audioService(server.attachments.get(clip).getString("url"), replies.getJSONObject(0).getJSONObject("voice").getString("url"),
@@ -251,7 +269,7 @@ public class DetailPartsTest {
         assertEquals("3s", shown(post, R.drawable.audio_play));
         assertEquals(replies.getJSONObject(0).getJSONObject("voice").getString("duration_str"), shown(first, R.drawable.audio_play));
         String counted = shown(row, R.drawable.audio_pause);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(counted.compareTo(shown(row, R.drawable.audio_pause)) > 0);
         Robo.click(row.findViewById(R.id.audio_cover_box));
         shown(row, R.drawable.audio_play);
@@ -262,12 +280,12 @@ public class DetailPartsTest {
     private void play(AudioService service, View box) {
         Robo.click(box);
         service.onStartCommand(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 0, 1);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Answers the length a clip shows, once its button is seen to show the icon. */
     private String shown(View clip, int icon) {
-        assertEquals(detail.getDrawable(icon).getConstantState(), ((android.widget.ImageView) clip.findViewById(R.id.audio_big_status)).getDrawable().getConstantState());
+        assertEquals(detail.getDrawable(icon).getConstantState(), ((ImageView) clip.findViewById(R.id.audio_big_status)).getDrawable().getConstantState());
         return ((TextView) clip.findViewById(R.id.audio_big_duration)).getText().toString();
     }
 
@@ -287,13 +305,13 @@ public class DetailPartsTest {
     public void aCirclesActiveUsersAreRankedByLikesAndFollowedAndATopicsShowItsInitiator() throws Exception {
         int second = Robo.signIn("second");
         String other = Robo.publish("circle_id", "1", "content", "#旅行# 第二篇");
-        server.applauds.put(post, new java.util.HashSet<>(Collections.singletonList(second)));
+        server.applauds.put(post, new HashSet<>(Collections.singletonList(second)));
         Robo.signIn("reader");
         Activity page = open();
-        server.applauds.put(other, new java.util.HashSet<>(java.util.Arrays.asList(author, reader)));
+        server.applauds.put(other, new HashSet<>(Arrays.asList(author, reader)));
         Robo.click(page.findViewById(R.id.item));
         ListView users = ranking(Robo.start(shadowOf(page).getNextStartedActivity()), 2);
-        assertEquals(java.util.Arrays.asList("1", "second", "收到2个赞 · 0条回复", "关注", "2", "author", "收到1个赞 · 0条回复", "关注"), Robo.texts(users));
+        assertEquals(Arrays.asList("1", "second", "收到2个赞 · 0条回复", "关注", "2", "author", "收到1个赞 · 0条回复", "关注"), Robo.texts(users));
         assertEquals(View.GONE, users.findViewById(R.id.label).getVisibility());
         View first = users.getChildAt(1);
         assertEquals(View.VISIBLE, first.findViewById(R.id.head_tag).getVisibility());

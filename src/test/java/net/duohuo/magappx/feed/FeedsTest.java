@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import magapp.stub.BackendServer;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
@@ -104,9 +110,9 @@ public class FeedsTest {
 
     /** One touch event on the list at (x, y), then 50 ms of the main looper. */
     private void touch(RecyclerView list, int action, float x, float y) {
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** A finger pressed at (x, y) on the list and moved by dy in steps, not lifted yet. */
@@ -247,7 +253,7 @@ public class FeedsTest {
         View root = a.getWindow().getDecorView();
         Robo.click(root.findViewById(R.id.left_box));
         Activity all = Robo.start(shadowOf(a).getNextStartedActivity());
-        Robo.waitFor(() -> Robo.texts(all.findViewById(R.id.listview)).containsAll(java.util.Arrays.asList("#露营#", "#爬山#")));
+        Robo.waitFor(() -> Robo.texts(all.findViewById(R.id.listview)).containsAll(Arrays.asList("#露营#", "#爬山#")));
         assertEquals("全部话题", title(all));
         Robo.click(root.findViewById(R.id.right_box));
         Activity mine = Robo.start(shadowOf(a).getNextStartedActivity());
@@ -256,10 +262,10 @@ public class FeedsTest {
 
         Robo.tap(root, "搜索你感兴趣的话题");
         Activity search = Robo.start(shadowOf(a).getNextStartedActivity());
-        ((android.widget.EditText) search.findViewById(R.id.content)).setText("无");
+        ((EditText) search.findViewById(R.id.content)).setText("无");
         Robo.click(search.findViewById(R.id.navi_action_text));
         Robo.waitFor(() -> Robo.texts(search.findViewById(R.id.listview)).contains("没有找到相关话题"));
-        ((android.widget.EditText) search.findViewById(R.id.content)).setText("露");
+        ((EditText) search.findViewById(R.id.content)).setText("露");
         Robo.click(search.findViewById(R.id.navi_action_text));
         Robo.waitFor(() -> Robo.withText(search.findViewById(R.id.listview), "#露营#") != null);
         Robo.tap(search.findViewById(R.id.listview), "#露营#");

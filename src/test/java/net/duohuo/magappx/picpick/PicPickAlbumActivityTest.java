@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,17 +23,22 @@ import com.alibaba.fastjson.JSON;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.MediaStoreProvider;
 import net.duohuo.magappx.Robo;
+import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
 import net.duohuo.magappx.video.videoedit.VideoEditerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -70,16 +79,16 @@ public class PicPickAlbumActivityTest {
     @Test
     public void picksTwoPicturesFromTheLatestAlbum() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        org.robolectric.android.controller.ActivityController<PicPickAlbumActivity> screen = org.robolectric.Robolectric.buildActivity(
-                PicPickAlbumActivity.class, net.duohuo.magappx.UrlScheme.toIntent(RuntimeEnvironment.getApplication(), "pic_pick_album?loaderVideo=1")).setup();
+        ActivityController<PicPickAlbumActivity> screen = Robolectric.buildActivity(
+                PicPickAlbumActivity.class, UrlScheme.toIntent(RuntimeEnvironment.getApplication(), "pic_pick_album?loaderVideo=1")).setup();
         PicPickAlbumActivity a = screen.get();
         GridView grid = a.findViewById(R.id.gridview);
         Robo.waitFor(() -> grid.getChildCount() == 4);
         assertEquals("最新照片", ((TextView) a.findViewById(R.id.navi_title)).getText().toString());
         // left for another screen and back: the four albums are listed once
         screen.pause().stop().restart().start().resume();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals(4, ((android.widget.Adapter) org.robolectric.util.ReflectionHelpers.getField(a, "albumAdapter")).getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(4, ((Adapter) ReflectionHelpers.getField(a, "albumAdapter")).getCount());
         // newest first: c, v (video), b, a
         tick(a, 0);
         tick(a, 2);
@@ -104,14 +113,14 @@ public class PicPickAlbumActivityTest {
 
     @Test
     public void thePreviewKeepsTheLimitAndPicks() throws Exception {
-        MediaStoreProvider.images.get(1).put(android.provider.MediaStore.MediaColumns.HEIGHT, 5000); // a long screenshot, shown tile by tile
+        MediaStoreProvider.images.get(1).put(MediaStore.MediaColumns.HEIGHT, 5000); // a long screenshot, shown tile by tile
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PicPickAlbumActivity a = (PicPickAlbumActivity) Robo.start(new Intent(RuntimeEnvironment.getApplication(), PicPickAlbumActivity.class).putExtra("limit", 1));
         GridView grid = a.findViewById(R.id.gridview);
         Robo.waitFor(() -> grid.getChildCount() == 3);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        android.view.View preview = Robo.topWindow();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View preview = Robo.topWindow();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Robo.find(preview, v -> v.getId() == R.id.image_item_big && v.isShown()) != null);
         assertEquals("2/3", ((TextView) preview.findViewById(R.id.navi_title)).getText().toString());
         preview.findViewById(R.id.ischecked).performClick();
@@ -138,7 +147,7 @@ public class PicPickAlbumActivityTest {
 
     @Test
     public void aVideoOverTheSizeLimitLeavesTheSinglePickAsItWas() throws Exception {
-        MediaStoreProvider.videos.get(0).put(android.provider.MediaStore.MediaColumns.SIZE, 200L * 1024 * 1024);
+        MediaStoreProvider.videos.get(0).put(MediaStore.MediaColumns.SIZE, 200L * 1024 * 1024);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PicPickAlbumActivity a = (PicPickAlbumActivity) Robo.start(new Intent(RuntimeEnvironment.getApplication(), PicPickAlbumActivity.class)
                 .putExtra("loaderVideo", "1").putExtra("single", true));

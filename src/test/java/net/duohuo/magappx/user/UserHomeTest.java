@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,19 +18,26 @@ import androidx.viewpager.widget.ViewPager;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.Robo;
+import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.common.view.StickyNavLayout;
 import net.duohuo.magappx.main.user.FriendDynamicActivity;
+import net.duohuo.magappx.main.user.UserHomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 import magapp.stub.BackendServer;
 
@@ -90,17 +100,17 @@ public class UserHomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.id_stickynavlayout_viewpager).getVisibility());
 
         // left right after the header shows: its delayed sizing comes to nothing
-        org.robolectric.android.controller.ActivityController<?> again = org.robolectric.Robolectric.buildActivity(
-                net.duohuo.magappx.main.user.UserHomeActivity.class, net.duohuo.magappx.UrlScheme.toIntent(home, "userHome?userId=" + author)).setup();
+        ActivityController<?> again = Robolectric.buildActivity(
+                UserHomeActivity.class, UrlScheme.toIntent(home, "userHome?userId=" + author)).setup();
         Robo.waitFor(() -> again.get().findViewById(R.id.privacy_des) != null);
         again.pause().stop().destroy();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     @Test
     public void theFriendFeedShowsAFriendsPostAndCountsItsLike() throws Exception {
         int reader = Robo.signIn("reader");
-        server.follows.put(reader, new java.util.HashSet<>(Collections.singletonList(author)));
+        server.follows.put(reader, new HashSet<>(Collections.singletonList(author)));
         Activity feed = Robo.start(new Intent(RuntimeEnvironment.getApplication(), FriendDynamicActivity.class));
         ListView list = feed.findViewById(R.id.listview);
         Robo.waitFor(() -> Robo.withText(list, "作者的动态") != null);
@@ -116,7 +126,7 @@ public class UserHomeTest {
         Robo.signIn("reader");
         Activity home = Robo.open("userHome?userId=" + author);
         Robo.waitFor(() -> text(home, R.id.click) != null && "1".equals(text(home, R.id.click).getText().toString()));
-        assertTrue(Robo.texts(home.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("粉丝", "关注", "访客")));
+        assertTrue(Robo.texts(home.getWindow().getDecorView()).containsAll(Arrays.asList("粉丝", "关注", "访客")));
         assertEquals("author", text(home, R.id.name).getText().toString());
         StickyNavLayout sticky = home.findViewById(R.id.sticky);
         com.alibaba.fastjson.JSONObject user = server.users.remove("author");
@@ -132,7 +142,7 @@ public class UserHomeTest {
         Robo.waitFor(() -> Robo.withText(pager, "作者的动态") != null);
         View list = Robo.withClass(pager, ListView.class);
         int y = ((ListView) list).getChildAt(0).getBottom() - 5;
-        long down = android.os.SystemClock.uptimeMillis();
+        long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, y, 0));
         for (int i = 1; i <= 10; i++) {
             list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, 50, y - i * 20, 0));
@@ -162,7 +172,7 @@ public class UserHomeTest {
         Robo.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Activity group = Robo.start(shadowOf(home).getNextStartedActivity());
         assertTrue(Robo.texts(group.getWindow().getDecorView()).contains("已创建0个群，最多可创建3个"));
-        ((android.widget.EditText) group.findViewById(R.id.name)).setText("摄影群");
+        ((EditText) group.findViewById(R.id.name)).setText("摄影群");
         Robo.click(group.findViewById(R.id.navi_action_text));
         Robo.waitFor(group::isFinishing);
         Activity again = Robo.open("userHome?userId=" + author);

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -24,8 +25,10 @@ import net.duohuo.magappx.video.videoedit.VideoCoverActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,14 +84,14 @@ public class VideoCoverActivityTest {
         MediaStoreProvider.install();
         String picture = MediaStoreProvider.addImage(Environment.DIRECTORY_DCIM + "/Camera", "p.png", 100);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        org.robolectric.android.controller.ActivityController<VideoCoverActivity> screen = org.robolectric.Robolectric.buildActivity(
+        ActivityController<VideoCoverActivity> screen = Robolectric.buildActivity(
                 VideoCoverActivity.class, cover("/no/such/video.mp4").putExtra("onlayAlbum", "7")).setup();
         Activity a = screen.get();
         ListView albums = a.findViewById(R.id.listView);
         Robo.waitFor(() -> albums.getAdapter().getCount() == 2);
         // left for another screen and back: the albums are listed once
         screen.pause().stop().restart().start().resume();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, albums.getAdapter().getCount());
         albums.performItemClick(null, 0, 0);
         GridView grid = a.findViewById(R.id.gridview);

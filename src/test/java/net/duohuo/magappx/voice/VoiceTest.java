@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -21,7 +23,9 @@ import net.duohuo.magapp.R;
 import net.duohuo.magappx.Robo;
 import net.duohuo.magappx.circle.show.dataview.AudioCoverDataView;
 import net.duohuo.magappx.circle.show.service.AudioService;
+import net.duohuo.magappx.common.activity.CommonCommentActivity;
 import net.duohuo.magappx.common.view.popup.RecordPopWindow;
+import net.duohuo.magappx.main.user.FriendDynamicActivity;
 import net.duohuo.magappx.specialcolumn.floatingview.FloatingView;
 
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
@@ -95,8 +100,8 @@ public class VoiceTest {
             String url = server.attachments.get(clip).getString("url");
             AudioService service = Robo.audioService(url);
             int reader = Robo.signIn("reader");
-            server.follows.put(reader, java.util.Collections.singleton(author));
-            Activity feed = Robo.start(new Intent(RuntimeEnvironment.getApplication(), net.duohuo.magappx.main.user.FriendDynamicActivity.class));
+            server.follows.put(reader, Collections.singleton(author));
+            Activity feed = Robo.start(new Intent(RuntimeEnvironment.getApplication(), FriendDynamicActivity.class));
             Robo.waitFor(() -> Robo.withText(feed.getWindow().getDecorView(), "3s") != null);
             View box = feed.findViewById(R.id.audio_cover_box);
 
@@ -106,10 +111,10 @@ public class VoiceTest {
             service.onStartCommand(started, 0, 1);
             idle(100);
             assertTrue(AudioCoverDataView.myBinder.isplaying());
-            android.graphics.drawable.Drawable.ConstantState pause = feed.getDrawable(R.drawable.audio_pause).getConstantState();
-            assertEquals(pause, ((android.widget.ImageView) box.findViewById(R.id.audio_big_status)).getDrawable().getConstantState());
+            Drawable.ConstantState pause = feed.getDrawable(R.drawable.audio_pause).getConstantState();
+            assertEquals(pause, ((ImageView) box.findViewById(R.id.audio_big_status)).getDrawable().getConstantState());
 
-            android.widget.ImageView button = FloatingView.get().getView().findViewById(R.id.menu_box);
+            ImageView button = FloatingView.get().getView().findViewById(R.id.menu_box);
             assertEquals(pause, button.getDrawable().getConstantState());
             Robo.click(button);
             assertFalse(AudioCoverDataView.myBinder.isplaying());
@@ -125,7 +130,7 @@ public class VoiceTest {
     @Test
     public void aRecordingStoppedAtItsLongestLetsTheCommentPanelAskBeforeClosing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Activity panel = Robo.start(new Intent(RuntimeEnvironment.getApplication(), net.duohuo.magappx.common.activity.CommonCommentActivity.class)
+        Activity panel = Robo.start(new Intent(RuntimeEnvironment.getApplication(), CommonCommentActivity.class)
                 .putExtra("commentConfig", "{\"user_comment\":{\"can_comment\":\"1\"},\"voice_config\":{\"open_voice\":true,\"max_time\":2}}"));
         Robo.click(panel.findViewById(R.id.iv_record));
         Robo.click(panel.findViewById(R.id.iv_record_state));
