@@ -8,18 +8,23 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -28,6 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer {
     /** Stored files by name, served at /files/name. */
@@ -323,7 +330,7 @@ public class BackendServer {
                     return fail("内容不存在");
                 }
                 JSONObject data = row(post, user);
-                JSONObject author = new JSONObject(new java.util.LinkedHashMap<>(post.getJSONObject("user")));
+                JSONObject author = new JSONObject(new LinkedHashMap<>(post.getJSONObject("user")));
                 author.put("is_fans", follows(user, author.getIntValue("user_id")));
                 data.put("user", author);
                 JSONObject circle = circles.get(post.getString("circle_id"));
@@ -489,7 +496,7 @@ public class BackendServer {
                 a.put("user_id", user.getIntValue("user_id"));
                 a.put("price", 0);
                 try {
-                    java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+                    BufferedImage image = ImageIO.read(new ByteArrayInputStream(data));
                     if (image != null) {
                         a.put("width", image.getWidth());
                         a.put("height", image.getHeight());
@@ -637,7 +644,7 @@ public class BackendServer {
 
     /** A post as lists show it to the user asking. */
     private JSONObject row(JSONObject post, JSONObject user) {
-        JSONObject row = new JSONObject(new java.util.LinkedHashMap<>(post));
+        JSONObject row = new JSONObject(new LinkedHashMap<>(post));
         Set<Integer> likes = applauds.getOrDefault(post.getString("id"), Collections.emptySet());
         row.put("applaud_count", likes.size());
         row.put("reply_count", replies(post));
@@ -654,7 +661,7 @@ public class BackendServer {
         for (Object info : JSONArray.parseArray(post.getOrDefault("attach_infos", "[]").toString())) {
             JSONObject a = attachments.get(((JSONObject) info).getString("aid"));
             if (a != null) {
-                JSONObject file = new JSONObject(new java.util.LinkedHashMap<>(a));
+                JSONObject file = new JSONObject(new LinkedHashMap<>(a));
                 file.put("has_pay", user != null && purchases.contains(user.getIntValue("user_id") + ":" + a.getString("id")));
                 if (!canHave(a, user)) {
                     file.remove("url");
@@ -669,7 +676,7 @@ public class BackendServer {
 
     /** The writers of a circle's or a topic's posts, most liked first, with the likes and replies their posts received. */
     private List<JSONObject> ranking(String circleId, String topic, JSONObject user) {
-        Map<Integer, JSONObject> ranked = new java.util.LinkedHashMap<>();
+        Map<Integer, JSONObject> ranked = new LinkedHashMap<>();
         for (JSONObject post : posts) {
             if (topic.isEmpty() ? !circleId.equals(post.getString("circle_id")) : !String.valueOf(post.getString("content")).contains("#" + topic + "#")) {
                 continue;
@@ -712,8 +719,8 @@ public class BackendServer {
     /** The text encoded for a link's query. */
     private static String encode(String text) {
         try {
-            return java.net.URLEncoder.encode(text, "UTF-8").replace("+", "%20");
-        } catch (java.io.UnsupportedEncodingException e) {
+            return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -839,7 +846,7 @@ public class BackendServer {
 
     /** The topics (#name#) of the posts in the circles given (all when none) and by the author given (any when null), each once. */
     private List<JSONObject> topics(String circleIds, String authorId) {
-        Map<String, JSONObject> topics = new java.util.LinkedHashMap<>();
+        Map<String, JSONObject> topics = new LinkedHashMap<>();
         for (JSONObject post : posts) {
             if (circleIds != null && !circleIds.isEmpty() && !Arrays.asList(circleIds.split(",")).contains(post.getString("circle_id"))
                     || authorId != null && !authorId.equals(post.getJSONObject("user").getString("user_id"))) {
@@ -895,7 +902,7 @@ public class BackendServer {
             if (i > 0) {
                 try {
                     map.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-                } catch (java.io.UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException e) {
                     throw new IllegalStateException(e);
                 }
             }

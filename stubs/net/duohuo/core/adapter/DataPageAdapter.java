@@ -13,14 +13,16 @@ import com.alibaba.fastjson.JSONArray;
 import net.duohuo.core.dataview.DataView;
 import net.duohuo.core.net.Net;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class DataPageAdapter<T> extends BeanAdapter<T> {
     private final Net net;
     private final DataPage dataPage;
     private final boolean local;
     private boolean loaded;
-    private final java.util.Map<String, String> params = new java.util.HashMap<>();
+    private final Map<String, String> params = new HashMap<>();
 
     public DataPageAdapter(Context context, String url, final Class<T> beanClass, Class<? extends DataView> dataViewClass) {
         super(context, dataViewClass);

@@ -3,10 +3,15 @@ package net.duohuo.core.dataview;
 
 import android.content.Context;
 import android.view.View;
+import androidx.fragment.app.Fragment;
 
 import net.duohuo.core.adapter.BeanAdapter;
+import net.duohuo.core.adapter.DataPageAdapter;
 
 import butterknife.ButterKnife;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public abstract class DataView<T> {
     protected Context context;
@@ -15,8 +20,8 @@ public abstract class DataView<T> {
     private T data;
     private int position;
     private BeanAdapter adapter;
-    private androidx.fragment.app.Fragment fragment;
-    private final java.util.Map<String, Object> extras = new java.util.HashMap<>();
+    private Fragment fragment;
+    private final Map<String, Object> extras = new HashMap<>();
 
     public DataView(Context context) {
         this.context = context;
@@ -75,9 +80,9 @@ public abstract class DataView<T> {
     }
 
     /** The Fragment whose list shows this view, if any. */
-    public androidx.fragment.app.Fragment getFragment() {
-        if (fragment == null && adapter instanceof net.duohuo.core.adapter.DataPageAdapter) {
-            return ((net.duohuo.core.adapter.DataPageAdapter) adapter).getFragment();
+    public Fragment getFragment() {
+        if (fragment == null && adapter instanceof DataPageAdapter) {
+            return ((DataPageAdapter) adapter).getFragment();
         }
         return fragment;
     }
@@ -90,7 +95,7 @@ public abstract class DataView<T> {
         this.adapter = adapter;
     }
 
-    public void setFragment(androidx.fragment.app.Fragment fragment) {
+    public void setFragment(Fragment fragment) {
         this.fragment = fragment;
     }
 

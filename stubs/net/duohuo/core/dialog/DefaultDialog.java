@@ -1,10 +1,16 @@
 // Stand-in for the maker's framework (net.duohuo.core): the default IDialog, on Android's Toast and AlertDialog.
 package net.duohuo.core.dialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.widget.Toast;
+
+import net.duohuo.core.ioc.Ioc;
 
 public class DefaultDialog implements IDialog {
 
@@ -19,11 +25,11 @@ public class DefaultDialog implements IDialog {
     }
 
     @Override
-    public android.app.DialogFragment showProgress(Context context, String msg) {
-        android.app.Activity activity = context instanceof android.app.Activity ? (android.app.Activity) context
-                : net.duohuo.core.ioc.Ioc.getCurrentActivity();
+    public DialogFragment showProgress(Context context, String msg) {
+        Activity activity = context instanceof Activity ? (Activity) context
+                : Ioc.getCurrentActivity();
         Progress progress = new Progress();
-        android.os.Bundle args = new android.os.Bundle();
+        Bundle args = new Bundle();
         args.putString("msg", msg);
         progress.setArguments(args);
         progress.show(activity.getFragmentManager(), "progress");
@@ -31,9 +37,9 @@ public class DefaultDialog implements IDialog {
     }
 
     /** The waiting dialog. */
-    public static class Progress extends android.app.DialogFragment {
+    public static class Progress extends DialogFragment {
         @Override
-        public android.app.Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             return new AlertDialog.Builder(getActivity()).setMessage(getArguments().getString("msg")).create();
         }
     }

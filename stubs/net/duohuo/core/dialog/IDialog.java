@@ -1,6 +1,7 @@
 // Stand-in for the maker's framework (net.duohuo.core): the app's toasts and dialogs.
 package net.duohuo.core.dialog;
 
+import android.app.DialogFragment;
 import android.content.Context;
 
 public interface IDialog {
@@ -9,7 +10,7 @@ public interface IDialog {
     void showToastLong(Context context, String msg);
 
     /** A waiting dialog with the message; dismiss it when done. */
-    android.app.DialogFragment showProgress(Context context, String msg);
+    DialogFragment showProgress(Context context, String msg);
 
     void showDialog(Context activity, String title, String msg, DialogCallBack callBack);
 

@@ -3,8 +3,12 @@ package net.duohuo.core.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
+import android.media.MediaMetadataRetriever;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class PhotoUtil {
 
@@ -12,16 +16,16 @@ public class PhotoUtil {
     public static com.alibaba.fastjson.JSONObject getPhotoInfo(String path) {
         com.alibaba.fastjson.JSONObject info = new com.alibaba.fastjson.JSONObject();
         try {
-            android.media.ExifInterface exif = new android.media.ExifInterface(path);
+            ExifInterface exif = new ExifInterface(path);
             float[] latLng = new float[2];
             if (exif.getLatLong(latLng)) {
                 info.put("latitude", String.valueOf(latLng[0]));
                 info.put("longitude", String.valueOf(latLng[1]));
             }
-            if (exif.getAttribute(android.media.ExifInterface.TAG_DATETIME) != null) {
-                info.put("date", exif.getAttribute(android.media.ExifInterface.TAG_DATETIME));
+            if (exif.getAttribute(ExifInterface.TAG_DATETIME) != null) {
+                info.put("date", exif.getAttribute(ExifInterface.TAG_DATETIME));
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             // no EXIF data
         }
         return info;
@@ -37,9 +41,9 @@ public class PhotoUtil {
         int side = Math.min(source.getWidth(), source.getHeight());
         Bitmap square = Bitmap.createBitmap(source, (source.getWidth() - side) / 2, (source.getHeight() - side) / 2, side, side);
         Bitmap zoomed = Bitmap.createScaledBitmap(square, width, height, true);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             zoomed.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             return file;
         }
         return file;
@@ -47,7 +51,7 @@ public class PhotoUtil {
 
     /** The video's first frame, or null. */
     public static Bitmap getVideoAtTime(String path) {
-        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
             return retriever.getFrameAtTime(0);

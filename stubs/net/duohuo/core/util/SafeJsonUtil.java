@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
+import android.graphics.Color;
+
 public class SafeJsonUtil {
 
     /** The value at a dotted path ("a.b.0.c": a number indexes an array), or null. */
@@ -96,9 +98,9 @@ public class SafeJsonUtil {
     /** "#rrggbb" as a colour; grey when it is not one. */
     public static int parseColor(String s) {
         try {
-            return android.graphics.Color.parseColor(s);
+            return Color.parseColor(s);
         } catch (RuntimeException e) {
-            return android.graphics.Color.GRAY;
+            return Color.GRAY;
         }
     }
 
