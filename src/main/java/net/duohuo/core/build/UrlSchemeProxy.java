@@ -2,6 +2,8 @@ package net.duohuo.core.build;
 
 import android.content.Context;
 
+import java.io.File;
+
 /**
  * Builders of the scheme links of this app's @SchemeName screens.
  */
@@ -154,7 +156,7 @@ public class UrlSchemeProxy extends SchemeBuilder<UrlSchemeProxy> {
             super(context, "image_zoom");
         }
 
-        public ImageZoom file(java.io.File file) {
+        public ImageZoom file(File file) {
             return put("file", file.getAbsolutePath());
         }
 

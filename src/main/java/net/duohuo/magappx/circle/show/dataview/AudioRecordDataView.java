@@ -221,7 +221,7 @@ public class AudioRecordDataView extends DataView<JSONObject> {
     StringBuilder stringBuilder = new StringBuilder();
 
     private Handler mHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_AUDIO_PREPARED:
                     break;

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.core.build.UrlSchemeProxy;
 import net.duohuo.core.dataview.DataView;
+import net.duohuo.core.dialog.IDialog;
 import net.duohuo.core.fresco.FrescoImageView;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Net;
@@ -207,7 +208,7 @@ public class ShowDetailHeadDataView extends DataView<ShowDetail> {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, place));
         } catch (RuntimeException e) {
-            Ioc.get(net.duohuo.core.dialog.IDialog.class).showToastShort(context, "没有可以打开地图的应用");
+            Ioc.get(IDialog.class).showToastShort(context, "没有可以打开地图的应用");
         }
     }
 

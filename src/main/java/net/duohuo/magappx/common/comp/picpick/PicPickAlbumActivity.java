@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -152,7 +153,7 @@ public class PicPickAlbumActivity extends MagBaseActivity implements  LoaderMana
                         @Override
                         public void onClick(int which) {
                             if(which == Dialog.BUTTON_POSITIVE){
-                                Intent mIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                Intent mIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 mIntent.setData(Uri.fromParts("package", getPackageName(), null));
                                 try {
                                     startActivity(mIntent);

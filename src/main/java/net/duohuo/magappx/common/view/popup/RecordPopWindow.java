@@ -2,6 +2,7 @@ package net.duohuo.magappx.common.view.popup;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -22,7 +23,7 @@ public class RecordPopWindow extends MagBasePopWindow {
     public RecordPopWindow(Activity activity) {
         super(activity, R.layout.popup_record);
         recorder = new AudioRecordDataView(activity, getContentView().findViewById(R.id.rl_record_box));
-        recorder.getRootView().setVisibility(android.view.View.VISIBLE);
+        recorder.getRootView().setVisibility(View.VISIBLE);
         recorder.setOnAudioRecorderCallBack(new AudioRecordDataView.OnAudioRecorderCallBack() {
             @Override
             public void onChange(int state) {
