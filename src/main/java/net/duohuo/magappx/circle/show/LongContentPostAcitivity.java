@@ -1,5 +1,6 @@
 package net.duohuo.magappx.circle.show;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -730,7 +731,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                 Ioc.get(IDialog.class).showDialog(getActivity(),  "提示", "是否删除当前段落?", "取消", "删除", new DialogCallBack() {
                     @Override
                     public void onClick(int which) {
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             list.remove(position);
                             adapter.notifyDataSetChanged();
                             new Handler().postDelayed(new Runnable() {
@@ -1816,7 +1817,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                 @Override
                 public void onClick(int which) {
                     saveDraftUtil.exitTip(which);
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         LongContentPostAcitivity.super.onBackPressed();
                     }else{
                         saveDraf();
@@ -1911,7 +1912,7 @@ public class LongContentPostAcitivity extends MagBaseActivity implements FormFie
                             "取消", "确认",  new DialogCallBack() {
                                 @Override
                                 public void onClick(int which) {
-                                    if (which == -1) {
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         sendPost(res);
                                     }
                                 }

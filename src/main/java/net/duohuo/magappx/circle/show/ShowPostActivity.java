@@ -1,6 +1,7 @@
 package net.duohuo.magappx.circle.show;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -1300,7 +1301,7 @@ public class ShowPostActivity extends MagBaseActivity implements View.OnClickLis
                             Ioc.get(IDialog.class).showDialog(getActivity(), "提示", "当前发布圈子需要支付" + pay_num + "元，确认发布？", "取消", "确认", new DialogCallBack() {
                                 @Override
                                 public void onClick(int which) {
-                                    if (which == -1) {
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         toPost();
                                     }
                                 }
@@ -1977,7 +1978,7 @@ public class ShowPostActivity extends MagBaseActivity implements View.OnClickLis
                     @Override
                     public void onClick(int which) {
                         saveDraftUtil.exitTip(which);
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ShowPostActivity.super.onBackPressed();
                         } else {
                             saveDraf();
@@ -1989,7 +1990,7 @@ public class ShowPostActivity extends MagBaseActivity implements View.OnClickLis
                 Ioc.get(IDialog.class).showDialog(getActivity(), "是否退出二次编辑", "退出后将不保留修改内容", "放弃编辑", "继续编辑", new DialogCallBack() {
                     @Override
                     public void onClick(int which) {
-                        if(which == -1){
+                        if(which == DialogInterface.BUTTON_POSITIVE){
                         }else {
                             finish();
                         }

@@ -2,6 +2,7 @@ package net.duohuo.magappx.main.user.dataview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -363,7 +364,7 @@ public class FriendDynamicDataView extends DataView<FriendDynamicBean> {
 				Ioc.get(IDialog.class).showDialog(getContext(), "提示", getData().isTop() ? "是否取消该条内容的置顶" : "是否置顶该条内容", new DialogCallBack() {
 					@Override
 					public void onClick(int which) {
-						if(which == -1){
+						if(which == DialogInterface.BUTTON_POSITIVE){
 							Net net =  Net.url(getData().isTop() ? "https://api.example/mag/user/v2/User/cancelUserTopRecord" : "https://api.example/mag/user/v2/User/userTopRecord");
 							net.param("type",getData().getType());
 							net.param("type_value","forum".equals(getData().getType()) ? getData().getTid() :getData().getId());
