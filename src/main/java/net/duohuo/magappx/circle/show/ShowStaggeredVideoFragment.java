@@ -48,8 +48,7 @@ public class ShowStaggeredVideoFragment extends TabFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.mag_test_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.mag_test_fragment, null);
     }
 
     @Override

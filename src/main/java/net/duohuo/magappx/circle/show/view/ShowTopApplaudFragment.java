@@ -46,9 +46,7 @@ public class ShowTopApplaudFragment extends TabFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.mag_test_fragment, null);
-
-        return view;
+        return inflater.inflate(R.layout.mag_test_fragment, null);
     }
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
