@@ -44,8 +44,9 @@ public class ScreenShotListenManager {
                         null, null, MediaStore.Images.Media.DATE_ADDED + " desc")) {
                     if (cursor != null && cursor.moveToFirst()) {
                         String path = cursor.getString(0);
-                        if (path != null && cursor.getLong(1) >= since && path.toLowerCase().contains("screenshot") && listener != null) {
-                            since = cursor.getLong(1) + 1;
+                        long added = cursor.getLong(1);
+                        if (path != null && added >= since && path.toLowerCase().contains("screenshot") && listener != null) {
+                            since = added + 1;
                             listener.onShot(path);
                         }
                     }
